@@ -1,0 +1,141 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+import androidx.databinding.j_2;
+
+import com.client.satvision.tv.R;
+
+import databinding.adapters.TextViewBindings;
+import app.device2.ChannelItem;
+
+/**
+ * Bits are 1 title field (local 0), 2 item (local 1) and 4 full rebind. Mask 7 matches any of
+ * them.
+ */
+public final class ChannelSelectItemBindingImpl extends DeviceItemBinding2 {
+   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+   public long dirtyFlags = -1L;
+
+   static {
+      // Slots 2 to 4 come from this map, 0 is the root and 1 is the title. In the base, the Button
+      // becomes checkView, the CheckBox rootView and iv_channel iconView.
+      sViewsWithIds.put(R.id.iv_channel, 2);
+      sViewsWithIds.put(R.id.btn_start_channel_live, 3);
+      sViewsWithIds.put(R.id.cb_select_channel, 4);
+   }
+
+   public ChannelSelectItemBindingImpl(View view, e_2 component) {
+      this(view, component, ViewDataBinding.s(component, view, 5, null, sViewsWithIds));
+   }
+
+   // Takes the views mapped once by the public constructor.
+   private ChannelSelectItemBindingImpl(View view, e_2 component, Object[] bindings) {
+      super(component, view, (Button)bindings[3], (CheckBox)bindings[4], (ImageView)bindings[2], (TextView)bindings[1]);
+      ((ConstraintLayout)bindings[0]).setTag(null);
+      this.titleView.setTag(null);
+      view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+      this.q();
+   }
+
+   public final boolean onChangeItem(int fieldId) {
+      if(fieldId == 0) {
+         synchronized(this) {
+            this.dirtyFlags |= 2L;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   @Override
+   public final void l() {
+      long dirtyFlags;
+      synchronized(this) {
+         dirtyFlags = this.dirtyFlags;
+         this.dirtyFlags = 0L;
+      }
+      ChannelItem item = (ChannelItem)this.data;
+      String title = null;
+      // Any of the three bits re-reads the title. A null item or field gives null text.
+      long titleChanges = dirtyFlags & 7L;
+      if(titleChanges != 0L) {
+         j_2 titleField;
+         if(item != null) {
+            titleField = item.title;
+         } else {
+            titleField = null;
+         }
+         this.y(0, titleField);
+         if(titleField != null) {
+            title = (String)titleField.g;
+         }
+      }
+      if(titleChanges != 0L) {
+         TextViewBindings.setText(this.titleView, title);
+      }
+   }
+
+   @Override
+   public final boolean p() {
+      synchronized(this) {
+         return this.dirtyFlags != 0L;
+      }
+   }
+
+   @Override
+   public final void q() {
+      synchronized(this) {
+         // Replaces all bits with 4.
+         this.dirtyFlags = 4L;
+      }
+      this.u();
+   }
+
+   @Override
+   public final boolean t(int localFieldId, int fieldId, Object object) {
+      switch(localFieldId) {
+      case 0:
+         j_2 title = (j_2)object;
+         if(fieldId == 0) {
+            synchronized(this) {
+               this.dirtyFlags |= 1L;
+            }
+            return true;
+         }
+         return false;
+      case 1:
+         ChannelItem item = (ChannelItem)object;
+         return this.onChangeItem(fieldId);
+      default:
+         return false;
+      }
+   }
+
+   @Override
+   public final boolean x(int variableId, Object variable) {
+      if(2 == variableId) {
+         ChannelItem item = (ChannelItem)variable;
+         // y(1, item) runs before data changes. Bit 2 makes l() re-read the title from the new
+         // item, and variable id 2 matches the k() call.
+         this.y(1, item);
+         this.data = item;
+         synchronized(this) {
+            this.dirtyFlags |= 2L;
+         }
+         this.k(2);
+         this.u();
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

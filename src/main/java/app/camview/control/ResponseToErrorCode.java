@@ -1,0 +1,18 @@
+package app.camview.control;
+
+import com.dallatia.camviewplus.tv.model.data.RSDefine;
+import com.dallatia.network.dallatia.base.BaseResponseBean;
+
+import mapping.ValueMapper;
+
+public final class ResponseToErrorCode implements ValueMapper {
+
+    @Override
+    public final Object apply(Object response) {
+        // Only an exact, case-sensitive "success" counts as success. A null result gives rs_fail.
+        return "success".equals(((BaseResponseBean) response).getResult())
+                ? RSDefine.RSErrorCode.rs_success
+                : RSDefine.RSErrorCode.rs_fail;
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.compat.platform;
+
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * A click forwards actionId to provider.info with spanId in the arguments, so the handler can tell
+ * which span was activated.
+ */
+public final class AccessibilityClickableSpan extends ClickableSpan {
+
+    public final int spanId;
+    public final PlaybackFragmentListener provider;
+    public final int actionId;
+
+    public AccessibilityClickableSpan(int spanId, PlaybackFragmentListener provider, int actionId) {
+        this.spanId = spanId;
+        this.provider = provider;
+        this.actionId = actionId;
+    }
+
+    @Override
+    public final void onClick(View widget) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
+
+        provider.info.performAction(actionId, arguments);
+    }
+}

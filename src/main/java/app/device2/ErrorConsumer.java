@@ -1,0 +1,27 @@
+package app.device2;
+
+/**
+ * Both kinds discard the value. kind only chooses which of the two cases handles it.
+ */
+public final class ErrorConsumer implements s4.b_2,
+        n5.b_2 {
+    public ErrorConsumer(int i) {
+        this.kind = i;
+    }
+
+    public final int kind;
+
+    @Override
+    public final void accept(Object value) {
+        switch (kind) {
+            case 0: {
+                // the result code is ignored
+                return;
+            }
+            default: {
+                // the error is ignored
+                return;
+            }
+        }
+    }
+}

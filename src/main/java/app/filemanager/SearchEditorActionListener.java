@@ -1,0 +1,28 @@
+package app.filemanager;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import app.util.KeyboardHelper;
+
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+
+	public SearchEditorActionListener() {
+
+
+
+	}
+
+	/**
+	 * Hides the keyboard on the search action but returns false, so default action handling still
+	 * runs.
+	 */
+	@Override
+	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+		if (i == EditorInfo.IME_ACTION_SEARCH) {
+			KeyboardHelper.hideKeyboard();
+		}
+		return false;
+	}
+}

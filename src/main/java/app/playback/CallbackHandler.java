@@ -1,0 +1,124 @@
+package app.playback;
+
+import com.dallatia.camviewplus.tv.model.data.RSDevice;
+import com.dallatia.camviewplus.tv.ui.remoteplayback.PlaybackSettingFragment;
+import com.dallatia.camviewplus.uisdk.RSGridView.GridViewHelper;
+import com.dallatia.network.dallatia.api.ApiClient;
+import com.tencent.mars.xlog.Log;
+
+import app.device2.LiveFragment;
+import app.logging.AppConstants;
+import app.net.ErrorUtils;
+import app.setting.MonthSearchResultHandler;
+import app.setting.PlaybackSettingPresenter;
+
+import java.io.IOException;
+
+import n5.e0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import r6.k_2;
+
+/**
+ * type 0 takes a MonthSearchManager.SearchListener with String messages. type 1 takes an RSDevice
+ * with a String. Other types take a LiveFragment with a Throwable. apply turns an ApiClient error
+ * into a fixed failed response.
+ */
+public final class CallbackHandler implements s4.b_2, GridViewHelper.Callback, s4.c_2 {
+    public final int type;
+    public final Object target;
+
+    public CallbackHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object arg) {
+        switch (this.type) {
+            case 0: {
+                MonthSearchManager.SearchListener listener = (MonthSearchManager.SearchListener) this.target;
+                String msg = (String) arg;
+                MonthSearchManager manager = listener.owner;
+                // Compared verbatim, spelling included. Any other message is parsed as a day
+                // record.
+                if ("Month serach over".equals(msg)) {
+                    int flag = AppConstants.logLevel;
+                    Log.e("SearchRecordManager", "Month serach over");
+                    int dayMask = manager.dayMask;
+                    // A mask of 0 means no day had records. Either way the pending search key is
+                    // removed, and finishSearch runs even without a listener.
+                    if (dayMask == 0) {
+                        MonthSearchManager.ResultListener resultListener = manager.resultListener;
+                        if (resultListener != null) {
+                            MonthSearchParams params = manager.searchParams;
+                            PlaybackSettingPresenter presenter = ((MonthSearchResultHandler) resultListener).presenter;
+                            ((PlaybackSettingFragment) presenter.view).updateCalendar(0);
+                            presenter.pendingSearches.remove(params.key);
+                            Log.e("SearchRecordManager", "Month search no data!");
+                        }
+                    } else {
+                        MonthSearchManager.ResultListener resultListener = manager.resultListener;
+                        if (resultListener != null) {
+                            MonthSearchParams params = manager.searchParams;
+                            PlaybackSettingPresenter presenter = ((MonthSearchResultHandler) resultListener).presenter;
+                            ((PlaybackSettingFragment) presenter.view).updateCalendar(dayMask);
+                            presenter.pendingSearches.remove(params.key);
+                        }
+                    }
+                    manager.finishSearch();
+                } else {
+                    try {
+                        String day = new JSONObject(msg).getString("day");
+                        if (day != null) {
+                            // Set the bit for this day of the month
+                            manager.dayMask = 1 << Integer.parseInt(day) - 1 | manager.dayMask;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            }
+            case 1: {
+                RSDevice device = (RSDevice) this.target;
+                String extra = (String) arg;
+                device.extraInfo.l(extra);
+                break;
+            }
+            default: {
+                LiveFragment fragment = (LiveFragment) this.target;
+                Throwable throwable = (Throwable) arg;
+                // Only the loading indicator is dismissed; the throwable is not shown.
+                fragment.viewModel.dismissLoading();
+            }
+        }
+
+    }
+
+    @Override
+    public final Object apply(Object argObj) {
+        ApiClient client = (ApiClient) this.target;
+        Throwable throwable = (Throwable) argObj;
+        Object[] objArr = new Object[]{throwable.getMessage()};
+        int flag = AppConstants.logLevel;
+        // HTTP errors also log the response body. Failing to read it only prints the stack trace.
+        Log.e("ApiImpl", "errorResponse: %s", objArr);
+        if (ErrorUtils.isHttpException(throwable)) {
+            k_2 httpException = (k_2) throwable;
+            e0_2 responseBody = httpException.g.c;
+
+            try {
+                Log.e("ApiImpl", "onError result: " + responseBody.B());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // The fixed body has a result other than "success" for whichever caller parses it.
+        String failed = "{\"result\":\"failed\"}";
+        return failed;
+    }
+}

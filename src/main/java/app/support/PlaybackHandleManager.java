@@ -1,0 +1,49 @@
+package app.support;
+
+import com.dallatia.camviewplus.tv.model.data.FileItemData;
+import com.dallatia.camviewplus.tv.model.data.FileManagerRepository;
+import com.dallatia.camviewplus.tv.model.data.RSDefine;
+
+import filetask.FileResult;
+
+import java.io.File;
+import java.util.HashMap;
+
+public enum PlaybackHandleManager {
+    INSTANCE;
+    /**
+     * Keys are looked up with FileResult's equals and hashCode.
+     */
+    public final HashMap<FileResult, String> pendingPaths = new HashMap<>();
+
+    public final RSDefine.RSErrorCode handleFileResult(FileResult result) {
+        RSDefine.RSErrorCode code = result.getErrorCode();
+
+        // Non-success codes return unchanged and keep their pending path.
+        if (code == RSDefine.RSErrorCode.rs_success) {
+            FileResult key = result;
+
+            String path =
+                    pendingPaths.get(key);
+
+            // A success with no recorded path is reported as rs_fail.
+            if (path == null)
+                return RSDefine.RSErrorCode.rs_fail;
+
+            File file = new File(path);
+            // Zero-length or missing files are not listed, but their entry is still removed. Kept
+            // files go to the front.
+            if (file.length() != 0L) {
+                FileManagerRepository fileRepo =
+                        FileManagerRepository.INSTANCE;
+
+                FileItemData fileItem =
+                        new FileItemData(file);
+
+                fileRepo.files.add(0, fileItem);
+            }
+            pendingPaths.remove(result);
+        }
+        return code;
+    }
+}

@@ -1,0 +1,71 @@
+package com.client.satvision.tv.andserver.processor.generator;
+
+import android.content.Context;
+
+import device.DeviceRoutes;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import handler.RemotePageAdapter;
+import adapter.ItemAdapter;
+import registry.AdapterRegistrar;
+import registry.RateLaterListener;
+
+/**
+ * 适配器注册器，注册所有的适配器。
+ *
+ */
+public final class AdapterRegister implements AdapterRegistrar {
+
+    /**
+     * 当前registry应用的所有path适配器，根据rootPath生成的。
+     */
+    private Map<String, List<ItemAdapter>> mMap;
+
+    /**
+     * The "default" entry holds the adapters that onRegister adds for every rootPath, along with
+     * any adapters stored under that path.
+     */
+    public AdapterRegister() {
+        mMap = new HashMap<>();
+        List<ItemAdapter> baseAdapters = new ArrayList<>();
+        baseAdapters.add(new DeviceRoutes());
+        mMap.put("default", baseAdapters);
+    }
+
+    /**
+     * 注册适配器。
+     */
+    @Override
+    public void onRegister(Context context, String rootPath, RateLaterListener addition) {
+        List<ItemAdapter> routes = mMap.get(rootPath);
+        if (routes == null) routes = new ArrayList<>();
+        // 加入通用的route。
+        List<ItemAdapter> baseRoutes = mMap.get("default");
+        if (baseRoutes != null && !baseRoutes.isEmpty()) {
+            routes.addAll(baseRoutes);
+        }
+        if (!routes.isEmpty()) {
+            for (ItemAdapter itemAdapter : routes) {
+                // addition must be a RemotePageAdapter, or this cast throws ClassCastException.
+                // When no routes are found, the cast never runs.
+                RemotePageAdapter listener = (RemotePageAdapter) addition;
+                // A null adapter stops registration with an exception. Adapters met before it stay
+                // added.
+                if (itemAdapter == null) {
+                    throw new IllegalArgumentException("The adapter cannot be null.");
+                }
+                LinkedList<ItemAdapter> adapters = listener.adapters;
+                // The contains check compares with equals, so registering again never adds the
+                // same adapter twice.
+                if (!adapters.contains(itemAdapter)) {
+                    adapters.add(itemAdapter);
+                }
+            }
+        }
+    }
+}

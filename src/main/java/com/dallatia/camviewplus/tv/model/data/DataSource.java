@@ -1,0 +1,7 @@
+package com.dallatia.camviewplus.tv.model.data;
+
+/**
+ * Marker for repositories, typed by the items they hold.
+ */
+public interface DataSource<T> {
+}

@@ -1,0 +1,7 @@
+package com.dallatia.camviewplus.tv.model.event;
+
+/**
+ * 删除文件
+ */
+public class FileDeleteEvent {
+}

@@ -1,0 +1,16 @@
+package com.dallatia.camviewplus.tv.ui;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.a_2;
+
+/**
+ * Used as the confirm action of the startup warning dialog; it only calls a_2.a().
+ */
+public final class AppExitClickListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        a_2.a();
+    }
+}

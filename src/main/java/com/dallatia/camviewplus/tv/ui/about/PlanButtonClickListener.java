@@ -1,0 +1,22 @@
+package com.dallatia.camviewplus.tv.ui.about;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards plan-button clicks to AboutsFragment.onViewClicked. The base class ignores clicks that
+ * repeat in quick succession.
+ */
+public final class PlanButtonClickListener extends DebouncingOnClickListener {
+      private final AboutsFragment fragment;
+
+      public PlanButtonClickListener(AboutsFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void doClick(View p0) {
+        fragment.onViewClicked(p0);
+      }
+    }

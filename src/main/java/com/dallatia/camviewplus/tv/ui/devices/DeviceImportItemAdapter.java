@@ -1,0 +1,76 @@
+package com.dallatia.camviewplus.tv.ui.devices;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.client.satvision.tv.R;
+
+import java.util.ArrayList;
+
+import app.device.DeviceImportBean;
+
+public final class DeviceImportItemAdapter extends BaseQuickAdapter<DeviceImportBean, DeviceImportItemAdapter.ImportItemViewHolder> {
+
+    public OnImportItemListener itemListener;
+
+    public DeviceImportItemAdapter(ArrayList<DeviceImportBean> data) {
+        super(R.layout.device_import_item, data);
+    }
+
+    @Override
+    public void convert(ImportItemViewHolder helper, final DeviceImportBean item) {
+        ViewDataBinding binding=DataBindingUtil.a(helper.itemView);
+        binding.setVariable(5, item);
+        helper.addOnClickListener(R.id.import_item);
+        // A new check listener is set on every bind, replacing the one from the row's previous
+        // item, so toggles apply to the item now shown.
+        ImportItemCheckListener listener = new ImportItemCheckListener(this, helper, item);
+        helper.checkBox.setOnCheckedChangeListener(listener);
+        // The whole row toggles the checkbox, letting a remote select it without focusing the
+        // checkbox itself.
+        helper.itemView.setOnClickListener(new ImportItemClickListener(helper));
+        binding.n();
+    }
+
+    /**
+     * Falls back to plain inflation when the layout has no data binding. Either way the row is
+     * made focusable so remote focus can land on it.
+     */
+    @Override
+    public View getItemView(int layoutResId, ViewGroup parent) {
+        ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
+        View view;
+        if (binding == null) {
+          view = super.getItemView(layoutResId, parent);
+          view.setFocusable(true);
+          return view;
+        }
+        view = binding.getRoot();
+        // The binding is stored on the view under this tag for later lookup.
+        view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
+        view.setFocusable(true);
+        return view;
+    }
+
+    /**
+     * This has no members. ImportItemCheckListener casts it to DeviceImportItemListFragment.
+     */
+    public interface OnImportItemListener {
+    }
+
+    public final class ImportItemViewHolder extends BaseViewHolder {
+        public final CheckBox checkBox;
+
+        public ImportItemViewHolder(View itemView) {
+            super(itemView);
+            // Looked up once per holder, so the row layout must contain R.id.checkBox.
+            checkBox = getView(R.id.checkBox);
+        }
+    }
+}

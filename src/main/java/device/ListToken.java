@@ -1,0 +1,6 @@
+package device;
+
+import com.google.gson.reflect.TypeToken;
+
+public final class ListToken extends TypeToken {
+}
