@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * A click forwards actionId to provider.info with spanId in the arguments, so the handler can tell
  * which span was activated.
@@ -11,10 +13,10 @@ import android.view.View;
 public final class AccessibilityClickableSpan extends ClickableSpan {
 
     public final int spanId;
-    public final PlaybackFragmentListener provider;
+    public final AccessibilityNodeInfoCompat provider;
     public final int actionId;
 
-    public AccessibilityClickableSpan(int spanId, PlaybackFragmentListener provider, int actionId) {
+    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat provider, int actionId) {
         this.spanId = spanId;
         this.provider = provider;
         this.actionId = actionId;
@@ -25,6 +27,6 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
         Bundle arguments = new Bundle();
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
 
-        provider.info.performAction(actionId, arguments);
+        provider.performAction(actionId, arguments);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Debug;
 import android.text.StaticLayout;
 import android.text.TextDirectionHeuristic;
 
-import androidx.appcompat.widget.j_2;
+import android.widget.PopupWindow;
 import androidx.fragment.app.FragmentActivity;
 
 public final class ActivityHelper {
@@ -30,7 +30,7 @@ public final class ActivityHelper {
     /**
      * Null removes any exit transition set on view.
      */
-    public static void clearExitTransition(j_2 view) {
+    public static void clearExitTransition(PopupWindow view) {
         view.setExitTransition(null);
     }
 

@@ -2,7 +2,7 @@ package app.compat.platform;
 
 import android.app.Notification;
 
-import androidx.appcompat.widget.j_2;
+import android.widget.PopupWindow;
 
 public final class NotificationHelper {
     /**
@@ -16,7 +16,7 @@ public final class NotificationHelper {
         self.setBubbleMetadata(null);
     }
 
-    public static void setClippedToScreen(j_2 view) {
+    public static void setClippedToScreen(PopupWindow view) {
         view.setIsClippedToScreen(true);
     }
 }

@@ -3,9 +3,9 @@ package app.compat.platform;
 import android.view.accessibility.AccessibilityManager;
 
 public final class TouchExplorationListenerWrapper implements AccessibilityManager.TouchExplorationStateChangeListener {
-    public final RateLaterListener delegate;
+    public final AccessibilityManager.TouchExplorationStateChangeListener delegate;
 
-    public TouchExplorationListenerWrapper(RateLaterListener delegate) {
+    public TouchExplorationListenerWrapper(AccessibilityManager.TouchExplorationStateChangeListener delegate) {
         this.delegate = delegate;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Insets;
 import android.net.ssl.SSLSockets;
 import android.view.WindowInsets;
 
-import androidx.appcompat.widget.j_2;
+import android.widget.PopupWindow;
 
 import javax.net.ssl.SSLSocket;
 
@@ -22,7 +22,7 @@ public final class WindowAndSecurityHelper {
     /**
      * Always passes false.
      */
-    public static void disableTouchModal(j_2 view) {
+    public static void disableTouchModal(PopupWindow view) {
         view.setTouchModal(false);
     }
 

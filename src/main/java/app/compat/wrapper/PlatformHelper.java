@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Debug;
 import android.text.StaticLayout;
 
-import androidx.appcompat.widget.j_2;
+import android.widget.PopupWindow;
 
 /**
  * Thin static wrappers over platform calls. Each forwards its arguments unchanged and adds no
@@ -36,7 +36,7 @@ public final class PlatformHelper {
         self.setMaxLines(maxLines);
     }
 
-    public static void clearEnterTransition(j_2 view) {
+    public static void clearEnterTransition(PopupWindow view) {
         view.setEnterTransition(null);
     }
 
