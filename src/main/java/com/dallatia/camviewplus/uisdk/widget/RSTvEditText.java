@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import editlistener.TvEditClickListener;
 import editlistener.TvEditFocusListener;
 import editlistener.TvEditKeyListener;
-import logging.AppConstants;
+import config.AppConstants;
 
 /**
  * 重写EditText，增加键盘的显示与隐藏
