@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 
 import com.dallatia.camviewplus.uisdk.R;
 
-import calendarcell.CalendarDay;
-import compat.ColorResolver;
+import model.CalendarDay;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -64,11 +64,11 @@ public class CalendarLayout extends FrameLayout implements GestureDetector.OnGes
         weekTitleTextSize = array.getDimension(R.styleable.CalendarLayout_calendar_weektitle_textSize, getResources().getDimension(R.dimen.calendar_weektitle_textsize));
         dayTextSize = array.getDimension(R.styleable.CalendarLayout_calendar_day_textSize, getResources().getDimension(R.dimen.calendar_day_textsize));
 
-        todayColor = array.getColor(R.styleable.CalendarLayout_calendar_color_today_text, ColorResolver.getColor(context, R.color.calendar_day_text_today));
-        selectedColor = array.getColor(R.styleable.CalendarLayout_calendar_color_selected_text, ColorResolver.getColor(context, R.color.calendar_day_text_selected));
-        currentMonthColor = array.getColor(R.styleable.CalendarLayout_calendar_color_currentmonth_text, ColorResolver.getColor(context, R.color.calendar_day_text_current_month));
-        otherMonthColor = array.getColor(R.styleable.CalendarLayout_calendar_color_othermonth_text, ColorResolver.getColor(context, R.color.calendar_day_text_other_month));
-        weekTitleColor = array.getColor(R.styleable.CalendarLayout_calendar_color_weektitle_text, ColorResolver.getColor(context, R.color.calendar_day_text_week_title));
+        todayColor = array.getColor(R.styleable.CalendarLayout_calendar_color_today_text, ContextCompat.getColor(context, R.color.calendar_day_text_today));
+        selectedColor = array.getColor(R.styleable.CalendarLayout_calendar_color_selected_text, ContextCompat.getColor(context, R.color.calendar_day_text_selected));
+        currentMonthColor = array.getColor(R.styleable.CalendarLayout_calendar_color_currentmonth_text, ContextCompat.getColor(context, R.color.calendar_day_text_current_month));
+        otherMonthColor = array.getColor(R.styleable.CalendarLayout_calendar_color_othermonth_text, ContextCompat.getColor(context, R.color.calendar_day_text_other_month));
+        weekTitleColor = array.getColor(R.styleable.CalendarLayout_calendar_color_weektitle_text, ContextCompat.getColor(context, R.color.calendar_day_text_week_title));
 
         todayBitmap = drawableToBitmap(array.getDrawable(R.styleable.CalendarLayout_calendar_backgroud_today));
         selectedBitmap = drawableToBitmap(array.getDrawable(R.styleable.CalendarLayout_calendar_backgroud_selected));
@@ -302,8 +302,7 @@ public class CalendarLayout extends FrameLayout implements GestureDetector.OnGes
         // rightward finger move shows the previous month.
         if (e2.getX() - e1.getX() > 60 && Math.abs(velocityX) > 180) {
             showPreviousMonth();
-        }
-        if (e1.getX() - e2.getX() > 60 && Math.abs(velocityX) > 180) {
+        } else if (e1.getX() - e2.getX() > 60 && Math.abs(velocityX) > 180) {
             showNextMonth();
         } else {
             currentView.notifyDayClick();

@@ -16,7 +16,7 @@ import com.dallatia.camviewplus.uisdk.R;
 import com.tencent.mars.xlog.Log;
 
 import model.CalendarDay;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import config.AppConstants;
 
 import java.util.Calendar;
@@ -87,7 +87,7 @@ public class CalendarView extends View {
 
         gridPaint = new Paint();
         gridPaint.setAntiAlias(true);
-        gridPaint.setColor(ColorResolver.getColor(context, R.color.transparent));
+        gridPaint.setColor(ContextCompat.getColor(context, R.color.transparent));
 
         dayPaint = new Paint();
         dayPaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
@@ -249,7 +249,7 @@ public class CalendarView extends View {
                     } else {
                         Paint flagPaint = new Paint();
                         flagPaint.setAntiAlias(true);
-                        flagPaint.setColor(ColorResolver.getColor(context, R.color.calendar_day_flag_day));
+                        flagPaint.setColor(ContextCompat.getColor(context, R.color.calendar_day_flag_day));
                         canvas.drawCircle(flagRect.centerX(), flagRect.centerY(), flagRect.width()/2, flagPaint);
                     }
                 }
@@ -454,7 +454,7 @@ public class CalendarView extends View {
         } else {
             Paint backgroundPaint = new Paint();
             backgroundPaint.setAntiAlias(true);
-            backgroundPaint.setColor(ColorResolver.getColor(context, bgColor));
+            backgroundPaint.setColor(ContextCompat.getColor(context, bgColor));
             // Corner radii equal to the full width give fully rounded ends.
             canvas.drawRoundRect(backgroundRect, backgroundRect.width(), backgroundRect.width(), backgroundPaint);
         }
@@ -661,8 +661,8 @@ public class CalendarView extends View {
                 PlaybackSettingFragment fragment = (PlaybackSettingFragment) calendarListener;
                 // Month and day are zero-padded to two digits and the time is fixed at midnight,
                 // e.g. month 3 and day 5 give "-03-05 00:00:00".
-                fragment.selectedDateTime = String.format("%d-%02d-%02d 00:00:00", year, month, dayOfMouth);
-                String message = "onDayClick: " + fragment.selectedDateTime;
+                fragment.deviceId = String.format("%d-%02d-%02d 00:00:00", year, month, dayOfMouth);
+                String message = "onDayClick: " + fragment.deviceId;
                 int logLevel = AppConstants.logLevel;
                 Log.e("BasePlaybackFragment", message);
                 postInvalidate();

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import timeline.ColorSegment;
 import timeline.TimeTick;
@@ -178,7 +178,7 @@ public class ScalerTimeBar extends View {
         this.scroller = new Scroller(context);
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
-        this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.black_transparent));
+        this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.black_transparent));
         this.paint.setStrokeWidth(0.5F);
         this.model = new TimeBarModel();
         // Fields 11 to 14 are hour of day, minute, second and millisecond. This gives local
@@ -435,7 +435,7 @@ public class ScalerTimeBar extends View {
                     // are drawn, so partly visible labels still appear.
                     if (labelBg.centerX() >= visibleLeft - labelRect.width() / 2.0F) {
                         if (labelBg.centerX() <= labelRect.width() / 2.0F + visibleRight) {
-                            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_keyScale_bg));
+                            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_keyScale_bg));
                             canvas.drawRoundRect(labelBg, labelBg.height() / 2.0F, labelBg.height() / 2.0F, this.paint);
                             this.paint.setTextSize(textSize);
                             String label;
@@ -447,7 +447,7 @@ public class ScalerTimeBar extends View {
     
                             Rect labelBounds = new Rect();
                             this.paint.getTextBounds(label, 0, label.length(), labelBounds);
-                            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_keytext));
+                            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_keytext));
                             canvas.drawText(label, labelBg.centerX() - (float) labelBounds.width() * 0.5F, labelBg.centerY() + (float) labelBounds.height() * 0.5F, this.paint);
                         }
                     }
@@ -459,7 +459,7 @@ public class ScalerTimeBar extends View {
         
                     if (marker.centerX() >= visibleLeft - markerRect.width() / 2.0F) {
                         if (marker.centerX() <= markerRect.width() / 2.0F + visibleRight) {
-                            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_scale_bg));
+                            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_scale_bg));
                             canvas.drawRect(marker, this.paint);
                         }
                     }
@@ -477,14 +477,14 @@ public class ScalerTimeBar extends View {
             colorRect = new RectF(visibleLeft, colorTop,
                     visibleRight,
                     colorBottom);
-            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_colorbar_bg));
+            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_colorbar_bg));
             canvas.drawRect(colorRect, this.paint);
             float courseFraction = this.timeToFraction(this.currentTime);
             float currentTimePos = this.scaleRect.left + this.scaleRect.width() * courseFraction;
             // On the seekbar scale, progress up to the course is filled instead of drawing record
             // segments.
             if (ScalerTimeBar.TimeScale.type_unitScale_seekbar == this.getTimebarType()) {
-                this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.color_blue_bg));
+                this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.color_blue_bg));
                 canvas.drawRect(new RectF(colorRect.left, colorRect.top, currentTimePos, colorRect.bottom), this.paint);
             } else {
 
@@ -514,10 +514,10 @@ public class ScalerTimeBar extends View {
                 }
             }
 
-            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_course_bg));
+            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_course_bg));
             this.paint.setStrokeWidth(1.0F);
             canvas.drawLine(currentTimePos, colorRect.top, currentTimePos, colorRect.bottom, this.paint);
-            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_course_triangle_bg));
+            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_course_triangle_bg));
             Path coursePath = new Path();
             coursePath.moveTo(currentTimePos, colorRect.top);
             // One triangle sits above the bar pointing down at it and one below it pointing up.
@@ -543,7 +543,7 @@ public class ScalerTimeBar extends View {
             colorRect = resolveTextBounds(courseBounds);
             RectF pathBounds = new RectF();
             coursePath.computeBounds(pathBounds, true);
-            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_course_roundRect_bg));
+            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_course_roundRect_bg));
             float courseLeft = currentTimePos - colorRect.width() * 0.5F;
             // The pill is kept inside the scrolled viewport, from scrollX to scrollX plus the
             // width, even when the course is near an edge.
@@ -560,7 +560,7 @@ public class ScalerTimeBar extends View {
                     courseLeft + colorRect.width(),
                     pathBounds.bottom + colorRect.height());
             canvas.drawRoundRect(courseRect, courseRect.height() / 2.0F, courseRect.height() / 2.0F, this.paint);
-            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_course_text));
+            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_course_text));
             canvas.drawText(courseText, courseRect.centerX() - (float) courseBounds.width() * 0.5F, courseRect.centerY() + (float) courseBounds.height() * 0.5F, this.paint);
         }
     }
