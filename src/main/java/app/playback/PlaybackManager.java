@@ -68,7 +68,7 @@ public final class PlaybackManager {
                 PlaybackManager.this.currentTime.l(time);
                 if (PlaybackManager.this.observer != null) {
                     PlaybackViewModel.ObserverImpl viewModel = (PlaybackViewModel.ObserverImpl) PlaybackManager.this.observer;
-                    viewModel.owner.playbackInfo.listener = time;
+                    viewModel.owner.playbackInfo.sessionId = time;
                     viewModel.owner.setSpeed(0, time);
                 }
             }

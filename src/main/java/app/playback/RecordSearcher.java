@@ -90,7 +90,7 @@ public final class RecordSearcher {
                 searchInfo.put("stream type", streamName);
                 params = this.daySearch.searchParam;
                 searchInfo.put("record type", HttpUtils.adjustFlags(params.recordType, params.channel.device.deviceType == RSDefine.RSDeviceType.IPC));
-                searchInfo.put("begin time", this.daySearch.searchParam.beginTime);
+                searchInfo.put("begin time", this.daySearch.searchParam.startTime);
                 searchInfo.put("end time", this.daySearch.searchParam.endTime);
                 searchInfo.put("detail info", this.daySearch.searchParam.detailInfo);
             }

@@ -99,7 +99,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                 }
                                 playbackManager.closeSound();
                                 playbackManager.stopGetCurrentTime();
-                                ((RemotePlaybackVideoView) viewModel.videoView).reset();
+                                ((RemotePlaybackVideoView) viewModel.videoView).stopVideoViewerRender();
                                 viewModel.resetPlayback();
                             }
                             viewModel.setStatus(0, DallaTiaApplication.instance.getResources()
@@ -112,7 +112,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                 boolean allEnded = true;
                                 while (iterator.hasNext()) {
                                     PlaybackViewModel other = iterator.next();
-                                    if (other == null || other.playbackInfo.record == null
+                                    if (other == null || other.playbackInfo.item == null
                                             || (other.loaded && other.playEnded)) {
                                         continue;
                                     }

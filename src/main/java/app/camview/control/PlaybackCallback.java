@@ -29,7 +29,7 @@ import com.tencent.mars.xlog.Log;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import res.ColorResolver;
-import timebar.ColorSegment;
+import timeline.ColorSegment;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -290,9 +290,9 @@ public final class PlaybackCallback implements Consumer<String> {
                                             jsonObject.put("record type", HttpUtils.getRecordType(playItem.recordType, playItem.channel.device.deviceType == RSDefine.RSDeviceType.IPC));
                                             // A selected item plays in sync mode and starts from
                                             // its label. Otherwise it starts from beginTime.
-                                            jsonObject.put("begin time", playItem.selected ? playItem.label : playItem.beginTime);
+                                            jsonObject.put("begin time", playItem.hasStartPosition ? playItem.startPosition : playItem.startTime);
                                             jsonObject.put("end time", playItem.endTime);
-                                            jsonObject.put("sync play", playItem.selected);
+                                            jsonObject.put("sync play", playItem.hasStartPosition);
                                             // Hardware decoding is disabled unless the stored
                                             // value is 1. With the default of 1 it stays on, while
                                             // a stored 0 sends true.
@@ -320,7 +320,7 @@ public final class PlaybackCallback implements Consumer<String> {
                             if (errorCode == RSDefine.RSErrorCode.rs_success) {
                                 // Success is possible only when playItem was non-null, so it is
                                 // not null here.
-                                if (playItem.selected) {
+                                if (playItem.hasStartPosition) {
                                     playback.globalMode = true;
                                     // sync playback
                                     PictureCallbackRegistry pictureManager = PictureCallbackRegistry.INSTANCE;
@@ -398,7 +398,7 @@ public final class PlaybackCallback implements Consumer<String> {
 
                             // Selected items get the empty listener whether or not playback
                             // started.
-                            if (playItem.selected) {
+                            if (playItem.hasStartPosition) {
                                 playback.observer = viewModel.emptyListener;
                             }
                         }

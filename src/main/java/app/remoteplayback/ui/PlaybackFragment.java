@@ -672,7 +672,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                 String syncTime = "";
                 DaySearchParams item = fragment.controller.playbackInfo.item;
                 if (item != null) {
-                    syncTime = item.playTime;
+                    syncTime = item.timeText;
                 }
                 // State is saved before showPage rebuilds the current page.
                 adapter.syncPlaybackInfo();
@@ -754,9 +754,19 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
      *  LISTENERS
      * ===============================================================*/
 
-    public final ScalerTimeBar.OnCourseMoveListener timeBarListener = new ScalerTimeBar.OnCourseMoveListener() {
+    public final ScalerTimeBar.OnCourseMoveListener timeBarListener = new CourseMoveListenerImpl(this);
 
-    };
+    /**
+     * The time bar's seek listener: ScalerTimeBar reads the fragment from it to reach the focused
+     * cell's controller.
+     */
+    public static final class CourseMoveListenerImpl implements ScalerTimeBar.OnCourseMoveListener {
+        public final PlaybackFragment fragment;
+
+        public CourseMoveListenerImpl(PlaybackFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     public final PlaybackPagerAdapter.Listener gridListener = new PlaybackPagerAdapter.Listener() {
 

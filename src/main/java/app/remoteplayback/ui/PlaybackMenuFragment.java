@@ -196,10 +196,10 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
             PlaybackMenuItem main = new PlaybackMenuItem(getString(R.string.PLAYBACK_STREAM_TYPE_MAIN), R.string.PLAYBACK_STREAM_TYPE_MAIN, this);
             streamType.addSubItem(main);
 
-            boolean isPageControlEnabled = playbackState.playbackInfo.searchParams != null
-                    && playbackState.playbackInfo.searchParams.channel != null
-                    && playbackState.playbackInfo.searchParams.channel.device != null
-                    && playbackState.playbackInfo.searchParams.channel.device.pageControlEnabled;
+            boolean isPageControlEnabled = playbackState.playbackInfo.item != null
+                    && playbackState.playbackInfo.item.channel != null
+                    && playbackState.playbackInfo.item.channel.device != null
+                    && playbackState.playbackInfo.item.channel.device.pageControlEnabled;
             if (isPageControlEnabled) {
                 PlaybackMenuItem sub = new PlaybackMenuItem(getString(R.string.PLAYBACK_STREAM_TYPE_SUB), R.string.PLAYBACK_STREAM_TYPE_SUB, this);
                 streamType.addSubItem(sub);
@@ -294,7 +294,7 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                         // Only the exact mode "normal" shows the Pause label and icon. Any other
                         // mode, including null, shows Play, because the literal is the receiver of
                         // equals.
-                        if ("normal".equals(playbackState.playbackInfo.playMode)) {
+                        if ("normal".equals(playbackState.playbackInfo.sessionId)) {
                             playPause.icon.l(R.drawable.ic_play_pause);
                             playPause.name = getString(R.string.PLAYBACK_PAUSE);
                             playPause.notifyPropertyChanged(6);
@@ -319,9 +319,9 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                                 if (R.string.PLAYBACK_STREAM_TYPE_MAIN == subId) {
                                     // With searchParams null the stream type is taken as
                                     // MainStream, so Main is selected and Sub is not.
-                                    subItem.selected.l(streamTypeMain == (playbackState.playbackInfo.searchParams == null ? streamTypeMain : playbackState.playbackInfo.searchParams.streamType));
+                                    subItem.selected.l(streamTypeMain == (playbackState.playbackInfo.item == null ? streamTypeMain : playbackState.playbackInfo.item.streamType));
                                 } else if (R.string.PLAYBACK_STREAM_TYPE_SUB == subId) {
-                                    subItem.selected.l(RSDefine.StreamType.SubStream == (playbackState.playbackInfo.searchParams == null ? streamTypeMain : playbackState.playbackInfo.searchParams.streamType));
+                                    subItem.selected.l(RSDefine.StreamType.SubStream == (playbackState.playbackInfo.item == null ? streamTypeMain : playbackState.playbackInfo.item.streamType));
                                 }
                             }
                         }
@@ -345,7 +345,7 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                     // With no search params the value is 0, which matches no record-type id, so
                     // every sub item is cleared. For example, recordType 4 selects only the item
                     // built with id 4.
-                    int recordType = playbackState.playbackInfo.searchParams == null ? 0 : playbackState.playbackInfo.searchParams.recordType;
+                    int recordType = playbackState.playbackInfo.item == null ? 0 : playbackState.playbackInfo.item.recordType;
                     for (MenuItem2 subItem : (ArrayList<MenuItem2>) item.subItems) {
                         if (subItem == null) continue;
                         subItem.selected.l(subItem.id == recordType);

@@ -12,7 +12,7 @@ import com.dallatia.camviewplus.tv.ui.remoteplayback.RemotePlaybackVideoView;
 import java.util.Map;
 
 import app.playback.DaySearchParams;
-import app.playback.PlaybackInfo;
+import app.playback.PlaybackSession;
 import app.playback.PlaybackManager;
 import app.playbackmenu.MenuBinder;
 import app.prefs.SharedPrefs;
@@ -176,7 +176,7 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
             if (index < startIndex || index >= endIndex) {
                 PlaybackViewModel model = entry.getValue();
                 if (model == null) continue;
-                DaySearchParams params = model.playbackInfo.playbackInfo;
+                DaySearchParams params = model.playbackInfo.item;
                 if (params == null) continue;
                 DaySearchParams info = channelInfos.get(index);
                 if (info == null) continue;
@@ -212,8 +212,8 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
             DaySearchParams info = this.channelInfos.get(index);
             if (info == null) continue;
 
-            PlaybackInfo playbackItem = model.playbackInfo;
-            DaySearchParams params = playbackItem.playbackInfo;
+            PlaybackSession playbackItem = model.playbackInfo;
+            DaySearchParams params = playbackItem.item;
             // The model's own params are preferred. Channel info is used only when the model has
             // none yet.
             DaySearchParams newParams = (params == null) ? info : params;
@@ -224,12 +224,12 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
             if (showLabel) {
                 // labelText overrides the per-channel time text as the label.
                 String label = (labelText == null) ? info.timeText : labelText;
-                playbackItem.playbackInfo = PlaybackViewModel.copyPlaybackInfo(newParams, label, true);
+                playbackItem.item = PlaybackViewModel.copyPlaybackInfo(newParams, label, true);
                 model.openChannel(listener);
             } else {
                 // This writes into newParams, which may be the channelInfos entry itself.
                 newParams.timeText = info.timeText;
-                playbackItem.playbackInfo = PlaybackViewModel.copyPlaybackInfo(newParams, null, false);
+                playbackItem.item = PlaybackViewModel.copyPlaybackInfo(newParams, null, false);
                 model.openChannel(listener);
             }
         }
@@ -243,8 +243,8 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
             PlaybackViewModel model = entry.getValue();
             Integer index = entry.getKey();
             if (model == null) continue;
-            PlaybackInfo playbackItem = model.playbackInfo;
-            DaySearchParams params = playbackItem.playbackInfo;
+            PlaybackSession playbackItem = model.playbackInfo;
+            DaySearchParams params = playbackItem.item;
             if (params == null) continue;
             DaySearchParams info = this.channelInfos.get(index);
             if (info == null) continue;

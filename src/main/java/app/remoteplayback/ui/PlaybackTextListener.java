@@ -19,7 +19,7 @@ public final class PlaybackTextListener implements PlaybackManager.TimePlaybackO
     public void onTime(String timeText) {
         // The poll starts only when playbackInfo is non-null. The time is saved into it so paging
         // can resume from it.
-        DaySearchParams info = owner.playbackInfo.playbackInfo;
+        DaySearchParams info = owner.playbackInfo.item;
         info.timeText = timeText;
 
         owner.setTimeText(View.VISIBLE, timeText);

@@ -26,12 +26,12 @@ import app.camview.control.ResultHandler;
 import app.opengl.GLRenderer;
 import app.opengl.OpenGLPool;
 import app.playback.DaySearchParams;
-import app.playback.PlaybackInfo;
+import app.playback.PlaybackSession;
 import app.playback.PlaybackItem;
 import app.playback.PlaybackManager;
 import app.playback.RecordSearcher;
 import app.playback.ResponseHandler;
-import app.timeline.ColorSegment;
+import timeline.ColorSegment;
 
 /**
  * State for one playback cell: bindable UI fields, the active PlaybackManager and the record
@@ -58,7 +58,7 @@ public final class PlaybackViewModel {
     public final androidx.databinding.j_2<String> infoText = new androidx.databinding.j_2<>("");
     public final j_2<j_2<String>> channelName = new j_2<>();
 
-    public final app.playback.PlaybackInfo playbackInfo = new app.playback.PlaybackInfo();
+    public final app.playback.PlaybackSession playbackInfo = new app.playback.PlaybackSession();
 
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public final ArrayList<ColorSegment> records = new ArrayList<>();
@@ -125,8 +125,8 @@ public final class PlaybackViewModel {
      * The time is read before releaseResources, because release sets playback to null.
      */
     public void saveTimeAndReset() {
-        if (playback != null && playbackInfo.playbackInfo != null) {
-            playbackInfo.playbackInfo.timeText = playback.getCurrentTime();
+        if (playback != null && playbackInfo.item != null) {
+            playbackInfo.item.timeText = playback.getCurrentTime();
         }
         releaseResources();
         resetViews();
@@ -136,7 +136,7 @@ public final class PlaybackViewModel {
      * Clears isActive and hides the overlay even when there is no manager.
      */
     public void stopPlayback() {
-        playbackInfo.isActive = false;
+        playbackInfo.active = false;
         uiState.overlayVisibility.l(View.GONE);
 
         if (playback == null) return;
@@ -153,7 +153,7 @@ public final class PlaybackViewModel {
      */
     public void startPlayback() {
         stopPlayback();
-        playbackInfo.isActive = true;
+        playbackInfo.active = true;
         boolean overlayOff = playback == null ? false : playback.isPlaying();
 
         // If nothing is playing yet, isActive stays true, so onPlayStarted calls this again once
@@ -281,17 +281,17 @@ public final class PlaybackViewModel {
 
             viewModel.setTitleMessage(View.GONE, "");
             viewModel.setControlsVisibility(View.GONE);
-            PlaybackInfo info = viewModel.playbackInfo;
-            viewModel.setSpeed(View.VISIBLE, info.speedText);
+            PlaybackSession info = viewModel.playbackInfo;
+            viewModel.setSpeed(View.VISIBLE, info.sessionId);
             viewModel.setTimeText(View.VISIBLE, "");
 
-            viewModel.channelName.l(info.playbackInfo.channel.channelName);
+            viewModel.channelName.l(info.item.channel.channelName);
 
             viewModel.uiState.controlVisibility.l(View.VISIBLE);
 
             // The info row is shown only when params, channel and device exist and the device has
             // pageControlEnabled.
-            DaySearchParams current = info.playbackInfo;
+            DaySearchParams current = info.item;
             if (current == null) {
                 viewModel.setInfoVisibility(View.GONE);
             } else {
@@ -314,7 +314,7 @@ public final class PlaybackViewModel {
                 viewModel.playback.stopGetCurrentTime();
             }
             PlaybackManager active = viewModel.playback;
-            if (active != null && info.playbackInfo != null) {
+            if (active != null && info.item != null) {
 
                 active.timeListener = new PlaybackTextListener(viewModel);
                 // Poll the current playback time every 500 ms
@@ -340,7 +340,7 @@ public final class PlaybackViewModel {
                 active.timeTask = task;
             }
             // Sound requested before playback started is opened now.
-            if (info.isActive) {
+            if (info.active) {
                 viewModel.startPlayback();
             }
         }
@@ -361,7 +361,7 @@ public final class PlaybackViewModel {
     public void openChannel(PlaybackListener info) {
         this.playbackListener = info;
         saveTimeAndReset();
-        DaySearchParams playbackInfo1 = playbackInfo.playbackInfo;
+        DaySearchParams playbackInfo1 = playbackInfo.item;
         if (playbackInfo1 == null) {
             Log.e("Message", "PlaybackInfo is null!");
             return;
@@ -394,7 +394,7 @@ public final class PlaybackViewModel {
 
         recordSearch = new RecordSearcher();
 
-        recordSearch.startDaySearch(playbackInfo.playbackInfo, true,
+        recordSearch.startDaySearch(playbackInfo.item, true,
                 new RecordSearcher.RecordSearchListener() {
                     @Override
                     public void onNoRecord() {
@@ -449,8 +449,8 @@ public final class PlaybackViewModel {
         copy.streamType = other.streamType;
         copy.channel = other.channel;
         copy.recordType = other.recordType;
-        copy.soloMode = isSoloMode;
-        copy.modeLabel = label;
+        copy.hasStartPosition = isSoloMode;
+        copy.startPosition = label;
         return copy;
     }
 

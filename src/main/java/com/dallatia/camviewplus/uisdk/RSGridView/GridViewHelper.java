@@ -5,33 +5,33 @@ import android.os.Handler;
 public final class GridViewHelper {
 
     public Callback listener;
-    public int count = 0;
+    public int lastKeyCode = 0;
     /**
      * Static, so every GridViewHelper instance shares this flag; SetFlagRunnable only ever sets it
      * to true.
      */
-    public static Boolean readyFlag = false;
-    public static Boolean resetFlag = false;
+    public static Boolean longPressHandled = false;
+    public static Boolean clickPending = false;
 
-    public SetFlagRunnable setFlagTask = null;
-    public ResetFlagRunnable resetFlagTask = null;
+    public LongPressRunnable longPressRunnable = null;
+    public ClickRunnable clickRunnable = null;
     public final Handler handler = new Handler();
 
-    public static final class SetFlagRunnable implements Runnable {
+    public static final class LongPressRunnable implements Runnable {
 
         @Override
         public final void run() {
-            readyFlag = true;
+            longPressHandled = true;
         }
     }
 
-    public static final class ResetFlagRunnable implements Runnable {
+    public static final class ClickRunnable implements Runnable {
 
         @Override
         public final void run() {
             // Only clears resetFlag; nothing in this class sets it to true.
-            if (resetFlag) {
-                resetFlag = false;
+            if (clickPending) {
+                clickPending = false;
             }
         }
     }

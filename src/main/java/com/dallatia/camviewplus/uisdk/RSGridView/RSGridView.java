@@ -30,7 +30,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q6.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RSGridView extends FrameLayout implements View.OnDragListener
 {
@@ -105,7 +105,7 @@ public class RSGridView extends FrameLayout implements View.OnDragListener
      * Runs on the main thread. Type picks the touch step to replay on the MotionEvent in tag. Type
      * 4 carries a Float scroll delta in data, and type 5 opens the selected cell.
      */
-    @k_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void Event(final PageItem event)
@@ -217,35 +217,35 @@ public class RSGridView extends FrameLayout implements View.OnDragListener
         super.computeScroll();
         PageTouchState scroller = this.scroller;
         boolean scrolling;
-        if (scroller.finished)
+        if (scroller.moved)
         {
             scrolling = false;
         }
         else
         {
             // linear scroll animation over 100 ms
-            long elapsed = SystemClock.uptimeMillis() - scroller.startTime;
+            long elapsed = SystemClock.uptimeMillis() - scroller.downTime;
             long duration = 100;
             scrolling = true;
             // Linear 100 ms animation. For example, startX 0, deltaX 1000 and 50 ms elapsed give
             // currentX 500.
             if (elapsed < duration)
             {
-                long startX = scroller.startX;
-                scroller.currentX = scroller.deltaX * elapsed / duration + startX;
-                long currentY = scroller.deltaY * elapsed / duration;
+                long startX = scroller.startPage;
+                scroller.lastTime = scroller.endPage * elapsed / duration + startX;
+                long currentY = scroller.offset * elapsed / duration;
             }
             else
             {
                 // The last frame lands exactly on startX + deltaX, so integer steps leave no
                 // leftover offset.
-                scroller.currentX = scroller.startX + scroller.deltaX;
-                scroller.finished = true;
+                scroller.lastTime = scroller.startPage + scroller.endPage;
+                scroller.moved = true;
             }
         }
         if (scrolling)
         {
-            scrollTo((int)this.scroller.currentX, 0);
+            scrollTo((int)this.scroller.lastTime, 0);
             invalidate();
         }
     }
@@ -337,10 +337,10 @@ public class RSGridView extends FrameLayout implements View.OnDragListener
                             if (grid.positionOf(view) != grid.positionOf(grid.selectedView)) {
                                 grid.setVideoViewSelected(grid.focusedView);
                             } else if (grid.pageSize != 1) {
-                                grid.adapter.changeLayout(1);
+                                grid.adapter.setPage(1);
                             } else {
                                 PageLayoutListener gridAdapter = grid.adapter;
-                                gridAdapter.changeLayout(((PageLayoutBase) gridAdapter).previousPageSize);
+                                gridAdapter.setPage(((PageLayoutBase) gridAdapter).previousColumns);
                             }
                         }
                     }

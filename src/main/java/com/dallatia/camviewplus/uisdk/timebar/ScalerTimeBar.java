@@ -39,7 +39,7 @@ import androidx.core.content.ContextCompat;
 import timeline.ColorSegment;
 import timeline.TimeTick;
 
-import util.TimeFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import app.remoteplayback.ui.PlaybackFragment;
 import app.remoteplayback.ui.PlaybackFragment.CourseMoveListenerImpl;
@@ -88,46 +88,46 @@ public class ScalerTimeBar extends View {
                     // This assumes the listener is a CourseMoveListenerImpl; any other
                     // implementation throws ClassCastException here.
                     PlaybackFragment fragment = ((CourseMoveListenerImpl) onCourseMoveListener).fragment;
-                    PlaybackViewModel viewModel = fragment.viewModel;
+                    PlaybackViewModel viewModel = fragment.controller;
                     if (viewModel != null) {
-                        PlaybackManager manager = viewModel.playbackManager;
+                        PlaybackManager manager = viewModel.playback;
                         if (manager != null) {
-                            manager.stopUpdating();
+                            manager.stopGetCurrentTime();
                         }
                         // The code starts from failure, so every path that does not finish a
                         // successful seek ends in the teardown below. That includes a time at or
                         // past the last segment's end, a paused player and a zero handle.
                         RSDefine.RSErrorCode errorCode = RSDefine.RSErrorCode.rs_fail;
-                        if (viewModel.playbackManager != null) {
-                            PlaybackSession session = viewModel.session;
-                            if (session.info != null) {
-                                ArrayList<ColorSegment> segments = viewModel.recordSegments;
-                                ColorSegment lastSegment = segments.get(segments.size() - 1);
+                        if (viewModel.playback != null) {
+                            PlaybackSession session = viewModel.playbackInfo;
+                            if (session.item != null) {
+                                ArrayList<ColorSegment> segments = viewModel.records;
+                                ColorSegment lastSegment = segments.isEmpty() ? null : segments.get(segments.size() - 1);
                                 if (lastSegment != null) {
                                     // only seek inside the recorded range
                                     if (courseTime < lastSegment.endTime) {
-                                        PlaybackManager seekManager = viewModel.playbackManager;
-                                        boolean syncPlayback = session.info.syncPlayback;
-                                        seekManager.stopUpdating();
-                                        if (seekManager.state.isPlaying.booleanValue()) {
+                                        PlaybackManager seekManager = viewModel.playback;
+                                        boolean syncPlayback = session.item.hasStartPosition;
+                                        seekManager.stopGetCurrentTime();
+                                        if (seekManager.isPlaying()) {
                                             // A fresh formatter is used, so this string is in the
                                             // device default zone, not the zone given to
                                             // setTimeZone.
-                                            String seekTime = TimeFormatUtils.format(courseTime,
+                                            String seekTime = TimeUtils.millis2String(courseTime,
                                                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
                                             if (syncPlayback) {
-                                                long syncHandle = RecordController.syncPlayer.handle;
+                                                long syncHandle = PictureCallbackRegistry.INSTANCE.nativeHandle;
                                                 if (syncHandle != 0L) {
-                                                    errorCode = RSDefine.RSErrorCode.fromValue(
+                                                    errorCode = RSDefine.RSErrorCode.fromCode(
                                                             JniHandler.rs_seek_by_time(syncHandle, seekTime));
                                                 }
                                             } else {
-                                                PictureCallbackRegistry player = seekManager.player;
+                                                RecordController player = seekManager.player;
                                                 if (player != null) {
                                                     Log.e("RSPlayback", "*****************dragSeekByTime:  " + seekTime);
                                                     long playerHandle = player.handle;
                                                     if (playerHandle != 0L) {
-                                                        errorCode = RSDefine.RSErrorCode.fromValue(
+                                                        errorCode = RSDefine.RSErrorCode.fromCode(
                                                                 JniHandler.rs_seek_by_time(playerHandle, seekTime));
                                                     }
                                                 }
@@ -138,16 +138,16 @@ public class ScalerTimeBar extends View {
                                     // is released before close, then the video view and view-model
                                     // state are reset.
                                     if (RSDefine.RSErrorCode.rs_success != errorCode) {
-                                        PlaybackManager failedManager = viewModel.playbackManager;
+                                        PlaybackManager failedManager = viewModel.playback;
                                         if (failedManager != null) {
                                             if (failedManager.player != null) {
-                                                failedManager.playingState.setValue(Boolean.FALSE);
-                                                PlaybackHandleManager.INSTANCE.release(failedManager.player);
+                                                failedManager.audioPlaying.set(Boolean.FALSE);
+                                                PlaybackHandleManager.INSTANCE.handleFileResult(failedManager.player);
                                             }
-                                            failedManager.close();
-                                            failedManager.stopUpdating();
-                                            ((RemotePlaybackVideoView) viewModel.videoView).reset();
-                                            viewModel.refreshState();
+                                            failedManager.closeSound();
+                                            failedManager.stopGetCurrentTime();
+                                            ((RemotePlaybackVideoView) viewModel.videoView).stopVideoViewerRender();
+                                            viewModel.resetViews();
                                         }
                                     }
                                     Log.e("TAG", "********************rsErrorCode:  " + errorCode);

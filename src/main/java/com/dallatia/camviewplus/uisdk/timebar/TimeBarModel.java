@@ -1,6 +1,6 @@
 package com.dallatia.camviewplus.uisdk.timebar;
 
-import app.support.AppContextHolder;
+import com.blankj.utilcode.util.SizeUtils;
 
 import android.graphics.RectF;
 
@@ -26,11 +26,11 @@ public final class TimeBarModel {
         this.setUnit(defaultScale);
         this.markerRect = new RectF(0.0F,
                 0.0F,
-                AppContextHolder.dpToPx(3.0F),
-                AppContextHolder.dpToPx(9.0F));
+                SizeUtils.dp2px(3.0F),
+                SizeUtils.dp2px(9.0F));
         // This is a placeholder size. layoutTimeline replaces it with the padded bounds of the
         // measured label text.
-        this.labelRect = new RectF(0.0F, 0.0F, AppContextHolder.dpToPx(60.0F), AppContextHolder.dpToPx(30.0F));
+        this.labelRect = new RectF(0.0F, 0.0F, SizeUtils.dp2px(60.0F), SizeUtils.dp2px(30.0F));
     }
     
     public final void setUnit(ScalerTimeBar.TimeScale unit) {

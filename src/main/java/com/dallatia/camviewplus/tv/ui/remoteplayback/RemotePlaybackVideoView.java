@@ -54,7 +54,7 @@ public class RemotePlaybackVideoView extends RelativeLayout implements PlaybackV
         super.setSelected(selected);
     }
 
-    public final void recycleGLSurfaceView() {
+    public final void stopVideoViewerRender() {
         Log.d("RemotePlaybackVideoView", "***************************    recycleGLSurfaceView ");
         if (openGLSurfaceView != null) {
             // The surface leaves this layout before it is released, so the pool never hands out a

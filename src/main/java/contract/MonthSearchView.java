@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * The screen that starts month searches and shows their results (PlaybackSettingFragment).
+ */
+public interface MonthSearchView {
+}
