@@ -245,7 +245,7 @@ public class LiveFragment extends BaseMainFragment {
                 if (code == RSDefine.RSErrorCode.rs_success) {
                     // The video path is stored per record controller only when the start
                     // succeeded.
-                    manager.recordPaths.put(recordController, videoPath);
+                    manager.pendingPaths.put(recordController, videoPath);
                 }
                 if (code == RSDefine.RSErrorCode.rs_success) {
                     ToastUtils.b(R.string.PLAYBACK_START);

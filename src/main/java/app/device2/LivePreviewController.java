@@ -280,7 +280,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         }
         channel.recording.l(false);
         saving.l(false);
-        RSErrorCode rsErrorCode = PlaybackHandleManager.INSTANCE.savePicture(session);
+        RSErrorCode rsErrorCode = PlaybackHandleManager.INSTANCE.handleFileResult(session);
         RSErrorCode successCode = RSErrorCode.rs_success;
         if (rsErrorCode == successCode) {
             ToastUtils.b(R.string.IDS_SAVE_SUCCESS);

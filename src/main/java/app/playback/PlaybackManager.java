@@ -168,7 +168,7 @@ public final class PlaybackManager {
     public final void stopPlayback() {
         if (this.player != null) {
             this.audioPlaying.l(Boolean.FALSE);
-            PlaybackHandleManager.INSTANCE.release(this.player);
+            PlaybackHandleManager.INSTANCE.handleFileResult(this.player);
         }
 
         this.closeSound();

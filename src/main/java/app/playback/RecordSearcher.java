@@ -1,13 +1,14 @@
 package app.playback;
 
 import app.callback.SearchOverListener;
-import app.config.AppConstants;
-import app.control.DaySearchAction;
+import config.AppConstants;
+import app.camview.control.PlaybackCallback;
 import app.camview.control.RecordSearchContext;
 import app.camview.control.SearchRecordManager;
 
 import app.http.HttpUtils;
 import com.google.gson.Gson;
+import com.dallatia.camviewplus.functions.playback.RecordInfo;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.tencent.mars.xlog.Log;
@@ -17,8 +18,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.Observable;
-import rx.android.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs at most one day search and one month search against a device. Each stop call ends the
@@ -26,7 +27,7 @@ import rx.android.AndroidSchedulers;
  */
 public final class RecordSearcher {
 
-    public final ArrayList results = new ArrayList<>();
+    public final ArrayList<RecordInfo> results = new ArrayList<>();
     public final Gson gson = new Gson();
 
     public DaySearchParams searchParams;
@@ -34,10 +35,10 @@ public final class RecordSearcher {
     public SearchCallback callback;
     public RecordSearchContext daySearch;
 
-    public PlaybackChildFragment monthParams;
+    public MonthSearchParams monthParams;
     public SearchRecordManager monthSearch;
     public SearchResultHandler monthHandler;
-    public int monthSearchCount;
+    public int dayMask;
 
     public final SearchOverListener searchListener = new SearchOverListener() {
             @Override
@@ -45,16 +46,17 @@ public final class RecordSearcher {
                 // The native side reports completion through this listener, so the result is moved
                 // to the main thread before the action runs. A null message is replaced by fixed
                 // text so that no null is emitted into the stream.
-                Observable.just(param == null ? "Day serach over" : param).observeOn(AndroidSchedulers.mainThread()).subscribe(new DaySearchAction(1, this));
+                Observable.just(param == null ? "Day serach over" : param).observeOn(AndroidSchedulers.mainThread()).subscribe(new PlaybackCallback(1, RecordSearcher.this));
             }
 
             @Override
             public final void onMonthSearchOver(String param) {
-                Observable.just(param == null ? "Month serach over" : param).observeOn(AndroidSchedulers.mainThread()).subscribe(new MonthSearchAction(0, this));
+                Observable.just(param == null ? "Month serach over" : param).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackHandler(0, RecordSearcher.this));
             }
         };
 
     public interface SearchCallback {
+        void onNoRecord();
     }
 
     public interface SearchResultHandler {
@@ -79,14 +81,14 @@ public final class RecordSearcher {
         this.daySearch.searchParam = param;
         // Without a channel or a nonzero device handle, the context is kept but no native search
         // starts, and its handle stays 0.
-        if(param.channel != null && param.channel.device.info.handle != 0) {
+        if(param.channel != null && param.channel.device.loginSession != null && param.channel.device.loginSession.deviceHandle != 0) {
             JSONObject searchInfo = new JSONObject();
             DaySearchParams params = this.daySearch.searchParam;
             // Only sub and mobile streams are named explicitly. Every other stream type is sent as
             // "main stream".
             String streamName = params.streamType == RSDefine.StreamType.SubStream ? "sub stream" : params.streamType == RSDefine.StreamType.MobileStream ? "mobile stream" : "main stream";
             try {
-                searchInfo.put("channel", params.channel.model.id);
+                searchInfo.put("channel", params.channel.model.channelNo);
                 searchInfo.put("stream type", streamName);
                 params = this.daySearch.searchParam;
                 searchInfo.put("record type", HttpUtils.adjustFlags(params.recordType, params.channel.device.deviceType == RSDefine.RSDeviceType.IPC));
@@ -100,7 +102,7 @@ public final class RecordSearcher {
 
             int logLevel = AppConstants.logLevel;
             Log.i("RSDaySearch", "*********************  daySearchInfo: " + searchInfo.toString());
-            handle = JniHandler.rs_search_record_by_day(param.channel.device.info.handle, searchInfo.toString(), this.searchListener);
+            handle = JniHandler.rs_search_record_by_day(param.channel.device.loginSession.deviceHandle, searchInfo.toString(), this.searchListener);
             // A zero handle means no native search was started. The context handle then stays 0,
             // so stopDaySearch makes no native stop call.
             if(handle == 0) {
@@ -148,6 +150,6 @@ public final class RecordSearcher {
         this.monthSearch = null;
         this.monthParams = null;
         this.monthHandler = null;
-        this.monthSearchCount = 0;
+        this.dayMask = 0;
     }
 }

@@ -95,7 +95,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                 // time task stopped.
                                 if (playbackManager.player != null) {
                                     playbackManager.audioPlaying.l(Boolean.FALSE);
-                                    PlaybackHandleManager.INSTANCE.release(playbackManager.player);
+                                    PlaybackHandleManager.INSTANCE.handleFileResult(playbackManager.player);
                                 }
                                 playbackManager.closeSound();
                                 playbackManager.stopGetCurrentTime();

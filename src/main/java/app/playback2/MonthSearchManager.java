@@ -129,7 +129,7 @@ public final class MonthSearchManager {
 
             try {
                 MonthSearchParams params = listener;
-                json.put("channel", params.channel.channelInfo.channelNo);
+                json.put("channel", params.channel.model.channelNo);
                 json.put("stream type", streamName);
 
                 MonthSearchParams params2 = monthSearch.listener;

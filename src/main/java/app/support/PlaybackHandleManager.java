@@ -4,7 +4,7 @@ import com.dallatia.camviewplus.tv.model.data.FileItemData;
 import com.dallatia.camviewplus.tv.model.data.FileManagerRepository;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 
-import filetask.FileResult;
+import record.RecordControl;
 
 import java.io.File;
 import java.util.HashMap;
@@ -14,14 +14,14 @@ public enum PlaybackHandleManager {
     /**
      * Keys are looked up with FileResult's equals and hashCode.
      */
-    public final HashMap<FileResult, String> pendingPaths = new HashMap<>();
+    public final HashMap<RecordControl, String> pendingPaths = new HashMap<>();
 
-    public final RSDefine.RSErrorCode handleFileResult(FileResult result) {
-        RSDefine.RSErrorCode code = result.getErrorCode();
+    public final RSDefine.RSErrorCode handleFileResult(RecordControl result) {
+        RSDefine.RSErrorCode code = result.stopRecord();
 
         // Non-success codes return unchanged and keep their pending path.
         if (code == RSDefine.RSErrorCode.rs_success) {
-            FileResult key = result;
+            RecordControl key = result;
 
             String path =
                     pendingPaths.get(key);

@@ -104,8 +104,7 @@ public final class PlaybackCallback implements Consumer<String> {
                 }
                 break;
             default:
-                RecordSearcher.DaySearchCallback searchCallback = (RecordSearcher.DaySearchCallback) target;
-                RecordSearcher searcher = searchCallback.outer;
+                RecordSearcher searcher = (RecordSearcher) target;
                 // Every message other than this end marker is parsed as one RecordInfo and
                 // appended to the results.
                 if ("Day serach over".equals(msg)) {
@@ -249,8 +248,8 @@ public final class PlaybackCallback implements Consumer<String> {
                         if (records.size() != 0) {
                             // The range runs from the first segment's tag to the last segment's
                             // listener, in the order the results were added.
-                            long begin = records.get(0).tag;
-                            long end = records.get(records.size() - 1).listener;
+                            long begin = records.get(0).startTime;
+                            long end = records.get(records.size() - 1).endTime;
                             viewModel.playback = new PlaybackManager(begin, end);
                             PlaybackSession info = viewModel.playbackInfo;
                             info.sessionId = "normal";
@@ -283,11 +282,11 @@ public final class PlaybackCallback implements Consumer<String> {
                                         }
 
                                         try {
-                                            jsonObject.put("channel", playItem.channel.model.port);
+                                            jsonObject.put("channel", playItem.channel.model.channelNo);
                                             jsonObject.put("stream type", streamType2);
                                             // The record type value depends on whether the device
                                             // is an IPC.
-                                            jsonObject.put("record type", HttpUtils.getRecordType(playItem.recordType, playItem.channel.device.deviceType == RSDefine.RSDeviceType.IPC));
+                                            jsonObject.put("record type", HttpUtils.adjustFlags(playItem.recordType, playItem.channel.device.deviceType == RSDefine.RSDeviceType.IPC));
                                             // A selected item plays in sync mode and starts from
                                             // its label. Otherwise it starts from beginTime.
                                             jsonObject.put("begin time", playItem.hasStartPosition ? playItem.startPosition : playItem.startTime);

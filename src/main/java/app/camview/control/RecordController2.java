@@ -6,7 +6,7 @@ import com.dallatia.sdkwrapper.functions.JniHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import recording.RecordControl;
+import record.RecordControl;
 
 /**
  * A handle of 0 means no native session, and every method then returns rs_fail without calling

@@ -395,7 +395,7 @@ public final class PlaybackViewModel {
         recordSearch = new RecordSearcher();
 
         recordSearch.startDaySearch(playbackInfo.item, true,
-                new RecordSearcher.RecordSearchListener() {
+                new SearchListener(this) {
                     @Override
                     public void onNoRecord() {
                         // With no records, the timeline segments are cleared and the cell shows
@@ -454,4 +454,15 @@ public final class PlaybackViewModel {
         return copy;
     }
 
+    /**
+     * The day-search callback of one cell: PlaybackCallback reaches the cell through viewModel and
+     * calls onNoRecord when the day has no records.
+     */
+    public abstract static class SearchListener implements RecordSearcher.SearchCallback {
+        public final PlaybackViewModel viewModel;
+
+        public SearchListener(PlaybackViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+    }
 }
