@@ -7,26 +7,28 @@ import com.dallatia.network.dallatia.api.ApiClient;
 import com.tencent.mars.xlog.Log;
 
 import app.device2.LiveFragment;
-import app.logging.AppConstants;
+import config.AppConstants;
 import app.net.ErrorUtils;
-import app.setting.MonthSearchResultHandler;
-import app.setting.PlaybackSettingPresenter;
+import app.playback2.MonthSearchCallback;
+import app.playback2.MonthSearchManager;
 
 import java.io.IOException;
 
-import n5.e0_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r6.k_2;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
 
 /**
  * type 0 takes a MonthSearchManager.SearchListener with String messages. type 1 takes an RSDevice
  * with a String. Other types take a LiveFragment with a Throwable. apply turns an ApiClient error
  * into a fixed failed response.
  */
-public final class CallbackHandler implements s4.b_2, GridViewHelper.Callback, s4.c_2 {
+public final class CallbackHandler implements Consumer, GridViewHelper.Callback, Function {
     public final int type;
     public final Object target;
 
@@ -39,9 +41,8 @@ public final class CallbackHandler implements s4.b_2, GridViewHelper.Callback, s
     public final void accept(Object arg) {
         switch (this.type) {
             case 0: {
-                MonthSearchManager.SearchListener listener = (MonthSearchManager.SearchListener) this.target;
                 String msg = (String) arg;
-                MonthSearchManager manager = listener.owner;
+                RecordSearcher manager = (RecordSearcher) this.target;
                 // Compared verbatim, spelling included. Any other message is parsed as a day
                 // record.
                 if ("Month serach over".equals(msg)) {
@@ -51,24 +52,24 @@ public final class CallbackHandler implements s4.b_2, GridViewHelper.Callback, s
                     // A mask of 0 means no day had records. Either way the pending search key is
                     // removed, and finishSearch runs even without a listener.
                     if (dayMask == 0) {
-                        MonthSearchManager.ResultListener resultListener = manager.resultListener;
+                        RecordSearcher.SearchResultHandler resultListener = manager.monthHandler;
                         if (resultListener != null) {
-                            MonthSearchParams params = manager.searchParams;
-                            PlaybackSettingPresenter presenter = ((MonthSearchResultHandler) resultListener).presenter;
-                            ((PlaybackSettingFragment) presenter.view).updateCalendar(0);
-                            presenter.pendingSearches.remove(params.key);
+                            MonthSearchParams params = manager.monthParams;
+                            MonthSearchManager presenter = ((MonthSearchCallback) resultListener).manager;
+                            ((PlaybackSettingFragment) presenter.settingFragment).addMonthFlags(0);
+                            presenter.searchersByChannel.remove(params.channel);
                             Log.e("SearchRecordManager", "Month search no data!");
                         }
                     } else {
-                        MonthSearchManager.ResultListener resultListener = manager.resultListener;
+                        RecordSearcher.SearchResultHandler resultListener = manager.monthHandler;
                         if (resultListener != null) {
-                            MonthSearchParams params = manager.searchParams;
-                            PlaybackSettingPresenter presenter = ((MonthSearchResultHandler) resultListener).presenter;
-                            ((PlaybackSettingFragment) presenter.view).updateCalendar(dayMask);
-                            presenter.pendingSearches.remove(params.key);
+                            MonthSearchParams params = manager.monthParams;
+                            MonthSearchManager presenter = ((MonthSearchCallback) resultListener).manager;
+                            ((PlaybackSettingFragment) presenter.settingFragment).addMonthFlags(dayMask);
+                            presenter.searchersByChannel.remove(params.channel);
                         }
                     }
-                    manager.finishSearch();
+                    manager.stopMonthSearch();
                 } else {
                     try {
                         String day = new JSONObject(msg).getString("day");
@@ -85,7 +86,7 @@ public final class CallbackHandler implements s4.b_2, GridViewHelper.Callback, s
             case 1: {
                 RSDevice device = (RSDevice) this.target;
                 String extra = (String) arg;
-                device.extraInfo.l(extra);
+                device.extraInfo.set(extra);
                 break;
             }
             default: {
@@ -107,11 +108,11 @@ public final class CallbackHandler implements s4.b_2, GridViewHelper.Callback, s
         // HTTP errors also log the response body. Failing to read it only prints the stack trace.
         Log.e("ApiImpl", "errorResponse: %s", objArr);
         if (ErrorUtils.isHttpException(throwable)) {
-            k_2 httpException = (k_2) throwable;
-            e0_2 responseBody = httpException.g.c;
+            HttpException httpException = (HttpException) throwable;
+            ResponseBody responseBody = httpException.response().errorBody();
 
             try {
-                Log.e("ApiImpl", "onError result: " + responseBody.B());
+                Log.e("ApiImpl", "onError result: " + responseBody.string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

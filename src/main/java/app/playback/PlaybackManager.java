@@ -2,16 +2,18 @@ package app.playback;
 
 import android.util.Log;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 
 import app.camview.control.PictureCallbackRegistry;
 import app.camview.control.RecordController;
-import app.logging.AppConstants;
+import config.AppConstants;
 import app.remoteplayback.ui.PlaybackViewModel;
 import app.support.PlaybackHandleManager;
 
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.sdkwrapper.functions.JniHandler;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.Iterator;
@@ -38,14 +40,14 @@ public final class PlaybackManager {
     public TimeListener timeListener;
     public PlaybackObserver observer;
 
-    public final j_2<Boolean> playing;
-    public final j_2<Boolean> audioPlaying;
-    public final j_2<Boolean> soundEnabled;
-    public final j_2<String> currentTime;
+    public final ObservableField<Boolean> playing;
+    public final ObservableField<Boolean> audioPlaying;
+    public final ObservableField<Boolean> soundEnabled;
+    public final ObservableField<String> currentTime;
 
     public boolean globalMode;
     public final PictureCallbackRegistry.PictureListener timeCallback;
-    public w4.d_2 timeTask;
+    public Disposable timeTask;
 
     public final SimpleDateFormat dateFormat;
     public final long endTime;
@@ -55,17 +57,17 @@ public final class PlaybackManager {
      * kept.
      */
     public PlaybackManager(long beginTime, long endTime) {
-        this.playing = new j_2<>(Boolean.FALSE);
-        this.audioPlaying = new j_2<>(Boolean.FALSE);
-        this.soundEnabled = new j_2<>(Boolean.FALSE);
-        this.currentTime = new j_2<>("");
+        this.playing = new ObservableField<>(Boolean.FALSE);
+        this.audioPlaying = new ObservableField<>(Boolean.FALSE);
+        this.soundEnabled = new ObservableField<>(Boolean.FALSE);
+        this.currentTime = new ObservableField<>("");
         // Each time value is stored in currentTime and, when an observer is set, forwarded to the
         // view model. The observer must be a PlaybackViewModel.ObserverImpl.
         this.timeCallback = new PictureCallbackRegistry.PictureListener() {
             @Override
             public final void onPictureSaved(String time) {
-                String oldTime = (String) PlaybackManager.this.currentTime.g;
-                PlaybackManager.this.currentTime.l(time);
+                String oldTime = (String) PlaybackManager.this.currentTime.get();
+                PlaybackManager.this.currentTime.set(time);
                 if (PlaybackManager.this.observer != null) {
                     PlaybackViewModel.ObserverImpl viewModel = (PlaybackViewModel.ObserverImpl) PlaybackManager.this.observer;
                     viewModel.owner.playbackInfo.sessionId = time;
@@ -83,7 +85,7 @@ public final class PlaybackManager {
     }
 
     public final boolean isPlaying() {
-        return this.playing.g.booleanValue();
+        return this.playing.get().booleanValue();
     }
 
     /**
@@ -101,8 +103,8 @@ public final class PlaybackManager {
     public final void stopGetCurrentTime() {
         int flag = AppConstants.logLevel;
         com.tencent.mars.xlog.Log.e("TAG", "Stop get current time!");
-        if (this.timeTask != null && !this.timeTask.f()) {
-            t4.b_2.a(this.timeTask);
+        if (this.timeTask != null && !this.timeTask.isDisposed()) {
+            this.timeTask.dispose();
         }
 
         // Cleared even when no task was running, so no further time reaches the old listener.
@@ -167,7 +169,7 @@ public final class PlaybackManager {
      */
     public final void stopPlayback() {
         if (this.player != null) {
-            this.audioPlaying.l(Boolean.FALSE);
+            this.audioPlaying.set(Boolean.FALSE);
             PlaybackHandleManager.INSTANCE.handleFileResult(this.player);
         }
 
@@ -210,8 +212,8 @@ public final class PlaybackManager {
 
         this.player = null;
         this.playerListener = null;
-        this.playing.l(Boolean.FALSE);
-        this.currentTime.l("");
+        this.playing.set(Boolean.FALSE);
+        this.currentTime.set("");
     }
 
     /**
@@ -220,12 +222,12 @@ public final class PlaybackManager {
      */
     public final RSDefine.RSErrorCode closeSound() {
         RSDefine.RSErrorCode ret = RSDefine.RSErrorCode.rs_fail;
-        if (!this.soundEnabled.g.booleanValue()) {
+        if (!this.soundEnabled.get().booleanValue()) {
             Log.e("PlaybackManager", "Sound no open!");
         } else if (this.player == null) {
             return ret;
         } else {
-            this.soundEnabled.l(Boolean.FALSE);
+            this.soundEnabled.set(Boolean.FALSE);
             if (this.player.handle != 0L) {
                 ret = RSDefine.RSErrorCode.fromCode(JniHandler.rs_close_sound(this.player.handle));
             }

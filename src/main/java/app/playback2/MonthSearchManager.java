@@ -2,10 +2,9 @@ package app.playback2;
 
 import android.util.ArrayMap;
 
-import app.callback.MonthSearchListener;
 import app.camview.control.DeviceLogin;
 import app.camview.control.SearchRecordManager;
-import app.config.AppConstants;
+import config.AppConstants;
 import app.http.HttpUtils;
 import app.playback.MonthSearchParams;
 import app.playback.RecordSearcher;
@@ -16,6 +15,7 @@ import com.dallatia.camviewplus.tv.model.data.RSDevice;
 import com.dallatia.camviewplus.tv.ui.remoteplayback.PlaybackSettingFragment;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.tencent.mars.xlog.Log;
+import contract.MonthSearchView;
 
 import java.util.Iterator;
 import java.util.List;
@@ -25,11 +25,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class MonthSearchManager {
-    public final MonthSearchListener settingFragment;
+    public final MonthSearchView settingFragment;
 
     public final ArrayMap<RSChannel, RecordSearcher> searchersByChannel = new ArrayMap<>();
 
-    public MonthSearchManager(MonthSearchListener settingFragment) {
+    public MonthSearchManager(MonthSearchView settingFragment) {
         this.settingFragment = settingFragment;
     }
 

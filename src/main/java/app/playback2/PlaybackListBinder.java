@@ -3,7 +3,7 @@ package app.playback2;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import app.callback.PlaybackListener;
+import app.playbackview.PlaybackListener;
 import app.playback.DaySearchParams;
 import app.prefs.SharedPrefs;
 import app.remoteplayback.ui.PlaybackFragment;
@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PlaybackListBinder {
-    public final PlaybackListener callback;
+    public final PlaybackListener view;
 
     public PlaybackListBinder(PlaybackListener callback) {
-        this.callback = callback;
+        this.view = callback;
     }
 
     /**
@@ -56,30 +56,30 @@ public final class PlaybackListBinder {
             searchParam.streamType = judgeStreamType(selected.get(index));
             searchParamsList.add(searchParam);
         }
-        if (callback != null) {
+        if (view != null) {
             boolean labelEnabled = SharedPrefs.getBooleanPref(
                     DallaTiaApplication.instance, "configSyncPlay", false);
             // Assumes the callback is a PlaybackFragment; any other type throws
             // ClassCastException.
-            PlaybackFragment fragment = (PlaybackFragment) this.callback;
-            PlaybackPagerAdapter adapter = fragment.pagerAdapter;
+            PlaybackFragment fragment = (PlaybackFragment) this.view;
+            PlaybackPagerAdapter adapter = fragment.gridAdapter;
             if (adapter != null) {
-                adapter.syncPlay = labelEnabled;
+                adapter.labelEnabled = labelEnabled;
                 adapter.reset();
-                ArrayMap<Integer, DaySearchParams> pages = adapter.pageParams;
+                ArrayMap<Integer, DaySearchParams> pages = adapter.channelInfos;
                 pages.clear();
                 int size = searchParamsList.size();
                 for (int page = 0; page < size; page++) {
                     pages.put(page, searchParamsList.get(page));
                 }
                 adapter.pageIndex = 0;
-                adapter.focusIndex = 0;
+                adapter.itemIndex = 0;
                 int pageCount = pages.size();
                 String rootPath = AppPaths.rootPath;
                 // Four-way split for more than one page, otherwise one, including when there are
                 // no pages.
-                adapter.setSplitCount(pageCount > 1 ? 4 : 1);
-                fragment.pagerAdapter.observable.notifyChanged();
+                adapter.setPage(pageCount > 1 ? 4 : 1);
+                fragment.gridAdapter.observable.notifyChanged();
             }
         }
     }

@@ -251,6 +251,7 @@ public final class PlaybackCallback implements Consumer<String> {
                             long begin = records.get(0).startTime;
                             long end = records.get(records.size() - 1).endTime;
                             viewModel.playback = new PlaybackManager(begin, end);
+                            viewModel.playback.observer = viewModel.stateListener;
                             PlaybackSession info = viewModel.playbackInfo;
                             info.sessionId = "normal";
                             PlaybackItem playItem = info.item;

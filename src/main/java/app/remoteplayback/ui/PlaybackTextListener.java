@@ -8,7 +8,7 @@ import app.playback.PlaybackManager;
 /**
  * Receives each polled playback time for one cell.
  */
-public final class PlaybackTextListener implements PlaybackManager.TimePlaybackObserver {
+public final class PlaybackTextListener implements PlaybackManager.TimeListener {
 
     public final app.remoteplayback.ui.PlaybackViewModel owner;
     public PlaybackTextListener(app.remoteplayback.ui.PlaybackViewModel owner) {

@@ -41,7 +41,7 @@ public final class PlaybackViewModel {
     public final Context context;
     public app.remoteplayback.ui.PlaybackVideoModel videoView;
     public PlaybackManager playback;
-    public PlaybackManager.TimePlaybackObserver callback;
+    public PlaybackManager.TimeListener callback;
 
     public boolean isInitialized;
     public boolean isBusy;
@@ -63,8 +63,7 @@ public final class PlaybackViewModel {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public final ArrayList<ColorSegment> records = new ArrayList<>();
 
-    public final PlaybackManager.PlaybackStateListener stateListener = new PlaybackManager.PlaybackStateListener() {
-    };
+    public final PlaybackManager.PlaybackObserver stateListener = new ObserverImpl(this);
 
 
     public PlaybackViewModel(Context context) {
@@ -458,6 +457,17 @@ public final class PlaybackViewModel {
      * The day-search callback of one cell: PlaybackCallback reaches the cell through viewModel and
      * calls onNoRecord when the day has no records.
      */
+    /**
+     * The play-mode observer of this cell's PlaybackManager: it carries the mode text back to owner.
+     */
+    public static final class ObserverImpl implements PlaybackManager.PlaybackObserver {
+        public final PlaybackViewModel owner;
+
+        public ObserverImpl(PlaybackViewModel owner) {
+            this.owner = owner;
+        }
+    }
+
     public abstract static class SearchListener implements RecordSearcher.SearchCallback {
         public final PlaybackViewModel viewModel;
 

@@ -169,7 +169,7 @@ public class PlaybackSettingFragment extends PlaybackBaseFragment implements Mon
             case R.id.tv_startplay:
                 List<RSChannel> channels = deviceViewFragment.getSelectedChannels();
                 String playDeviceId = deviceId;
-                MonthSearchView searchView = presenter.view;
+                MonthSearchView searchView = presenter.settingFragment;
                 // Needs at least one selected channel and a non-empty deviceId. Otherwise the
                 // failure toast is shown. A null host leaves without a toast.
                 if (channels != null && !channels.isEmpty() && !TextUtils.isEmpty(playDeviceId)) {

@@ -1,0 +1,7 @@
+package app.playbackview;
+
+/**
+ * The playback screen that PlaybackListBinder fills with day searches (PlaybackFragment).
+ */
+public interface PlaybackListener {
+}
