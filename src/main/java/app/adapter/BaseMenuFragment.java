@@ -68,7 +68,7 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuItemL
         adapter = createAdapter();
         MenuItemLinearLayoutManager layoutManager = new MenuItemLinearLayoutManager();
         layoutManager.menuAdapter = adapter;
-        layoutManager.dPadKeyListener = this;
+        layoutManager.keyHandler = this;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
