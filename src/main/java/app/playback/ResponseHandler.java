@@ -5,21 +5,26 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ObservableBoolean;
 
 import app.camview.control.RecordController;
 import app.device2.LiveFragment;
-import app.logging.AppConstants;
+import config.AppConstants;
 import app.remoteplayback.ui.PlaybackFragmentListener;
-import app.remoteplayback.ui.PlaybackGroupViewModel;
+import app.remoteplayback.ui.PlaybackPagerAdapter;
 import app.remoteplayback.ui.PlaybackScreen;
 import app.remoteplayback.ui.PlaybackViewModel;
 import app.remoteplayback.ui.RemotePlaybackFragment;
 import app.support.AppContextHolder;
 import app.support.PlaybackHandleManager;
-import app.util.TimeFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 
 import com.blankj.utilcode.util.ToastUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import com.dallatia.camviewplus.tv.DallaTiaApplication;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
@@ -45,7 +50,7 @@ import org.json.JSONObject;
  * other type takes a LiveFragment with a String response. apply always treats the target as an
  * ApiClient.
  */
-public final class ResponseHandler implements s4.b_2, s4.c_2 {
+public final class ResponseHandler implements Consumer, Function {
     public final int type;
     public final Object target;
 
@@ -65,7 +70,6 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                 String str = manager.getCurrentTime();
                 if(!TextUtils.isEmpty(str)){
                     DateFormat format = manager.dateFormat;
-                    int flag = TimeFormatUtils.initFlag;
                     long time;
                     try {
                         time = format.parse(str).getTime();
@@ -79,7 +83,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                     // Once playback runs past endTime, the time reported is clamped to endTime.
                     // Any earlier time is passed on exactly as read.
                     if (time > endTime) {
-                        str = TimeFormatUtils.formatTime(1000 * 0L + endTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
+                        str = TimeUtils.millis2String(1000 * 0L + endTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
                         RecordController.Listener recordListener = manager.playerListener;
                         if(recordListener != null){
                             // The listener must be a PlaybackViewModel.RecordListener; any other
@@ -88,13 +92,13 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                             // This must be set before the group scan below, so this view model
                             // already counts as ended there.
                             viewModel.playEnded = true;
-                            PlaybackManager playbackManager = viewModel.playbackManager;
+                            PlaybackManager playbackManager = viewModel.playback;
                             if (playbackManager != null) {
                                 // Same order as the start of stopPlayback: the audio flag is
                                 // cleared and the handle released before sound is closed and the
                                 // time task stopped.
                                 if (playbackManager.player != null) {
-                                    playbackManager.audioPlaying.l(Boolean.FALSE);
+                                    playbackManager.audioPlaying.set(Boolean.FALSE);
                                     PlaybackHandleManager.INSTANCE.handleFileResult(playbackManager.player);
                                 }
                                 playbackManager.closeSound();
@@ -106,7 +110,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                     .getString(com.client.satvision.tv.R.string.PLAYBACK_SEARCH_RECORD_MSG_END));
                             PlaybackViewModel.EndListener endListener = viewModel.endListener;
                             if (endListener != null) {
-                                PlaybackGroupViewModel group = ((PlaybackGroupViewModel.EndListenerImpl) endListener).owner;
+                                PlaybackPagerAdapter group = ((PlaybackPagerAdapter.EndListenerImpl) endListener).owner;
                                 Iterator<PlaybackViewModel> iterator = group.viewModels.values().iterator();
                                 // All view models count as ended unless one still has a record and has not finished
                                 boolean allEnded = true;
@@ -122,7 +126,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                 // An empty group, or one where every model lacks a record, also
                                 // counts as all ended.
                                 if (allEnded) {
-                                    PlaybackGroupViewModel.AllEndedListener allEndedListener = group.allEndedListener;
+                                    PlaybackPagerAdapter.AllEndedListener allEndedListener = group.allEndedListener;
                                     if (allEndedListener != null) {
                                         RemotePlaybackFragment fragment = ((RemotePlaybackFragment.AllEndedListenerImpl) allEndedListener).owner;
                                         PlaybackFragmentListener playbackListener = fragment.playbackListener;
@@ -200,7 +204,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                     // value, a JSON string parsed into a ChannelInfo.
                                     channelName = alarmObject.optString("camera_connect_status");
                                     if (!TextUtils.isEmpty(channelName)) {
-                                        ApiChannelInfo.ChannelInfo channelInfo = (ApiChannelInfo.ChannelInfo) AppContextHolder.fromJson(channelName, ApiChannelInfo.ChannelInfo.class);
+                                        ApiChannelInfo.ChannelInfo channelInfo = (ApiChannelInfo.ChannelInfo) AppContextHolder.parseJson(channelName, ApiChannelInfo.ChannelInfo.class);
                                         channelInfo.setChannel(channel);
                                         if (channelName2 != null) {
                                             channelInfo.setChannelName(channelName2);
@@ -222,15 +226,15 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                                 // changes neither flag, though name and abilities
                                                 // were already copied.
                                                 if ("Online".equals(connectStatus)) {
-                                                    channel2.online.l(true);
+                                                    channel2.online.set(true);
                                                 } else if ("Offline".equals(connectStatus)) {
-                                                    channel2.online.l(false);
+                                                    channel2.online.set(false);
                                                 } else if ("Sleep".equals(connectStatus)) {
-                                                    channel2.floating.l(true);
+                                                    channel2.floating.set(true);
                                                 } else if ("NotConfigured".equals(connectStatus)) {
-                                                    channel2.online.l(false);
+                                                    channel2.online.set(false);
                                                 } else if ("NotPaired".equals(connectStatus)) {
-                                                    channel2.online.l(false);
+                                                    channel2.online.set(false);
                                                 }
                                             }
                                         }
@@ -255,9 +259,9 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                     boolean redBlueLightSW = alarmObject.optJSONObject("Floodlight_AudioAlarm").optBoolean("redBlueLight_switch");
                                     for (int j = 0; j < device.channels.size(); j++) {
                                         if (channel.equals(device.channels.get(j).channelInfo.getChannel())) {
-                                            device.channels.get(j).hidden.l(floodlingSW);
-                                            device.channels.get(j).locked.l(audioAlarmSW);
-                                            device.channels.get(j).audioEnabled.l(redBlueLightSW);
+                                            device.channels.get(j).hidden.set(floodlingSW);
+                                            device.channels.get(j).locked.set(audioAlarmSW);
+                                            device.channels.get(j).audioEnabled.set(redBlueLightSW);
                                             break;
                                         }
                                     }
@@ -268,7 +272,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                     if (!TextUtils.isEmpty(channelName)) {
                                         for (int j2 = 0; j2 < device.channels.size(); j2++) {
                                             if (channel.equals(device.channels.get(j2).channelInfo.getChannel())) {
-                                                device.channels.get(j2).remark.l(channelName);
+                                                device.channels.get(j2).remark.set(channelName);
                                                 break;
                                             }
                                         }
@@ -284,9 +288,9 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                     if (byteStr.contains("alarm_out_state")) {
                         JSONArray response = jsonObject.optJSONArray("alarm_out_state");
                         Object object = response.get(response.length() - 1);
-                        o4.d_2.d(object.toString())
-                                .e(p4.a_2.a())
-                                .f(new CallbackHandler(1, device));
+                        Observable.just(object.toString())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new CallbackHandler(1, device));
                     }
                 }
                 break;
@@ -309,13 +313,13 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                     PtzControlPresenter.ControlState controlState = presenter.controlState;
                     // Each flag follows only whether the key is present; the key's value is not
                     // read.
-                    controlState.focusVisible.l(dataObject.has("ptz_direction_control"));
-                    controlState.irisVisible.l(dataObject.has("focus_minus_add"));
-                    controlState.iconVisible.l(dataObject.has("zoom_minus_add"));
-                    controlState.speedVisible.l(dataObject.has("iris_minus_add"));
-                    i_2 present = presenter.controlState.presetNumberVisible;
+                    controlState.focusVisible.set(dataObject.has("ptz_direction_control"));
+                    controlState.irisVisible.set(dataObject.has("focus_minus_add"));
+                    controlState.iconVisible.set(dataObject.has("zoom_minus_add"));
+                    controlState.speedVisible.set(dataObject.has("iris_minus_add"));
+                    ObservableBoolean present = presenter.controlState.presetNumberVisible;
                     if (dataObject.has("speed")) {
-                        present.l(true);
+                        present.set(true);
 
                         // Both bounds are read before either is stored. A missing or non-integer
                         // bound leaves the range untouched and hides the preset control.
@@ -323,13 +327,13 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                             JSONObject jsonObject4 = dataObject.getJSONObject("speed");
                             int min = jsonObject4.getInt("min");
                             int max = jsonObject4.getInt("max");
-                            presenter.presentRangeMax.l(max);
-                            presenter.presetRangeMin.l(min);
+                            presenter.presentRangeMax.set(max);
+                            presenter.presetRangeMin.set(min);
                         } catch (JSONException e) {
-                            present.l(false);
+                            present.set(false);
                         }
                     } else {
-                        present.l(false);
+                        present.set(false);
                     }
 
                     if (dataObject.has("ptz_version")) {
@@ -347,10 +351,9 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                         presenter.presetFlag = false;
                     }
                 } else {
-                    ToastUtils toast = ToastUtils.b;
                     String message;
                     try {
-                        message = com.blankj.utilcode.util.e_2.a()
+                        message = Utils.getApp()
                                 .getString(com.client.satvision.tv.R.string.IDS_REQUEST_FAILED);
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
@@ -358,7 +361,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                         // as text.
                         message = String.valueOf(com.client.satvision.tv.R.string.IDS_REQUEST_FAILED);
                     }
-                    ToastUtils.a(message, 1);
+                    ToastUtils.showLong(message);
                     fragment.hidePtzView();
                 }
         }
@@ -383,7 +386,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
             int flag = AppConstants.logLevel;
             Log.i("ApiImpl", "generateResponse<<<: " + arg);
         }
-        return o4.d_2.d(arg == null ? null : arg);
+        return Observable.just(arg == null ? null : arg);
     }
 
 }
