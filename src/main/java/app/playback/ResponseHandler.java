@@ -88,7 +88,7 @@ public final class ResponseHandler implements Consumer, Function {
                         if(recordListener != null){
                             // The listener must be a PlaybackViewModel.RecordListener; any other
                             // implementation throws ClassCastException here.
-                            PlaybackViewModel viewModel = ((PlaybackViewModel.RecordListener) recordListener).owner;
+                            PlaybackViewModel viewModel = ((PlaybackViewModel.RecordListener) recordListener).viewModel;
                             // This must be set before the group scan below, so this view model
                             // already counts as ended there.
                             viewModel.playEnded = true;

@@ -12,7 +12,6 @@ import app.playback.PlaybackManager;
 import app.playback.PlaybackSession;
 import app.playback.RecordSearcher;
 import app.prefs.SharedPrefs;
-import remoteplayback.FragmentPlaybackHost;
 import app.remoteplayback.ui.PlaybackFragment;
 import app.remoteplayback.ui.PlaybackViewModel;
 import app.support.AppContextHolder;
@@ -28,7 +27,7 @@ import com.tencent.mars.xlog.Log;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import res.ColorResolver;
+import androidx.core.content.ContextCompat;
 import timeline.ColorSegment;
 
 import java.text.DateFormat;
@@ -68,7 +67,7 @@ public final class PlaybackCallback implements Consumer<String> {
                         // as written here.
                         if ("network frame arrieved".equals(curMessage)) {
                             RecordController.Listener l = controller.listener;
-                            if (l != null) ((PlaybackViewModel.RecordListener) l).onFrameArrived();
+                            if (l != null) ((PlaybackViewModel.RecordListener) l).onPlayStarted();
                         } else if (!msg.contains("start open stream")) {
                             if ("open stream success".equals(curMessage)) {
                                 Log.i("RSPlayback", "===>>  Open stream successfully!");
@@ -86,7 +85,7 @@ public final class PlaybackCallback implements Consumer<String> {
                                     PlaybackViewModel viewModel = ((PlaybackViewModel.RecordListener) l).viewModel;
                                     // msg is reassigned here, so the raw JSON is no longer
                                     // available below this point.
-                                    msg = AppContextHolder.getStatusMessage(viewModel.context, curMessage);
+                                    msg = AppContextHolder.getPlaybackErrorMessage(viewModel.context, curMessage);
                                     // Resources are released only when the mapped text is
                                     // non-empty, but the controls are hidden in every case.
                                     if (!TextUtils.isEmpty(msg)) {
@@ -179,25 +178,25 @@ public final class PlaybackCallback implements Consumer<String> {
                                         case 262144:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_normal), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_normal), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 2:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_alarm), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_alarm), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 4:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_motion), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_motion), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 8:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_io), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_io), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 128:
@@ -206,25 +205,25 @@ public final class PlaybackCallback implements Consumer<String> {
                                         case 2048:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_intell), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_intell), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 65536:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_pir), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_pir), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 524288:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_smart), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_smart), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         default:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_other), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_other), startTime, endTime);
                                             records.add(segment);
                                             break;
                                     }
@@ -236,9 +235,9 @@ public final class PlaybackCallback implements Consumer<String> {
                             // The time bar is refreshed only after all segments are built.
                             PlaybackViewModel.PlaybackHost navigator = viewModel.navigator;
                             if (navigator != null) {
-                                PlaybackFragment fragment = ((FragmentPlaybackHost) navigator).fragment;
-                                fragment.refreshTimeBar();
-                                fragment.refreshSegments();
+                                PlaybackFragment fragment = ((app.remoteplayback.ui.PlaybackCallback) navigator).fragment;
+                                fragment.updateTimeBar();
+                                fragment.refreshMenu();
                             }
                         }
 
@@ -296,7 +295,7 @@ public final class PlaybackCallback implements Consumer<String> {
                                             // Hardware decoding is disabled unless the stored
                                             // value is 1. With the default of 1 it stays on, while
                                             // a stored 0 sends true.
-                                            jsonObject.put("disable hardware decode", SharedPrefs.getInt(Utils.getApp(), "configHardwareDecode", 1) != 1); // default 1
+                                            jsonObject.put("disable hardware decode", SharedPrefs.getIntPref(Utils.getApp(), "configHardwareDecode", 1) != 1); // default 1
                                             jsonObject.put("cached decoded frame", 10);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -399,7 +398,7 @@ public final class PlaybackCallback implements Consumer<String> {
                             // Selected items get the empty listener whether or not playback
                             // started.
                             if (playItem.hasStartPosition) {
-                                playback.observer = viewModel.emptyListener;
+                                playback.observer = viewModel.stateListener;
                             }
                         }
                     }

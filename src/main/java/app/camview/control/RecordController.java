@@ -18,7 +18,9 @@ import org.json.JSONObject;
  * return rs_fail without calling native code.
  */
 public final class RecordController implements RecordControl {
-    public interface Listener {}
+    public interface Listener {
+        void onPlayStarted();
+    }
 
     public long handle = 0;
     public Listener listener;

@@ -237,7 +237,7 @@ public final class PlaybackViewModel {
      * Runs when playback starts. It attaches the render surface, shows the controls and starts the
      * time poll.
      */
-    public final RecordController.Listener renderCallback = new RecordController.Listener() {
+    public final RecordController.Listener renderCallback = new RecordListener(this) {
         @Override
         public void onPlayStarted() {
             final PlaybackViewModel viewModel = PlaybackViewModel.this;
@@ -407,7 +407,7 @@ public final class PlaybackViewModel {
                         setTitleMessage(visible, text);
                         if (navigator != null) {
                             // navigator must be a PlaybackCallback, or this cast throws.
-                            PlaybackScreen screen = ((PlaybackCallback) navigator).screen;
+                            PlaybackFragment screen = ((PlaybackCallback) navigator).fragment;
                             screen.updateTimeBar();
                             screen.refreshMenu();
                         }
@@ -465,6 +465,18 @@ public final class PlaybackViewModel {
 
         public ObserverImpl(PlaybackViewModel owner) {
             this.owner = owner;
+        }
+    }
+
+    /**
+     * The player listener of this cell: PlaybackCallback reaches the cell through viewModel and
+     * calls onPlayStarted on the first frame.
+     */
+    public abstract static class RecordListener implements RecordController.Listener {
+        public final PlaybackViewModel viewModel;
+
+        public RecordListener(PlaybackViewModel viewModel) {
+            this.viewModel = viewModel;
         }
     }
 
