@@ -1417,7 +1417,8 @@ public final class JniHandler {
             public void run() {
                 try {
                     task.run();
-                } catch (RuntimeException e) {
+                } catch (Throwable e) {
+                    // The SDK's thread outlives a fault of the app's callback.
                     Log.e(TAG, "callback failed", e);
                 }
             }

@@ -78,6 +78,9 @@ final class RecorderWebServer implements HttpHandler {
         } catch (JSONException e) {
             status = 400;
             reply = failed("bad request: " + e.getMessage(), "param_error");
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = failed(String.valueOf(e), "unknown_error");
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
