@@ -24,10 +24,10 @@ public final class AppDaoMaster extends AbstractDaoMaster {
 
     public AppDaoMaster(SQLiteDatabase db) {
         super(new StandardDatabase(db), 3);
-        registerDaoClass(ChannelModelDao.class);
-        registerDaoClass(DeviceModelDao.class);
-        registerDaoClass(HotkeyModelDao.class);
-        registerDaoClass(OnlineDeviceDetailDao.class);
+        registerDaoClass((Class) ChannelModelDao.class);
+        registerDaoClass((Class) DeviceModelDao.class);
+        registerDaoClass((Class) HotkeyModelDao.class);
+        registerDaoClass((Class) OnlineDeviceDetailDao.class);
     }
 
     @Override

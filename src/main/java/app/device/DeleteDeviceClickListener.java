@@ -32,9 +32,9 @@ public final class DeleteDeviceClickListener implements View.OnClickListener {
             deviceListAdapter.getData().remove(indexOfDevice);
             DeviceRepository repository = DeviceRepository.INSTANCE;
             // 从数据库删除设备及其通道
-            DatabaseHolder.session.deviceDao.delete(device.model);
+            DatabaseHolder.helper.deviceModelDao.delete(device.model);
             for (RSChannel channel : device.channels) {
-                DatabaseHolder.session.delete(channel.model);
+                DatabaseHolder.helper.delete(channel.model);
             }
             device.disconnect();
             repository.devices.remove(device);

@@ -86,7 +86,7 @@ public final class DeviceEditViewModel {
         } else {
             boolean isSaved;
             if (device != null) {
-                DatabaseHolder.session.update(device.model);
+                DatabaseHolder.helper.update(device.model);
                 device.disconnect();
                 device.connect();
                 isSaved = true;

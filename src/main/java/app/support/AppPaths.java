@@ -10,7 +10,7 @@ import com.dallatia.camviewplus.tv.model.data.RSDevice;
 
 import java.io.File;
 
-import storage.SdCardUtils;
+import com.blankj.utilcode.util.PathUtils;
 import solver.ArrayUtils;
 
 public final class AppPaths {
@@ -28,8 +28,7 @@ public final class AppPaths {
 
     static {
         // All paths are fixed once when the class loads and do not follow later storage changes.
-        int sdCardFlag = SdCardUtils.sdCardFlag;
-        File filesDir = com.blankj.utilcode.util.e_2.a().getFilesDir();
+        File filesDir = com.blankj.utilcode.util.Utils.getApp().getFilesDir();
         String absolutePath = filesDir == null ? "" : filesDir.getAbsolutePath();
         String str = absolutePath + File.separator;
         glidePath = str + "glide" + File.separator;
@@ -42,11 +41,11 @@ public final class AppPaths {
         faceIntelligencePath = str + "faceIntelligence" + File.separator;
         // The internal fallback adds a second separator, giving "<filesDir>//share/", which the
         // file system reads as a single one.
-        sharePath = SdCardUtils.externalStoragePath() != null ? SdCardUtils.externalStoragePath() + File.separator + "share" + File.separator : str + File.separator + "share" + File.separator;
-        qrCodePath = SdCardUtils.externalStoragePath() != null ? SdCardUtils.externalStoragePath() + File.separator + "qrCode" + File.separator : str + File.separator + "qrCode" + File.separator;
+        sharePath = PathUtils.getExternalStoragePath() != null ? PathUtils.getExternalStoragePath() + File.separator + "share" + File.separator : str + File.separator + "share" + File.separator;
+        qrCodePath = PathUtils.getExternalStoragePath() != null ? PathUtils.getExternalStoragePath() + File.separator + "qrCode" + File.separator : str + File.separator + "qrCode" + File.separator;
         // An empty external cache path is treated like a missing one, unlike the null-only checks
         // above.
-        crashPath = (!TextUtils.isEmpty(SdCardUtils.externalCachePath())) ? SdCardUtils.externalCachePath() + File.separator + "crash" + File.separator : str + File.separator + "crash" + File.separator;
+        crashPath = (!TextUtils.isEmpty(PathUtils.getExternalAppCachePath())) ? PathUtils.getExternalAppCachePath() + File.separator + "crash" + File.separator : str + File.separator + "crash" + File.separator;
     }
 
     //通道码流选择:不同机型支持不同

@@ -44,7 +44,7 @@ public final class CpuInfoUtils {
      * @param maxCpuIndexPath path of a file holding a cpu range
      * @return the number of cpus in the range, or -1
      */
-    public static int readMaxCpuIndex(String maxCpuIndexPath) {
+    public static int readCpuRangeCount(String maxCpuIndexPath) {
         int maxCpuIndex = -1;
         InputStream in = null;
 

@@ -40,7 +40,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         } else {
             // A null throwable skips reporting and then restarts only when no default handler is
             // set; otherwise it is passed on to that handler.
-            ToastUtils.a(this.application.getApplicationContext().getResources().getString(R.string.CRASH_PROBLEM), 0);
+            ToastUtils.showShort(this.application.getApplicationContext().getResources().getString(R.string.CRASH_PROBLEM));
 
             Context context = this.application.getApplicationContext();
             // The map is an instance field, so a second call overwrites the earlier keys instead
@@ -130,7 +130,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             bundle.putString("launch_info", "launch app by dev and launch on ".concat(CrashHandler.class.getName()));
             Context context = this.application;
             if (context == null) {
-                context = RateDialog.fallbackContext;
+                context = AppContextHolder.context;
             }
             // The xlog appender is closed before exit so buffered log lines reach disk.
             Log.appenderClose();
@@ -145,7 +145,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             } else {
                 // With no launcher activity this throws from inside the handler, and the process
                 // is not restarted.
-                throw new IllegalStateException(GridCallback.concat("Unable to determine default activity for ", context.getPackageName(), ". Does an activity specify the DEFAULT category in its intent filter?"));
+                throw new IllegalStateException("Unable to determine default activity for " + context.getPackageName() + ". Does an activity specify the DEFAULT category in its intent filter?");
             }
         } else {
             this.defaultHandler.uncaughtException(thread, throwable);

@@ -3,11 +3,10 @@ package app.support;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.network.dallatia.base.BaseResponseBean;
 
-import parser.ResultHandler;
-import rx.MapFunction;
-import rx.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ThemisLevelFormatter implements MapFunction, ValueConsumer, ResultHandler {
+public final class ThemisLevelFormatter implements Function, Consumer {
 
     /** Always throws a NullPointerException */
     public static void throwStub(

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.Utils;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.tencent.mars.xlog.Log;
 
@@ -27,11 +27,11 @@ import app.db.AppDaoMaster;
 import app.db.migration.DatabaseHolder;
 import app.db.migration.MigrationHelper;
 
-import files.FileCopier;
+import com.blankj.utilcode.util.FileUtils;
 
 import app.http.HttpUtils;
 
-import logging.AppLog;
+import logging.AppConstants;
 
 import app.p2p.P2pConfig;
 
@@ -124,7 +124,7 @@ public class DallaTiaApplication extends Application implements Application.Acti
             spf.edit().putString("KEY_PHONE_UID", this.phoneUid).apply();
         }
 
-        e_2.b(this);
+        Utils.init(this);
 
         // Assigned only if unset, so an earlier assignment is kept. It must be non-null before the
         // JNI init below calls buildServerConfig on it.
@@ -135,20 +135,20 @@ public class DallaTiaApplication extends Application implements Application.Acti
         synchronized (AppContextHolder.class) {
             AppContextHolder.context = this.getApplicationContext();
         }
-        FileCopier.ensureDirectory(AppPaths.glidePath);
-        FileCopier.ensureDirectory(AppPaths.imagesPath);
-        FileCopier.ensureDirectory(AppPaths.wirelessPath);
-        FileCopier.ensureDirectory(AppPaths.videoPath);
-        FileCopier.ensureDirectory(AppPaths.coverPath);
+        FileUtils.createOrExistsDir(AppPaths.glidePath);
+        FileUtils.createOrExistsDir(AppPaths.imagesPath);
+        FileUtils.createOrExistsDir(AppPaths.wirelessPath);
+        FileUtils.createOrExistsDir(AppPaths.videoPath);
+        FileUtils.createOrExistsDir(AppPaths.coverPath);
         // The directory is created before AppLog.init writes to it.
         String logPath = AppPaths.logPath;
-        FileCopier.ensureDirectory(logPath);
-        FileCopier.ensureDirectory(AppPaths.tempPath);
-        FileCopier.ensureDirectory(AppPaths.faceIntelligencePath);
-        FileCopier.ensureDirectory(AppPaths.qrCodePath);
-        FileCopier.ensureDirectory(AppPaths.sharePath);
+        FileUtils.createOrExistsDir(logPath);
+        FileUtils.createOrExistsDir(AppPaths.tempPath);
+        FileUtils.createOrExistsDir(AppPaths.faceIntelligencePath);
+        FileUtils.createOrExistsDir(AppPaths.qrCodePath);
+        FileUtils.createOrExistsDir(AppPaths.sharePath);
 
-        AppLog.init(this, "CamViewTV", logPath, 10L);
+        AppConstants.initLog(this, "CamViewTV", logPath, 10L);
 
         CrashHandler crashHandler = CrashHandler.instance;
         crashHandler.application = this;
@@ -157,24 +157,24 @@ public class DallaTiaApplication extends Application implements Application.Acti
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         AnrCallback callback = new AnrCallback(this);
         XCrash.InitParameters params = new XCrash.InitParameters();
-        params.a = "62";
-        params.f = true;
-        params.g = 30;
-        params.i = new String[]{"^main$", "^Binder:.*", ".*Finalizer.*"};
-        params.h = 30;
-        params.b = AppPaths.crashPath;
-        params.j = callback;
-        params.k = true;
-        params.l = 30;
-        params.n = new String[]{"^xcrash\\.sample$", "^Signal Catcher$", "^Jit thread pool$", ".*(R|r)ender.*", ".*Chrome.*"};
-        params.m = 30;
-        params.o = callback;
-        params.q = true;
-        params.r = 30;
-        params.s = callback;
-        params.d = 3;
-        params.e = 512;
-        params.c = 1000;
+        params.setAppVersion("62");
+        params.setJavaRethrow(true);
+        params.setJavaLogCountMax(30);
+        params.setJavaDumpAllThreadsWhiteList(new String[]{"^main$", "^Binder:.*", ".*Finalizer.*"});
+        params.setJavaDumpAllThreadsCountMax(30);
+        params.setLogDir(AppPaths.crashPath);
+        params.setJavaCallback(callback);
+        params.setNativeRethrow(true);
+        params.setNativeLogCountMax(30);
+        params.setNativeDumpAllThreadsWhiteList(new String[]{"^xcrash\\.sample$", "^Signal Catcher$", "^Jit thread pool$", ".*(R|r)ender.*", ".*Chrome.*"});
+        params.setNativeDumpAllThreadsCountMax(30);
+        params.setNativeCallback(callback);
+        params.setAnrRethrow(true);
+        params.setAnrLogCountMax(30);
+        params.setAnrCallback(callback);
+        params.setPlaceholderCountMax(3);
+        params.setPlaceholderSizeKb(512);
+        params.setLogFileMaintainDelayMs(1000);
         XCrash.init(this, params);
 
         registerActivityLifecycleCallbacks(this);
@@ -201,7 +201,7 @@ public class DallaTiaApplication extends Application implements Application.Acti
                         integer = CpuInfoUtils.readCpuRangeCount("/sys/devices/system/cpu/present");
                     }
                     if (integer == -1) {
-                        integer = new File("/sys/devices/system/cpu/").listFiles(CpuInfoUtils.cpuDirFilter).length;
+                        integer = new File("/sys/devices/system/cpu/").listFiles(CpuInfoUtils.CPU_DIR_FILTER).length;
                     }
                 } catch (NullPointerException e) {
                     integer = -1;
@@ -263,7 +263,7 @@ public class DallaTiaApplication extends Application implements Application.Acti
                                         break;
                                     }
                                     if (i - line == ("cpu MHz").length() - 1) {
-                                        maxMHz = CpuInfoUtils.parseCpuMhz(data, i);
+                                        maxMHz = CpuInfoUtils.parseFirstInt(data, i);
                                         break search;
                                     }
                                 }
@@ -302,23 +302,23 @@ public class DallaTiaApplication extends Application implements Application.Acti
             }
         }
         this.deviceLevel = targetLevel;
-        Log.i(TAG, "device themis level" + ThemisLevelFormatter.format(targetLevel));
+        Log.i(TAG, "device themis level" + ThemisLevelFormatter.levelName(targetLevel));
     }
     private static final String TAG = "DallaTiaApplication";
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        int logLevel = AppLog.level;
+        int logLevel = AppConstants.logLevel;
         Log.e(TAG, "onLowMemory");
-        com.bumptech.glide.b_2.b(this).onLowMemory();
+        com.bumptech.glide.Glide.get(this).onLowMemory();
     }
 
     @Override
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
         String message = "onTrimMemory, level: " + level;
-        int logLevel = AppLog.level;
+        int logLevel = AppConstants.logLevel;
         Log.e(TAG, message);
-        com.bumptech.glide.b_2.b(this).onTrimMemory(level);
+        com.bumptech.glide.Glide.get(this).onTrimMemory(level);
     }
 }

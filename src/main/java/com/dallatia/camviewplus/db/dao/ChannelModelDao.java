@@ -61,7 +61,7 @@ public final class ChannelModelDao extends AbstractDao {
         if (channelName != null) {
             stmt.bindString(3, channelName);
         }
-        stmt.bindLong(4, entity.channelNO);
+        stmt.bindLong(4, entity.channelNo);
         stmt.bindLong(5, entity.streamType);
     }
     
@@ -82,7 +82,7 @@ public final class ChannelModelDao extends AbstractDao {
         if (channelName != null) {
             stmt.bindString(3, channelName);
         }
-        stmt.bindLong(4, entity.channelNO);
+        stmt.bindLong(4, entity.channelNo);
         stmt.bindLong(5, entity.streamType);
     }
     
@@ -112,7 +112,7 @@ public final class ChannelModelDao extends AbstractDao {
         entity.primaryKey = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.deviceKey = cursor.getLong(offset + 1);
         entity.channelName = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.channelNO = cursor.getInt(offset + 3);
+        entity.channelNo = cursor.getInt(offset + 3);
         entity.streamType = cursor.getInt(offset + 4);
      }
     

@@ -80,7 +80,7 @@ public final class DeviceModelDao extends AbstractDao {
             stmt.bindString(6, password);
         }
  
-        String pushID = entity.pushID;
+        String pushID = entity.pushId;
         if (pushID != null) {
             stmt.bindString(7, pushID);
         }
@@ -126,7 +126,7 @@ public final class DeviceModelDao extends AbstractDao {
             stmt.bindString(6, password);
         }
 
-        String pushID = entity.pushID;
+        String pushID = entity.pushId;
         if (pushID != null) {
             stmt.bindString(7, pushID);
         }
@@ -175,7 +175,7 @@ public final class DeviceModelDao extends AbstractDao {
         entity.port = cursor.getInt(offset + 3);
         entity.userName = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
         entity.password = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
-        entity.pushID = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.pushId = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
         entity.pushType = cursor.getInt(offset + 7);
         entity.pushOn = cursor.getInt(offset + 8);
         entity.protocol = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);

@@ -5,13 +5,13 @@ package com.dallatia.camviewplus.tv.model;
  */
 public class HotkeyModel {
     public Long primaryKey;
-    public int keyCode;
-    public String name;
+    public int keyValue;
+    public String funcation;
 
     public HotkeyModel(Long primaryKey, int keyCode, String name) {
         this.primaryKey = primaryKey;
-        this.keyCode = keyCode;
-        this.name = name;
+        this.keyValue = keyCode;
+        this.funcation = name;
     }
 
     public HotkeyModel() {

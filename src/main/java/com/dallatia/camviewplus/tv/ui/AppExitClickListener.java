@@ -2,7 +2,7 @@ package com.dallatia.camviewplus.tv.ui;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * Used as the confirm action of the startup warning dialog; it only calls a_2.a().
@@ -11,6 +11,6 @@ public final class AppExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a_2.a();
+        AppUtils.exitApp();
     }
 }

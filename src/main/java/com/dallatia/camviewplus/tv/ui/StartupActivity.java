@@ -8,13 +8,11 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import build.BuildInfo;
-
 import com.client.satvision.tv.R;
 import com.dallatia.common.security.JniSecurity;
 import com.tencent.mars.xlog.Log;
 
-import config.AppConstants;
+import logging.AppConstants;
 import dialog.AlertDialogs;
 
 public class StartupActivity extends FragmentActivity {
@@ -39,7 +37,7 @@ public class StartupActivity extends FragmentActivity {
         if (TextUtils.isEmpty(launchInfo)) launchInfo = "launch app by system";
 
         String msg = launchInfo + ", pid: " + Process.myPid();
-        int appFlag = AppConstants.appFlag;
+        int appFlag = AppConstants.logLevel;
         Log.d(TAG, msg);
 
         setContentView(R.layout.activity_startup);
@@ -48,16 +46,16 @@ public class StartupActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        int appFlag = AppConstants.appFlag;
+        int appFlag = AppConstants.logLevel;
         Log.i(TAG, "onResume");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        int appFlag = AppConstants.appFlag;
+        int appFlag = AppConstants.logLevel;
         Log.i(TAG, "onStart");
-        int buildFlag = BuildInfo.flag;
+        int buildFlag = AppConstants.logLevel;
 
         // On a failed signature check, only the warning with the exit listener is shown, and the
         // main screen is never opened.

@@ -26,20 +26,20 @@ public enum DeviceRepository implements DataSource<RSDevice>{
     public static boolean isUnique(DeviceModel device) {
         // Two devices count as the same when address, port and userName all match. Name and other
         // fields are ignored.
-        WhereCondition accept = DatabaseHolder.daoSession.deviceModelDao.queryBuilder().and(DeviceModelDao.Properties.Address.eq(device.address),
+        WhereCondition accept = DatabaseHolder.helper.deviceModelDao.queryBuilder().and(DeviceModelDao.Properties.Address.eq(device.address),
                 DeviceModelDao.Properties.Port.eq(device.port),
                 DeviceModelDao.Properties.UserName.eq(device.userName));
-        List<DeviceModel> models = DatabaseHolder.daoSession.deviceModelDao.queryBuilder().where(accept).list();
+        List<DeviceModel> models = DatabaseHolder.helper.deviceModelDao.queryBuilder().where(accept).list();
         return models.size() <= 0;
     }
 
     DeviceRepository(){
-        List<DeviceModel> models = DatabaseHolder.daoSession.deviceModelDao.loadAll();
+        List<DeviceModel> models = DatabaseHolder.helper.deviceModelDao.loadAll();
         ArrayList<RSDevice> loaded = new ArrayList<>();
         for (DeviceModel model : models) {
             RSDevice device = new RSDevice(model);
             loaded.add(device);
-            List<ChannelModel> channelModels = DatabaseHolder.daoSession.channelModelDao
+            List<ChannelModel> channelModels = DatabaseHolder.helper.channelModelDao
                     .queryRaw("where DEVICE_KEY=?", "" + model.primaryKey);
             // A device with no stored channels keeps the channel list RSDevice starts with.
             if (channelModels.size() > 0) {
@@ -85,7 +85,7 @@ public enum DeviceRepository implements DataSource<RSDevice>{
      */
     public final boolean addDevice(RSDevice device) {
         if (isUnique(device.model)) {
-            DatabaseHolder.daoSession.insert(device.model);
+            DatabaseHolder.helper.insert(device.model);
             devices.add(device);
             Collections.sort(devices, new PrimaryKeyComparator());
             device.login();

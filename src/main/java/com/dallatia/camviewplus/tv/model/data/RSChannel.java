@@ -275,7 +275,7 @@ public class RSChannel extends a_2 {
         // This runs after channelName is updated, so the title shows the new name.
         refreshStatusText();
         // The update runs after model.name is set, so the stored row carries the new name.
-        DatabaseHolder.helper.database.update(model);
+        DatabaseHolder.helper.update(model);
 
         // 对于HTTP 协议设备频道名更新需要同步到API 请求结构中
         if (device.isHttpProtocol()) {

@@ -417,7 +417,7 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
 
                         // Database writes happen only for devices that already have a primary key.
                         if (device.model.primaryKey != null) {
-                            DatabaseHolder.helper.deviceDao.update(device.model);
+                            DatabaseHolder.helper.deviceModelDao.update(device.model);
                         }
                         device.apiDevice.parseAbilities();
                     }
@@ -471,7 +471,7 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                                     int channelNo = channel.model.channelNo;
                                     if (channelNo >= channelInfos.size()) {
                                         if (device.model.primaryKey != null) {
-                                            DatabaseHolder.helper.channelDao.delete(channel.model);
+                                            DatabaseHolder.helper.channelModelDao.delete(channel.model);
                                         }
                                         iterator.remove();
                                     }
@@ -571,7 +571,7 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                     device.pageControlEnabled = ((controlBit2 >> 11) & 0x1) == 0x1; //该字段 1代表为支持0代表不支持
 
                     if (device.model.primaryKey != null) {
-                        DatabaseHolder.helper.deviceDao.update(device.model);
+                        DatabaseHolder.helper.deviceModelDao.update(device.model);
                     }
 
                     // With a zero channel, one extra channel is placed at index ChannelNum. For
@@ -596,7 +596,7 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                                     // that is going away.
                                     device.postDeviceEvent(2, channel);
                                     if (device.model.primaryKey != null) {
-                                        DatabaseHolder.helper.channelDao.delete(channel.model);
+                                        DatabaseHolder.helper.channelModelDao.delete(channel.model);
                                     }
                                     iterator.remove();
                                 }
@@ -1090,6 +1090,6 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
         model.devName = deviceName;
         this.deviceName.set(deviceName);
         // Writes the model to the database on every call.
-        DatabaseHolder.helper.deviceDao.update(model);
+        DatabaseHolder.helper.deviceModelDao.update(model);
     }
 }

@@ -29,7 +29,7 @@ public final class HotkeyWheelListener extends WheelView.Listener {
         List<HotkeyModel> list = (List<HotkeyModel>) cache.items;
         HotkeyModel hotModel = null;
         for (HotkeyModel y : list) {
-            if (y != null && y.keyCode == hotkeyId) {
+            if (y != null && y.keyValue == hotkeyId) {
                 hotModel = y;
                 break;
             }

@@ -69,7 +69,7 @@ public final class WheelDialog {
         }
         cache = shared;
         initViews(context, items);
-        final AbstractDao dao = DatabaseHolder.helper.dao;
+        final AbstractDao dao = DatabaseHolder.helper.hotkeyModelDao;
         // The DAO is stored before its rows are loaded, and both are in place before the listener
         // is attached.
         cache.tail = dao;
