@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.FileUtils;
 
 import app.http.HttpUtils;
 
-import logging.AppConstants;
+import config.AppConstants;
 
 import app.p2p.P2pConfig;
 

@@ -15,7 +15,7 @@ import com.tencent.mars.xlog.Log;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import logging.AppConstants;
+import config.AppConstants;
 import logging.AppNameResolver;
 
 /**

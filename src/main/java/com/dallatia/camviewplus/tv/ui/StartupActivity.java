@@ -12,7 +12,7 @@ import com.client.satvision.tv.R;
 import com.dallatia.common.security.JniSecurity;
 import com.tencent.mars.xlog.Log;
 
-import logging.AppConstants;
+import config.AppConstants;
 import dialog.AlertDialogs;
 
 public class StartupActivity extends FragmentActivity {

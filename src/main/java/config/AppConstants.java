@@ -1,4 +1,4 @@
-package logging;
+package config;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -9,13 +9,10 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The xlog set-up: level, log folder and how long its files are kept. The level is read before
- * each log call.
+ * The app's log level, read (and only read) before each log call.
  */
 public final class AppConstants {
-
-    /** xlog levels: 0 verbose, 1 debug, 2 info. */
-    public static int logLevel = 2;
+    public static int logLevel = 0;
 
     public static String appName = "";
 
@@ -24,8 +21,9 @@ public final class AppConstants {
     public static long maxAliveSeconds;
 
     /**
-     * Opens the log folder for appName: debug builds log from verbose, others from info. xlog keeps
-     * a file at least one day, so a shorter time is raised to one day; older files are deleted.
+     * The xlog set-up: opens the log folder for appName; debug builds log from verbose (0), others
+     * from info (2). xlog keeps a file at least one day, so a shorter time is raised to one day;
+     * older files are deleted.
      */
     public static synchronized void initLog(Context context, String name, String dir, long keepSeconds) {
         boolean debuggable = context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
