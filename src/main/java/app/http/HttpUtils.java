@@ -1,7 +1,5 @@
 package app.http;
 
-import app.compat.platform.g_2;
-
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Build;
@@ -12,11 +10,21 @@ import android.view.ViewParent;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import f6.b0_2;
-import f6.c0_2;
-import f6.f0_2;
-import f6.n_2;
-import f6.z_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+
+import org.apache.httpcore.FormattedHeader;
+import org.apache.httpcore.Header;
+import org.apache.httpcore.HttpMessage;
+import org.apache.httpcore.HttpVersion;
+import org.apache.httpcore.ProtocolException;
+import org.apache.httpcore.ProtocolVersion;
+import org.apache.httpcore.StatusLine;
+import org.apache.httpcore.entity.ContentLengthStrategy;
+import org.apache.httpcore.util.CharArrayBuffer;
 
 import app.json.GsonExclusionStrategy;
 import app.p2p.P2pConfig;
@@ -24,26 +32,18 @@ import app.p2p.P2pConfig;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
-import k1.h_2;
-import k1.i_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import n5.e0_2;
+import okhttp3.ResponseBody;
 
-import n6.p_2;
-
-import r6.f_2;
-
-import x0.v_2;
-
-import z.o_2;
-import z.s_2;
+import retrofit2.Converter;
 
 /**
  * Shared static helpers plus several small interface implementations.
  */
-public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
+public class HttpUtils implements ResourceTranscoder, ContentLengthStrategy, Converter, Lifecycle {
     public static Method reflectMethod;
     public static boolean reflectionChecked;
     public static P2pConfig cacheProvider;
@@ -54,18 +54,18 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
     public static final HttpUtils simInstance = new HttpUtils();
     public static final HttpUtils allInstance = new HttpUtils();
 
-    public static void writeProtocolVersion(p6.b_2 buffer, c0_2 version) {
+    public static void writeProtocolVersion(CharArrayBuffer buffer, ProtocolVersion version) {
         checkNotNull(version, "Protocol version");
-        String protocol = version.f;
+        String protocol = version.getProtocol();
         // Counts the name plus '/', '.' and one digit on each side; "HTTP" gives 8, the length of
         // "HTTP/1.1".
         int len = protocol.length() + 4; // room for "HTTP/1.1"
-        buffer.d(len);
-        buffer.b(protocol);
-        buffer.a('/');
-        buffer.b(Integer.toString(version.g));
-        buffer.a('.');
-        buffer.b(Integer.toString(version.h));
+        buffer.ensureCapacity(len);
+        buffer.append(protocol);
+        buffer.append('/');
+        buffer.append(Integer.toString(version.getMajor()));
+        buffer.append('.');
+        buffer.append(Integer.toString(version.getMinor()));
     }
 
     /**
@@ -111,7 +111,7 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
             }
             packageName = packagesForUid[0];
         }
-        if ((Build.VERSION.SDK_INT >= 23 ? ((AppOpsManager) g_2.q(context)).noteProxyOpNoThrow(permissionToOp, packageName) : 1) != 0) {
+        if ((Build.VERSION.SDK_INT >= 23 ? context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(permissionToOp, packageName) : 1) != 0) {
             return -2;
         }
         return 0;
@@ -129,7 +129,6 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
      * Restores the identity transform and centres the pivot from the measured size.
      */
     public static void resetViewState(View view) {
-        WeakHashMap<View, s_2> viewAnimators = o_2.a;
         view.setAlpha(1.0f);
         view.setScaleY(1.0f);
         view.setScaleX(1.0f);
@@ -141,9 +140,9 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
         // Integer division: a measured height of 101 gives a pivot of 50.
         view.setPivotY((float) (view.getMeasuredHeight() / 2));
         view.setPivotX((float) (view.getMeasuredWidth() / 2));
-        s_2 animator = o_2.a(view);
-        animator.d(null);
-        animator.f(0L);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+        animator.setInterpolator(null);
+        animator.setStartDelay(0L);
     }
 
     /**
@@ -158,33 +157,6 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
             gson = gsonBuilder.create();
         }
         return gson;
-    }
-
-    /**
-     * Anything other than a k5.c_2 is returned unchanged.
-     */
-    public static final i5.a_2 intercepted(i5.a_2 continuation) {
-        k5.c_2 continuationImpl;
-        m5.a_2.b(continuation, "$this$intercepted");
-        if (!(continuation instanceof k5.c_2)) {
-            continuationImpl = null;
-        } else {
-            continuationImpl = (k5.c_2) continuation;
-        }
-        if (continuationImpl != null) {
-            // The result is cached in g so later calls skip the context lookup.
-            continuation = continuationImpl.g;
-            if (continuation == null) {
-                i5.b_2 interceptor = (i5.b_2) continuationImpl.b().get(i5.b_2.a);
-                // Falls back to the continuation itself when the context has no such element or it
-                // yields null.
-                if (interceptor == null || (continuation = interceptor.b()) == null) {
-                    continuation = continuationImpl;
-                }
-                continuationImpl.g = continuation;
-            }
-        }
-        return continuation;
     }
 
     public static boolean isDescendantOf(ViewGroup viewGroup, View view) {
@@ -231,18 +203,18 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
     }
 
     @Override
-    public v_2 a(v_2 input, v0.h_2 options) {
+    public Resource transcode(Resource input, Options options) {
         return input;
     }
 
     @Override
-    public void b(i_2 target) {
+    public void removeListener(LifecycleListener target) {
 
     }
 
     @Override
-    public void e(i_2 target) {
-        target.j();
+    public void addListener(LifecycleListener target) {
+        target.onStart();
     }
 
     /**
@@ -250,40 +222,40 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
      * Content-Length value.
      */
     @Override
-    public long c(n_2 message) throws b0_2 {
+    public long determineLength(HttpMessage message) throws ProtocolException {
         checkNotNull(message, "HTTP message");
 
         // Transfer-Encoding, if present, takes precedence over Content-Length
-        z_2 transferEncodingHeader = message.i("Transfer-Encoding");
+        Header transferEncodingHeader = message.getFirstHeader("Transfer-Encoding");
         if (transferEncodingHeader != null) {
             String s = transferEncodingHeader.getValue();
             if ("chunked".equalsIgnoreCase(s)) {
                 // Chunked encoding may still be refused, depending on the message's protocol
                 // version.
-                if (message.a().b(f6.v_2.j)) {
-                    throw new b0_2("Chunked transfer encoding not allowed for " + message.a());
+                if (message.getProtocolVersion().lessEquals(HttpVersion.HTTP_1_0)) {
+                    throw new ProtocolException("Chunked transfer encoding not allowed for " + message.getProtocolVersion());
                 }
                 return -2L;
             } else if ("identity".equalsIgnoreCase(s)) {
                 return -1L;
             } else {
-                throw new b0_2("Unsupported transfer encoding: " + s);
+                throw new ProtocolException("Unsupported transfer encoding: " + s);
             }
         }
         // Check for Content-Length
-        z_2 lengthHeader = message.i("Content-Length");
+        Header lengthHeader = message.getFirstHeader("Content-Length");
         if (lengthHeader != null) {
             String s = lengthHeader.getValue();
             try {
-                // Non-numeric values, and values too large for a long, become b0_2 rather than
+                // Non-numeric values, and values too large for a long, become ProtocolException rather than
                 // NumberFormatException.
                 long len = Long.parseLong(s);
                 if (len < 0) {
-                    throw new b0_2("Negative content length: " + s);
+                    throw new ProtocolException("Negative content length: " + s);
                 }
                 return len;
             } catch (NumberFormatException e) {
-                throw new b0_2("Invalid content length: " + s);
+                throw new ProtocolException("Invalid content length: " + s);
             }
         }
         // no length information
@@ -291,20 +263,20 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
     }
 
     /**
-     * An f6.e_2 header returns its own buffer and ignores the one passed in; otherwise a passed
+     * A FormattedHeader returns its own buffer and ignores the one passed in; otherwise a passed
      * buffer is overwritten from the start.
      */
-    public p6.b_2 formatHeader(p6.b_2 buffer, f6.f_2 header) {
+    public CharArrayBuffer formatHeader(CharArrayBuffer buffer, Header header) {
         final String name;
         final String value;
         checkNotNull(header, "Header");
-        if (header instanceof f6.e_2) {
-            buffer = ((f6.e_2) header).a();
+        if (header instanceof FormattedHeader) {
+            buffer = ((FormattedHeader) header).getBuffer();
         } else {
             if (buffer != null) {
-                buffer.g = 0;
+                buffer.clear();
             } else {
-                buffer = new p6.b_2(64);
+                buffer = new CharArrayBuffer(64);
             }
 
             name = header.getName();
@@ -313,11 +285,11 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
             if (value != null) {
                 len += value.length();
             }
-            buffer.d(len);
-            buffer.b(name);
-            buffer.b(": ");
+            buffer.ensureCapacity(len);
+            buffer.append(name);
+            buffer.append(": ");
             if (value != null) {
-                buffer.d(buffer.g + value.length());
+                buffer.ensureCapacity(buffer.length() + value.length());
                 for (int i = 0; i < value.length(); i++) {
                     char ch = value.charAt(i);
                     // CR, LF, FF and VT become spaces so a value cannot break onto a new header
@@ -325,7 +297,7 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
                     if (ch == '\r' || ch == '\n' || ch == '\f' || ch == 0x0B) {
                         ch = ' ';
                     }
-                    buffer.a(ch);
+                    buffer.append(ch);
                 }
             }
         }
@@ -333,9 +305,9 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
     }
 
     @Override
-    public Object d(Object body) {
+    public Object convert(Object body) {
         try {
-            String str = ((e0_2) body).B();
+            String str = ((ResponseBody) body).string();
             if (str.length() == 1) {
                 return Character.valueOf(str.charAt(0));
             }
@@ -345,29 +317,29 @@ public class HttpUtils implements j1.c_2, h6.d_2, p_2, f_2, h_2 {
         }
     }
 
-    public p6.b_2 formatStatusLine(p6.b_2 buffer, f0_2 statusline) {
+    public CharArrayBuffer formatStatusLine(CharArrayBuffer buffer, StatusLine statusline) {
         checkNotNull(statusline, "Status line");
         if (buffer != null) {
-            buffer.g = 0;
+            buffer.clear();
         } else {
-            buffer = new p6.b_2(64);
+            buffer = new CharArrayBuffer(64);
         }
-        c0_2 protoversion = statusline.a();
+        ProtocolVersion protoversion = statusline.getProtocolVersion();
         // Protocol, "/x.y", a space, a three-digit code and a space; "HTTP/1.1 200 OK" needs
         // 4+4+1+3+1+2 = 15.
-        int len = protoversion.f.length() + 4 + 1 + 3 + 1;
-        final String reason = statusline.c();
+        int len = protoversion.getProtocol().length() + 4 + 1 + 3 + 1;
+        final String reason = statusline.getReasonPhrase();
         if (reason != null) {
             len += reason.length();
         }
-        buffer.d(len);
+        buffer.ensureCapacity(len);
         writeProtocolVersion(buffer, protoversion);
-        buffer.a(' ');
-        buffer.b(Integer.toString(statusline.b()));
+        buffer.append(' ');
+        buffer.append(Integer.toString(statusline.getStatusCode()));
         // The space after the code is written even when the reason is null.
-        buffer.a(' ');
+        buffer.append(' ');
         if (reason != null) {
-            buffer.b(reason);
+            buffer.append(reason);
         }
         return buffer;
     }

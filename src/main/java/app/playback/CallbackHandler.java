@@ -8,25 +8,28 @@ import com.tencent.mars.xlog.Log;
 
 import app.device2.LiveFragment;
 import app.logging.AppConstants;
-import app.net.ErrorUtils;
+import app.net.NetUtil;
 import app.setting.MonthSearchResultHandler;
 import app.setting.PlaybackSettingPresenter;
 
 import java.io.IOException;
 
-import n5.e0_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r6.k_2;
+import retrofit2.HttpException;
 
 /**
  * type 0 takes a MonthSearchManager.SearchListener with String messages. type 1 takes an RSDevice
  * with a String. Other types take a LiveFragment with a Throwable. apply turns an ApiClient error
  * into a fixed failed response.
  */
-public final class CallbackHandler implements s4.b_2, GridViewHelper.Callback, s4.c_2 {
+public final class CallbackHandler implements Consumer, GridViewHelper.Callback, Function {
     public final int type;
     public final Object target;
 
@@ -85,14 +88,14 @@ public final class CallbackHandler implements s4.b_2, GridViewHelper.Callback, s
             case 1: {
                 RSDevice device = (RSDevice) this.target;
                 String extra = (String) arg;
-                device.extraInfo.l(extra);
+                device.extraInfo.set(extra);
                 break;
             }
             default: {
                 LiveFragment fragment = (LiveFragment) this.target;
                 Throwable throwable = (Throwable) arg;
                 // Only the loading indicator is dismissed; the throwable is not shown.
-                fragment.viewModel.dismissLoading();
+                fragment.viewModel.dismissProgress();
             }
         }
 
@@ -106,12 +109,12 @@ public final class CallbackHandler implements s4.b_2, GridViewHelper.Callback, s
         int flag = AppConstants.logLevel;
         // HTTP errors also log the response body. Failing to read it only prints the stack trace.
         Log.e("ApiImpl", "errorResponse: %s", objArr);
-        if (ErrorUtils.isHttpException(throwable)) {
-            k_2 httpException = (k_2) throwable;
-            e0_2 responseBody = httpException.g.c;
+        if (NetUtil.isHttpException(throwable)) {
+            HttpException httpException = (HttpException) throwable;
+            ResponseBody responseBody = httpException.response().errorBody();
 
             try {
-                Log.e("ApiImpl", "onError result: " + responseBody.B());
+                Log.e("ApiImpl", "onError result: " + responseBody.string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

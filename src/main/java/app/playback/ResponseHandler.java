@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ObservableBoolean;
 
 import app.camview.control.RecordController;
 import app.device2.LiveFragment;
@@ -20,6 +20,7 @@ import app.support.PlaybackHandleManager;
 import app.util.TimeFormatUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.dallatia.camviewplus.tv.DallaTiaApplication;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
@@ -35,6 +36,11 @@ import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.Locale;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +51,7 @@ import org.json.JSONObject;
  * other type takes a LiveFragment with a String response. apply always treats the target as an
  * ApiClient.
  */
-public final class ResponseHandler implements s4.b_2, s4.c_2 {
+public final class ResponseHandler implements Consumer, Function {
     public final int type;
     public final Object target;
 
@@ -94,7 +100,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                 // cleared and the handle released before sound is closed and the
                                 // time task stopped.
                                 if (playbackManager.player != null) {
-                                    playbackManager.audioPlaying.l(Boolean.FALSE);
+                                    playbackManager.audioPlaying.set(Boolean.FALSE);
                                     PlaybackHandleManager.INSTANCE.release(playbackManager.player);
                                 }
                                 playbackManager.closeSound();
@@ -222,15 +228,15 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                                 // changes neither flag, though name and abilities
                                                 // were already copied.
                                                 if ("Online".equals(connectStatus)) {
-                                                    channel2.online.l(true);
+                                                    channel2.online.set(true);
                                                 } else if ("Offline".equals(connectStatus)) {
-                                                    channel2.online.l(false);
+                                                    channel2.online.set(false);
                                                 } else if ("Sleep".equals(connectStatus)) {
-                                                    channel2.floating.l(true);
+                                                    channel2.floating.set(true);
                                                 } else if ("NotConfigured".equals(connectStatus)) {
-                                                    channel2.online.l(false);
+                                                    channel2.online.set(false);
                                                 } else if ("NotPaired".equals(connectStatus)) {
-                                                    channel2.online.l(false);
+                                                    channel2.online.set(false);
                                                 }
                                             }
                                         }
@@ -255,9 +261,9 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                     boolean redBlueLightSW = alarmObject.optJSONObject("Floodlight_AudioAlarm").optBoolean("redBlueLight_switch");
                                     for (int j = 0; j < device.channels.size(); j++) {
                                         if (channel.equals(device.channels.get(j).channelInfo.getChannel())) {
-                                            device.channels.get(j).hidden.l(floodlingSW);
-                                            device.channels.get(j).locked.l(audioAlarmSW);
-                                            device.channels.get(j).audioEnabled.l(redBlueLightSW);
+                                            device.channels.get(j).hidden.set(floodlingSW);
+                                            device.channels.get(j).locked.set(audioAlarmSW);
+                                            device.channels.get(j).audioEnabled.set(redBlueLightSW);
                                             break;
                                         }
                                     }
@@ -268,7 +274,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                     if (!TextUtils.isEmpty(channelName)) {
                                         for (int j2 = 0; j2 < device.channels.size(); j2++) {
                                             if (channel.equals(device.channels.get(j2).channelInfo.getChannel())) {
-                                                device.channels.get(j2).remark.l(channelName);
+                                                device.channels.get(j2).remark.set(channelName);
                                                 break;
                                             }
                                         }
@@ -284,9 +290,9 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                     if (byteStr.contains("alarm_out_state")) {
                         JSONArray response = jsonObject.optJSONArray("alarm_out_state");
                         Object object = response.get(response.length() - 1);
-                        o4.d_2.d(object.toString())
-                                .e(p4.a_2.a())
-                                .f(new CallbackHandler(1, device));
+                        Observable.just(object.toString())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new CallbackHandler(1, device));
                     }
                 }
                 break;
@@ -296,26 +302,26 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                 String rsp = (String) arg;
                 // The loading indicator is dismissed before parsing, so it is cleared even when
                 // the response is malformed and JSONException propagates.
-                fragment.viewModel.dismissLoading();
+                fragment.viewModel.dismissProgress();
                 JSONObject jsonObject = new JSONObject(rsp);
                 // A missing "result" key throws. Any value other than "success" takes the failure
                 // path.
                 if ("success".equals(jsonObject.get("result"))) {
                     JSONObject dataObject = jsonObject.getJSONObject("data");
-                    PtzControlPresenter presenter = fragment.ptzToolView.presenter;
+                    PtzControlPresenter presenter = fragment.mPtzToolView.controller;
                     // These two are set for every successful response, whatever keys data holds.
-                    presenter.hasLinerSpeed = true;
+                    presenter.linearSpeed = true;
                     presenter.controlMode = 1;
                     PtzControlPresenter.ControlState controlState = presenter.controlState;
                     // Each flag follows only whether the key is present; the key's value is not
                     // read.
-                    controlState.focusVisible.l(dataObject.has("ptz_direction_control"));
-                    controlState.irisVisible.l(dataObject.has("focus_minus_add"));
-                    controlState.iconVisible.l(dataObject.has("zoom_minus_add"));
-                    controlState.speedVisible.l(dataObject.has("iris_minus_add"));
-                    i_2 present = presenter.controlState.presetNumberVisible;
+                    controlState.iconVisible.set(dataObject.has("ptz_direction_control"));
+                    controlState.focusVisible.set(dataObject.has("focus_minus_add"));
+                    controlState.zoomVisible.set(dataObject.has("zoom_minus_add"));
+                    controlState.irisVisible.set(dataObject.has("iris_minus_add"));
+                    ObservableBoolean present = presenter.controlState.presetNumberVisible;
                     if (dataObject.has("speed")) {
-                        present.l(true);
+                        present.set(true);
 
                         // Both bounds are read before either is stored. A missing or non-integer
                         // bound leaves the range untouched and hides the preset control.
@@ -323,13 +329,13 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                             JSONObject jsonObject4 = dataObject.getJSONObject("speed");
                             int min = jsonObject4.getInt("min");
                             int max = jsonObject4.getInt("max");
-                            presenter.presentRangeMax.l(max);
-                            presenter.presetRangeMin.l(min);
+                            presenter.speedRangeMax.set(max);
+                            presenter.speedRangeMin.set(min);
                         } catch (JSONException e) {
-                            present.l(false);
+                            present.set(false);
                         }
                     } else {
-                        present.l(false);
+                        present.set(false);
                     }
 
                     if (dataObject.has("ptz_version")) {
@@ -347,10 +353,10 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                         presenter.presetFlag = false;
                     }
                 } else {
-                    ToastUtils toast = ToastUtils.b;
+                    ToastUtils toast = ToastUtils.getDefaultMaker();
                     String message;
                     try {
-                        message = com.blankj.utilcode.util.e_2.a()
+                        message = Utils.getApp()
                                 .getString(com.client.satvision.tv.R.string.IDS_REQUEST_FAILED);
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
@@ -358,7 +364,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                         // as text.
                         message = String.valueOf(com.client.satvision.tv.R.string.IDS_REQUEST_FAILED);
                     }
-                    ToastUtils.a(message, 1);
+                    ToastUtils.showLong(message);
                     fragment.hidePtzView();
                 }
         }
@@ -372,7 +378,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
     public final Object apply(final Object argObj) {
         ApiClient client = (ApiClient) target;
         final String arg = (String) argObj;
-        Context context = ApiClient.context;
+        Context context = ApiClient.appContext;
         boolean debuggable;
         try {
             debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
@@ -383,7 +389,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
             int flag = AppConstants.logLevel;
             Log.i("ApiImpl", "generateResponse<<<: " + arg);
         }
-        return o4.d_2.d(arg == null ? null : arg);
+        return Observable.just(arg == null ? null : arg);
     }
 
 }

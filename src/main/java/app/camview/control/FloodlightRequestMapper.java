@@ -10,8 +10,7 @@ import com.dallatia.network.dallatia.base.BaseResponseBean;
 import com.dallatia.network.dallatia.bean.Floodlight2AudioAlarmRequestBean;
 import com.dallatia.network.dallatia.bean.Floodlight2AudioAlarmResponseBean;
 
-import device.ImportListToken;
-import device.ListToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.http.HttpUtils;
 
@@ -79,10 +78,10 @@ public final class FloodlightRequestMapper implements Function<Object, Observabl
 
             final BaseRequestBean<Floodlight2AudioAlarmRequestBean> requestBeanBaseRequestBean = new BaseRequestBean<>();
             requestBeanBaseRequestBean.setData(requestBean);
-            // The request is serialized with ImportListToken's type, and the response is parsed
-            // with ListToken's type.
-            final String json = HttpUtils.getGson().toJson(requestBeanBaseRequestBean, new ImportListToken().getType());
-            return ApiClient.getInstance(context).postBean(ApiUrlBuilder.build(loginInfo, "/API/PreviewChannel/Floodlight2AudioAlarm/Set"), loginInfo.getCookie(), loginInfo.getToken(), json, new ListToken().getType());
+            // The request is serialized with its own generic type, and the response is parsed as a
+            // BaseResponseBean<Void>.
+            final String json = HttpUtils.getGson().toJson(requestBeanBaseRequestBean, new TypeToken<BaseRequestBean<Floodlight2AudioAlarmRequestBean>>() {}.getType());
+            return ApiClient.getInstance(context).postBean(ApiUrlBuilder.build(loginInfo, "/API/PreviewChannel/Floodlight2AudioAlarm/Set"), loginInfo.getCookie(), loginInfo.getToken(), json, new TypeToken<BaseResponseBean<Void>>() {}.getType());
         } else {
             // Any result other than "success", including null, ends the chain with an error and
             // sends no request.

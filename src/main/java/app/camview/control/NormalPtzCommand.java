@@ -8,14 +8,14 @@ import com.dallatia.sdkwrapper.functions.JniHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import emission.CreateStream;
-import stream.EmitterSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Constructor arguments come in a different order from the fields: speed first, then channel,
  * operation and flag.
  */
-public final class NormalPtzCommand implements EmitterSource<RSDefine.RSErrorCode> {
+public final class NormalPtzCommand implements ObservableOnSubscribe<RSDefine.RSErrorCode> {
 
     public final RSChannel channel;
     public final String operation;
@@ -30,7 +30,7 @@ public final class NormalPtzCommand implements EmitterSource<RSDefine.RSErrorCod
     }
 
     @Override
-    public final void execute(CreateStream.Emitter observer) throws JSONException {
+    public final void subscribe(ObservableEmitter<RSDefine.RSErrorCode> observer) throws JSONException {
         RSChannel channel = this.channel;
         RSDevice device = channel.device;
 
@@ -43,8 +43,8 @@ public final class NormalPtzCommand implements EmitterSource<RSDefine.RSErrorCod
         json.put("flag", flag);
         json.put("speed", speed);
 
-        observer.emit(RSDefine.RSErrorCode.fromCode(JniHandler.rs_ptz_control(device.loginSession.handle, json.toString())));
-        observer.complete();
+        observer.onNext(RSDefine.RSErrorCode.fromCode(JniHandler.rs_ptz_control(device.loginSession.deviceHandle, json.toString())));
+        observer.onComplete();
 
     }
 

@@ -8,14 +8,14 @@ import com.dallatia.sdkwrapper.functions.JniHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import emission.CreateStream;
-import stream.EmitterSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Emits exactly one error code and then completes. A JSONException thrown while building the
  * request means nothing is emitted.
  */
-public final class PresetPtzCommand implements EmitterSource<RSDefine.RSErrorCode> {
+public final class PresetPtzCommand implements ObservableOnSubscribe<RSDefine.RSErrorCode> {
 
     public final String operation;
     public final RSChannel channel;
@@ -28,7 +28,7 @@ public final class PresetPtzCommand implements EmitterSource<RSDefine.RSErrorCod
     }
 
     @Override
-    public final void execute(CreateStream.Emitter observer) throws JSONException {
+    public final void subscribe(ObservableEmitter<RSDefine.RSErrorCode> observer) throws JSONException {
         RSChannel channel = this.channel;
         // The channel must have a device with a login session, or a NullPointerException is thrown
         // before anything is emitted.
@@ -40,8 +40,8 @@ public final class PresetPtzCommand implements EmitterSource<RSDefine.RSErrorCod
         json.put("operation", operation);
         json.put("index", index);
 
-        observer.emit(RSDefine.RSErrorCode.fromCode(JniHandler.rs_ptz_control(device.loginSession.handle, json.toString())));
-        observer.complete();
+        observer.onNext(RSDefine.RSErrorCode.fromCode(JniHandler.rs_ptz_control(device.loginSession.deviceHandle, json.toString())));
+        observer.onComplete();
 
     }
 

@@ -3,9 +3,9 @@ package app.camview.control;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.network.dallatia.base.BaseResponseBean;
 
-import mapping.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ResponseToErrorCode implements ValueMapper {
+public final class ResponseToErrorCode implements Function {
 
     @Override
     public final Object apply(Object response) {

@@ -28,7 +28,7 @@ public final class SetFloodlightAudioOperation implements ObservableOnSubscribe<
     public void subscribe(ObservableEmitter<RSDefine.RSErrorCode> emitter) throws JSONException {
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put("message", 715);
-        jsonObject.put("type", channel.model.port);
+        jsonObject.put("type", channel.model.channelNo);
 
         final String queryParams = JniHandler.rs_query_param(channel.device.loginSession.deviceHandle, jsonObject.toString());
         final JSONObject queryJsonObject = new JSONObject(queryParams);
@@ -49,7 +49,7 @@ public final class SetFloodlightAudioOperation implements ObservableOnSubscribe<
 
         final JSONObject setObject = new JSONObject();
         setObject.put("message", 715);
-        setObject.put("type", channel.model.port);
+        setObject.put("type", channel.model.channelNo);
 
         // The set call sends back every queried field, not only the toggled one.
         final int setCode = JniHandler.rs_set_param(channel.device.loginSession.deviceHandle, setObject.toString(), queryJsonObject.toString());

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import com.dallatia.network.dallatia.base.BaseResponseBean;
 import com.tencent.mars.xlog.Log;
 
+import app.http.HttpUtils;
 import app.net.NetUtil;
 import app.playback.CallbackHandler;
 import app.playback.ResponseHandler;
@@ -16,11 +17,12 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.regex.Matcher;
 
-import n5.a0_2;
-import n5.b0_2;
-import n5.t_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import y4.m_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Builds JSON POST requests and sends each through either a plain or a gzip service, chosen by
@@ -81,13 +83,13 @@ public final class ApiClient {
     /**
      * Wraps dataJson as a JSON body; mediaType stays null if parsing the type string throws.
      */
-    public static a0_2 generateRequest(String dataJson) {
-        t_2 mediaType = null;
+    public static RequestBody generateRequest(String dataJson) {
+        MediaType mediaType = null;
         try {
-            mediaType = t_2.a("application/json; charset=utf-8");
+            mediaType = MediaType.get("application/json; charset=utf-8");
         } catch (IllegalArgumentException ignored) {
         }
-        a0_2 jsonBody = b0_2.c(mediaType, dataJson);
+        RequestBody jsonBody = RequestBody.create(mediaType, dataJson);
         // Request bodies are only logged when the app is debuggable
         boolean debuggable;
         // Any failure reading the flags, such as appContext still null before getInstance, counts
@@ -107,21 +109,39 @@ public final class ApiClient {
      * ErrorResponseMapper gets the same type, so error bodies parse into the same bean shape as
      * successful ones.
      */
-    public final <T> o4.d_2<BaseResponseBean<T>> postBean(String url, String cookie, String csrfToken, String dataJson, Type type) {
-        a0_2 jsonBody = generateRequest(dataJson);
-        o4.d_2<String> observable = selectService(url).postGzip(url, cookie, csrfToken, jsonBody);
-        return new m_2<>(observable.h(e5.a_2.b).e(p4.a_2.a()).b(new PlaybackChildFragment(this, type)),
-                new ErrorResponseMapper(this, type));
+    public final <T> Observable<BaseResponseBean<T>> postBean(String url, String cookie, String csrfToken, String dataJson, Type type) {
+        RequestBody jsonBody = generateRequest(dataJson);
+        Observable<String> observable = selectService(url).postGzip(url, cookie, csrfToken, jsonBody);
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(response -> parseResponse(response, type))
+                .onErrorReturn(new ErrorResponseMapper(this, type));
+    }
+
+    /**
+     * Parses a reply body as type; the body is logged only when the app is debuggable, as in
+     * generateRequest. A body Gson cannot parse ends the chain with its JsonSyntaxException.
+     */
+    private static <T> Observable<BaseResponseBean<T>> parseResponse(String response, Type type) {
+        boolean debuggable;
+        try {
+            debuggable = (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        } catch (Exception e) {
+            debuggable = false;
+        }
+        if (debuggable) {
+            Log.i(TAG, "generateResponse<<<: " + response);
+        }
+        BaseResponseBean<T> bean = HttpUtils.getGson().fromJson(response, type);
+        return Observable.just(bean);
     }
 
     /**
      * Calls postPlain where postBean calls postGzip; both choose their service through
      * selectService.
      */
-    public final o4.d_2<String> postString(String url, String cookie, String csrfToken, String dataJson) {
-        a0_2 jsonBody = generateRequest(dataJson);
-        o4.d_2<String> observable = selectService(url).postPlain(url, cookie, csrfToken, jsonBody);
-        return new m_2<>(observable.h(e5.a_2.b).e(p4.a_2.a()).b(new ResponseHandler(3, this)), new CallbackHandler(4, this));
+    public final Observable<String> getPtzCtrlRange(String url, String cookie, String csrfToken, String dataJson) {
+        RequestBody jsonBody = generateRequest(dataJson);
+        Observable<String> observable = selectService(url).postPlain(url, cookie, csrfToken, jsonBody);
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new ResponseHandler(3, this)).onErrorReturn(new CallbackHandler(4, this));
     }
 
 }

@@ -1,20 +1,23 @@
 package com.dallatia.network.dallatia.api;
 
-import n5.b0_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import t6.i_2;
-import t6.o_2;
-import t6.y_2;
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Both methods take the same url, headers and body; only their names differ.
  */
 interface ApiService {
 
-    @o_2
-    o4.d_2<String> postPlain(@y_2 String url, @i_2("Cookie") String cookie, @i_2("X-csrftoken") String csrfToken, @t6.a_2 b0_2 body);
+    @POST
+    Observable<String> postPlain(@Url String url, @Header("Cookie") String cookie, @Header("X-csrftoken") String csrfToken, @Body RequestBody body);
 
-    @o_2
-    o4.d_2<String> postGzip(@y_2 String url, @i_2("Cookie") String cookie, @i_2("X-csrftoken") String csrfToken, @t6.a_2 b0_2 body);
+    @POST
+    Observable<String> postGzip(@Url String url, @Header("Cookie") String cookie, @Header("X-csrftoken") String csrfToken, @Body RequestBody body);
 
 }

@@ -9,15 +9,17 @@ import app.net.NetUtil;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import n5.e0_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import r6.k_2;
+import okhttp3.ResponseBody;
+
+import retrofit2.HttpException;
 
 /**
  * Turns the Throwable given to apply into a BaseResponseBean, so a failed request still yields a
  * bean.
  */
-public final class ErrorResponseMapper implements s4.c_2 {
+public final class ErrorResponseMapper implements Function {
 
     private static final String TAG = "ApiImpl";
 
@@ -37,10 +39,10 @@ public final class ErrorResponseMapper implements s4.c_2 {
         // HTTP error bodies are parsed as responseType, keeping the server's reason and
         // error_code.
         if (NetUtil.isHttpException(error)) {
-            k_2 exception = (k_2) error;
-            e0_2 response = exception.g.c;
+            HttpException exception = (HttpException) error;
+            ResponseBody response = exception.response().errorBody();
             try {
-                String result = response.B();
+                String result = response.string();
                 Log.e(TAG, "onError result: " + result);
                 return (BaseResponseBean) HttpUtils.getGson().fromJson(result, responseType);
             } catch (IOException e) {
