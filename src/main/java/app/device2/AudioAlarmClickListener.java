@@ -15,7 +15,7 @@ public final class AudioAlarmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         viewModel.toggleAudioAlarm(
-                viewModel.channelItem.g.channel,
+                viewModel.channelItem.get().channel,
                 false);
     }
 }

@@ -4,24 +4,34 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import androidx.databinding.BaseObservable;
+import androidx.databinding.ObservableField;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.network.dallatia.api.ApiClient;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.network.dallatia.base.BaseRequestBean;
+import com.dallatia.network.dallatia.base.BaseResponseBean;
 import com.dallatia.network.dallatia.bean.ChannelRequestBean;
+import com.dallatia.network.dallatia.bean.Floodlight2AudioAlarmResponseBean;
+import com.google.gson.reflect.TypeToken;
 
 import app.camview.control.FloodlightRequestMapper;
 import app.camview.control.ResultHandler;
 import app.camview.control.SetFloodlightAudioOperation;
 import app.http.HttpUtils;
-import device.ListToken;
-import token.FloodlightResponseToken;
 import url.ApiUrlBuilder;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 
@@ -30,12 +40,12 @@ import java.lang.reflect.Type;
  * until a result or error arrives.
  */
 public final class AudioAlarmViewModel
-        extends androidx.databinding.a_2 implements GridCallback, RateLaterListener {
+        extends BaseObservable implements GridCallback, RateLaterListener {
     public final Context context;
     public ProgressDialog progressDialog;
     public boolean pending;
-    public final androidx.databinding.j_2<String> pageLabel = new androidx.databinding.j_2<>("1/1");
-    public final androidx.databinding.j_2<ChannelViewModel> channelItem = new androidx.databinding.j_2<>();
+    public final ObservableField<String> pageLabel = new ObservableField<>("1/1");
+    public final ObservableField<LivePreviewController> channelItem = new ObservableField<>();
     public boolean soundEnabled = true;
     public boolean silent = false;
 
@@ -57,7 +67,7 @@ public final class AudioAlarmViewModel
     }
 
     public final void toggleAudioAlarm(RSChannel channel, boolean silent) {
-        o4.d_2<RSDefine.RSErrorCode> result = null;
+        Observable<RSDefine.RSErrorCode> result = null;
         // Created once and reused. It is not cancelable, so the user waits for the outcome.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
@@ -68,14 +78,14 @@ public final class AudioAlarmViewModel
         // FloodlightRequestMapper. Other devices run SetFloodlightAudioOperation directly.
         if (channel.device.isHttpProtocol()) {
             ApiLoginInfo loginInfo = channel.device.loginInfo;
-            Application application = com.blankj.utilcode.util.e_2.a();
+            Application application = Utils.getApp();
             ChannelRequestBean requestBean = new ChannelRequestBean();
             requestBean.setChannel(channel.channelInfo.getChannel());
             BaseRequestBean<ChannelRequestBean> baseRequestBean = new BaseRequestBean<>();
             baseRequestBean.setData(requestBean);
-            String json = HttpUtils.getGson().toJson(baseRequestBean, new ListToken().getType());
-            Type responseType = new FloodlightResponseToken().getType();
-            o4.d_2 observable = ApiClient.getInstance(application).postBean(
+            String json = HttpUtils.getGson().toJson(baseRequestBean, new TypeToken<BaseRequestBean<ChannelRequestBean>>() {}.getType());
+            Type responseType = new TypeToken<BaseResponseBean<Floodlight2AudioAlarmResponseBean>>() {}.getType();
+            Observable observable = ApiClient.getInstance(application).postBean(
                     ApiUrlBuilder.build(loginInfo,
                             "/API/PreviewChannel/Floodlight2AudioAlarm/Get"),
                     loginInfo.getCookie(),
@@ -87,39 +97,39 @@ public final class AudioAlarmViewModel
                     silent,
                     application,
                     loginInfo);
-            o4.d_2 source = observable.b(mapper);
-            result = new y4.k_2<>(source, new ResultHandler(0));
+            Observable source = observable.flatMap(mapper);
+            result = source.map(new ResultHandler(0));
         } else {
             SetFloodlightAudioOperation operation = new SetFloodlightAudioOperation(
                     channel,
                     silent);
-            result = new y4.b_2<>(operation);
+            result = Observable.create(operation);
         }
-        result.h(e5.a_2.b).e(p4.a_2.a()).a(new o4.g_2<RSDefine.RSErrorCode>() {
+        result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RSDefine.RSErrorCode>() {
 
             @Override
-            public void e(RSDefine.RSErrorCode rs) {
+            public void onNext(RSDefine.RSErrorCode rs) {
                 AudioAlarmViewModel.this.dismissProgress();
                 // Any code other than rs_success shows the save-failed toast. The dialog is
                 // dismissed either way.
                 if (rs != RSDefine.RSErrorCode.rs_success) {
-                    ToastUtils.b(R.string.IDS_SAVE_FAILED);
+                    ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
                 }
             }
 
             @Override
             public void onError(Throwable th) {
                 // Errors show the same toast as a failed result code and also dismiss the dialog.
-                ToastUtils.b(R.string.IDS_SAVE_FAILED);
+                ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
                 AudioAlarmViewModel.this.dismissProgress();
             }
 
             @Override
-            public void c(q4.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
             }
         });
     }

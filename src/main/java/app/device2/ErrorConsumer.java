@@ -1,10 +1,11 @@
 package app.device2;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Both kinds discard the value. kind only chooses which of the two cases handles it.
  */
-public final class ErrorConsumer implements s4.b_2,
-        n5.b_2 {
+public final class ErrorConsumer implements Consumer {
     public ErrorConsumer(int i) {
         this.kind = i;
     }

@@ -102,7 +102,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
 
     /**
      * Registered slots map to bits as follows: 0 moveVisible 0x1, 2 presetVisible 0x4, 5
-     * panelVisible 0x20, 6 focusVisible 0x40, 7 presetNumberVisible 0x80. 0x200 means state was
+     * panelVisible 0x20, 6 iconVisible 0x40, 7 presetNumberVisible 0x80. 0x200 means state was
      * replaced and 0x400 means a full rebind.
      */
     @Override
@@ -356,13 +356,13 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
             speedPanelVisibility = 0;
         }
         boolean controlStateFocusVisibleGet;
-        // focusVisible is read and registered only when bit 0x4000 was set above, meaning
+        // iconVisible is read and registered only when bit 0x4000 was set above, meaning
         // panelVisible was false.
         if ((dirtyFlags & 0x4000L) != 0L) {
             androidx.databinding.i_2 controlStateFocusVisibleModel;
             if (controlState != null) {
-                // read state.controlState.focusVisible
-                controlStateFocusVisibleModel = controlState.focusVisible;
+                // read state.controlState.iconVisible
+                controlStateFocusVisibleModel = controlState.iconVisible;
             } else {
                 controlStateFocusVisibleModel = null;
             }
@@ -397,7 +397,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
         long directionDirtyFlags = dirtyFlags & 0x660L;
         int directionVisibility;
         if (directionDirtyFlags != 0L) {
-            // The direction panel shows only when panelVisible is false and focusVisible is true.
+            // The direction panel shows only when panelVisible is false and iconVisible is true.
             // Otherwise it is GONE.
             if (!directionPanelVisibility) {
                 controlStateFocusVisibleGet = false;
@@ -437,8 +437,8 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
             this.secondCheckBox.setOnFocusChangeListener(stateFocusChangeListener);
             // All four children get the same presenter. The child bound to slot 6 takes it through
             // setPtzModel.
-            this.adjustBinding.setState(state);
-            this.directionBinding.setState(state);
+            this.adjustBinding.setPtzModel(state);
+            this.directionBinding.setPtzModel(state);
             this.speedBinding.setPtzModel(state);
             this.seekBinding.setState(state);
         }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import com.dallatia.camviewplus.uisdk.R;
 
 import ptz.databinding.PtzPanelBinding2;
-import ptzcontrol.PtzControlListener;
+import ptz.PtzControlListener;
 
 /**
  * Panel hosting the PTZ controls. A PtzControlPresenter is bound as the layout's state.
@@ -27,7 +27,7 @@ public class PtzToolView extends FrameLayout {
         this.controller = new PtzControlPresenter();
         binding.setState(this.controller);
         // Must be set here because the speed buttons call setProgress on it.
-        this.controller.seekBar = binding.seekBinding.firstCheckBox;
+        this.controller.seekBar = binding.seekBinding.seekBar;
     }
 
     @Override
