@@ -353,7 +353,6 @@ public final class ResponseHandler implements Consumer, Function {
                         presenter.presetFlag = false;
                     }
                 } else {
-                    ToastUtils toast = ToastUtils.getDefaultMaker();
                     String message;
                     try {
                         message = Utils.getApp()
