@@ -28,6 +28,7 @@ import callback.PreviewCallback;
 import constants.AppConstants;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.DallaTiaApplication;
 import com.dallatia.camviewplus.tv.model.ChannelModel;
@@ -43,6 +44,9 @@ import com.dallatia.network.dallatia.bean.PtzNewBallHeadCameraSetPresetRequestBe
 import com.dallatia.network.dallatia.bean.PtzOldBallHeadCameraSetPresetRequestBean;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.tencent.mars.xlog.Log;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Timer;
@@ -347,7 +351,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             Log.e("PtzControlListener", "ptzNormal fail");
             return;
         }
-        o4.d_2 single;
+        Observable single;
 
         RSDevice rsDevice = rsChannel.device;
         boolean httpProtocol = rsDevice.isHttpProtocol();
@@ -366,24 +370,24 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             ptzControlRequestBean.setCmd(ptzCommand);
             ptzControlRequestBean.setState(requestState);
             ptzControlRequestBean.setSpeed(speed);
-            ptzControlRequestBean.setChannel(rsChannel.apiChannel.getChannel());
+            ptzControlRequestBean.setChannel(rsChannel.channelInfo.getChannel());
             ptzControlRequestBean.setFocusStep(1);
             ptzControlRequestBean.setZoomStep(1);
             ptzControlRequestBean.setFocusSlider(50);
             ptzControlRequestBean.setZoomSlider(50);
             baseRequestBean.setData(ptzControlRequestBean);
 
-            o4.d_2 request = AppContextHolder.sendRequest(com.blankj.utilcode.util.e_2.a(), baseRequestBean, rsChannel.device.apiClient);
+            Observable request = AppContextHolder.sendPtzControl(Utils.getApp(), baseRequestBean, rsChannel.device.loginInfo);
             ResponseToErrorCode responseToErrorCode = new ResponseToErrorCode();
-            single = new y4.k_2<>(request, responseToErrorCode);
+            single = request.map(responseToErrorCode);
         } else {
             NormalPtzCommand normalPtzCommand = new NormalPtzCommand(speed, rsChannel, action, state);
-            single = new y4.b_2<>(normalPtzCommand);
+            single = Observable.create(normalPtzCommand);
         }
-        o4.d_2 scheduled = single.h(e5.a_2.b);
+        Observable scheduled = single.subscribeOn(Schedulers.io());
         ErrorConsumer errorConsumer = new ErrorConsumer(0);
         ThemisLevelFormatter themisLevelFormatter = new ThemisLevelFormatter();
-        scheduled.a(new w4.d_2<>(errorConsumer, themisLevelFormatter));
+        scheduled.subscribe(errorConsumer, themisLevelFormatter);
     }
 
     public final void ptzPreset(String preset, int presetIndex, boolean newBallHead) {
@@ -394,7 +398,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             Log.e("PtzControlListener", "ptzPreset fail");
             return;
         }
-        o4.d_2 single;
+        Observable single;
         RSDevice rsDevice = rsChannel.device;
         boolean httpProtocol = rsDevice.isHttpProtocol();
         if (httpProtocol) {
@@ -406,7 +410,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             // and both send a preset time of 15.
             if (newBallHead) {
                 PtzNewBallHeadCameraSetPresetRequestBean newBean = new PtzNewBallHeadCameraSetPresetRequestBean();
-                newBean.setChannel(rsChannel.apiChannel.getChannel());
+                newBean.setChannel(rsChannel.channelInfo.getChannel());
                 newBean.setCmd(preset);
                 newBean.setFocusStep(1);
                 newBean.setZoomStep(1);
@@ -417,7 +421,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
                 baseRequestBean.setData(newBean);
             } else {
                 PtzOldBallHeadCameraSetPresetRequestBean oldBean = new PtzOldBallHeadCameraSetPresetRequestBean();
-                oldBean.setChannel(rsChannel.apiChannel.getChannel());
+                oldBean.setChannel(rsChannel.channelInfo.getChannel());
                 oldBean.setCmd(preset);
                 oldBean.setFocusStep(1);
                 oldBean.setZoomStep(1);
@@ -428,17 +432,17 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
                 baseRequestBean.setData(oldBean);
             }
 
-            o4.d_2 request = AppContextHolder.sendRequest(com.blankj.utilcode.util.e_2.a(), baseRequestBean, rsChannel.device.apiClient);
+            Observable request = AppContextHolder.sendPtzControl(Utils.getApp(), baseRequestBean, rsChannel.device.loginInfo);
             ThemisLevelFormatter themisLevelFormatter = new ThemisLevelFormatter();
-            single = new y4.k_2<>(request, themisLevelFormatter);
+            single = request.map(themisLevelFormatter);
         } else {
             PresetPtzCommand presetPtzCommand = new PresetPtzCommand(rsChannel, preset, presetIndex);
-            single = new y4.b_2<>(presetPtzCommand);
+            single = Observable.create(presetPtzCommand);
         }
-        o4.d_2 scheduled = single.h(e5.a_2.b);
+        Observable scheduled = single.subscribeOn(Schedulers.io());
         ResultHandler resultHandler = new ResultHandler(2);
         ErrorConsumer errorConsumer = new ErrorConsumer(1);
-        scheduled.a(new w4.d_2<>(resultHandler, errorConsumer));
+        scheduled.subscribe(resultHandler, errorConsumer);
     }
 
     /**
@@ -761,7 +765,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
                             // is also its default.
                             json.put("cached decoded frame", 5);
                             json.put("disable hardware decode",
-                                    SharedPrefs.getIntPref(com.blankj.utilcode.util.e_2.a(), "configHardwareDecode", 1) != 1);
+                                    SharedPrefs.getIntPref(Utils.getApp(), "configHardwareDecode", 1) != 1);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
