@@ -43,7 +43,7 @@ import app.support.PlaybackHandleManager;
 import dialog.AlertDialogs;
 import app.ui.ObjectWrapper;
 import ui.pager.PageLayoutBase;
-import url.UrlBuilder;
+import url.ApiUrlBuilder;
 import util.FragmentHelper;
 import util.ScreenUtil;
 
@@ -51,6 +51,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -162,8 +165,8 @@ public class LiveFragment extends BaseMainFragment {
                     ApiLoginInfo loginInfo = channel.device.loginInfo;
                     // The body is the channel number wrapped in BaseRequestBean. It is serialised
                     // with an explicit TypeToken so Gson keeps the generic parameter.
-                    ApiClient.getInstance(getContext()).getPtzCtrlRange(UrlBuilder.build(loginInfo, "/API/PreviewChannel/PTZ/Range"), loginInfo.getCookie(), loginInfo.getToken(), HttpUtils.getGson().toJson(baseRequestBean, new TypeToken<BaseRequestBean<ChannelRequestBean>>() {
-                    }.getType())).h(e5.a_2.b).e(p4.a_2.a()).a(new w4.d_2<>(new ResponseHandler(2, this), new CallbackHandler(2, this)));
+                    ApiClient.getInstance(getContext()).getPtzCtrlRange(ApiUrlBuilder.build(loginInfo, "/API/PreviewChannel/PTZ/Range"), loginInfo.getCookie(), loginInfo.getToken(), HttpUtils.getGson().toJson(baseRequestBean, new TypeToken<BaseRequestBean<ChannelRequestBean>>() {
+                    }.getType())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseHandler(2, this), new CallbackHandler(2, this));
                 }
             }
         } else if (RSDefine.ActionEventType.StartPreviewDevice.equals(event.type)) {//开始预览设备
