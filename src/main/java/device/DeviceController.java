@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.mars.xlog.Log;
 
-import server.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpRequest;
 import app.log.AppConstants;
 
 public final class DeviceController {

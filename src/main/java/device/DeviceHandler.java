@@ -4,26 +4,28 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.appcompat.widget.h_2;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
 
 import com.google.gson.Gson;
 import com.dallatia.camviewplus.tv.model.event.ServerListViewEvent;
 
-import server.convert.MessageConverter;
+import com.yanzhenjie.andserver.framework.MessageConverter;
 
-import server.handler.RouteHandler;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
 
-import server.mapping.RouteKey;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
 
-import server.http.HttpMethod;
-import server.http.HttpResponse;
-import server.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.HttpRequest;
 
-import http.body.TextBody;
+import com.yanzhenjie.andserver.framework.body.StringBody;
 
-import server.request.ExtendedRequest;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
@@ -33,18 +35,18 @@ import java.util.ArrayList;
  * Route handler for device import operations.
  * Handles both regular import (mode=0) and ready notification (mode=1).
  */
-public final class DeviceHandler extends RouteHandler {
+public final class DeviceHandler extends MappingHandler {
     public final Object controller;
     public final int mode;
 
-    public DeviceHandler(DeviceController controller, RouteKey routeKey, int mode) {
-        super(controller, routeKey);
+    public DeviceHandler(DeviceController controller, Mapping routeKey, int mode) {
+        super(controller, routeKey, new Addition(), null);
         this.mode = mode;
         this.controller = controller;
     }
 
     @Override
-    public final h_2 handle(HttpRequest request, HttpResponse response) {
+    public final View onHandle(HttpRequest request, HttpResponse response) {
         int mode = this.mode;
         Object ctrl = this.controller;
         switch (mode) {
@@ -61,26 +63,26 @@ public final class DeviceHandler extends RouteHandler {
                     converter = (MessageConverter) converterObj;
                 }
 
-                ExtendedRequest extReq = null;
-                if (request instanceof ExtendedRequest) {
-                    extReq = (ExtendedRequest) request;
+                MultipartRequest extReq = null;
+                if (request instanceof MultipartRequest) {
+                    extReq = (MultipartRequest) request;
                 }
 
                 // Read body if needed
-                if (method.allowsBody()) {
+                if (method.allowBody()) {
                     request.getBody();
                 }
 
-                processPath(path);
+                getPathVariable(path);
 
                 DeviceController controller = (DeviceController) ctrl;
                 if (!controller.isAuthorized(request)) {
-                    response.setBody(new TextBody("Authorization failed"));
+                    response.setBody(new StringBody("Authorization failed"));
                     response.setStatus(401);
                 } else {
                     String data = request.getParameter("data");
                     if (TextUtils.isEmpty(data)) {
-                        response.setBody(new TextBody("Bad Request"));
+                        response.setBody(new StringBody("Bad Request"));
                         response.setStatus(400);
                     } else {
                         try {
@@ -100,15 +102,15 @@ public final class DeviceHandler extends RouteHandler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            response.setBody(new TextBody(e.getMessage()));
+                            response.setBody(new StringBody(e.getMessage()));
                             response.setStatus(602);
-                            return new h_2();
+                            return new ObjectView(true, null);
                         }
-                        response.setBody(new TextBody("OK"));
+                        response.setBody(new StringBody("OK"));
                         response.setStatus(200);
                     }
                 }
-                return new h_2();
+                return new ObjectView(true, null);
 
             default:
                 // Ready route
@@ -123,26 +125,26 @@ public final class DeviceHandler extends RouteHandler {
                 }
 
                 extReq = null;
-                if (request instanceof ExtendedRequest) {
-                    extReq = (ExtendedRequest) request;
+                if (request instanceof MultipartRequest) {
+                    extReq = (MultipartRequest) request;
                 }
 
-                if (method.allowsBody()) {
+                if (method.allowBody()) {
                     request.getBody();
                 }
 
-                processPath(path);
+                getPathVariable(path);
 
                 DeviceController ctrlObj = (DeviceController) ctrl;
                 if (!ctrlObj.isAuthorized(request)) {
-                    response.setBody(new TextBody("Authorization failed"));
+                    response.setBody(new StringBody("Authorization failed"));
                     response.setStatus(401);
                 } else {
                     EventBus.getDefault().post(new ServerListViewEvent(6));
-                    response.setBody(new TextBody("OK"));
+                    response.setBody(new StringBody("OK"));
                     response.setStatus(200);
                 }
-                return new h_2();
+                return new ObjectView(true, null);
         }
     }
 }

@@ -1,20 +1,21 @@
 package device;
 
-import app.util.MethodList;
+import com.yanzhenjie.andserver.framework.handler.MappingAdapter;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.handler.RequestHandler;
 
-import server.handler.RouteHandler;
-import server.handler.RouteRegistry;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.mapping.Method;
+import com.yanzhenjie.andserver.framework.mapping.Path;
 
-import server.mapping.PathSet;
-import server.mapping.RouteKey;
-
-import server.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpMethod;
 
 import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.Map;
 
-public final class DeviceRoutes extends RouteRegistry {
+public final class DeviceRoutes extends MappingAdapter {
     public final LinkedHashMap routes;
+    public final DeviceController host;
 
     public DeviceRoutes() {
         DeviceController controller = new DeviceController();
@@ -22,72 +23,83 @@ public final class DeviceRoutes extends RouteRegistry {
 
         // Route 1: /api/tv/devices/client(/) + POST
         {
-            RouteKey routeKey = new RouteKey();
-            PathSet pathSet = new PathSet();
-            pathSet.add("/api/tv/devices/client/");
-            pathSet.add("/api/tv/devices/client");
-            routeKey.paths = pathSet;
+            Mapping routeKey = new Mapping();
+            Path pathSet = new Path();
+            pathSet.addRule("/api/tv/devices/client/");
+            pathSet.addRule("/api/tv/devices/client");
+            routeKey.setPath(pathSet);
 
-            HttpMethod postMethod = HttpMethod.fromName("POST");
-            MethodList methodList = new MethodList(1);
-            ((List) methodList.items).add(postMethod);
-            routeKey.methods = methodList;
+            HttpMethod postMethod = HttpMethod.reverse("POST");
+            Method methodList = new Method();
+            methodList.getRuleList().add(postMethod);
+            routeKey.setMethod(methodList);
 
-            RouteHandler handler = new TokenUpdateHandler(controller, routeKey);
+            MappingHandler handler = new TokenUpdateHandler(controller, routeKey);
             map.put(routeKey, handler);
         }
 
         // Route 2: /api/tv/devices/importEncryptData(/) + POST
         {
-            RouteKey routeKey = new RouteKey();
-            PathSet pathSet = new PathSet();
-            pathSet.add("/api/tv/devices/importEncryptData/");
-            pathSet.add("/api/tv/devices/importEncryptData");
-            routeKey.paths = pathSet;
+            Mapping routeKey = new Mapping();
+            Path pathSet = new Path();
+            pathSet.addRule("/api/tv/devices/importEncryptData/");
+            pathSet.addRule("/api/tv/devices/importEncryptData");
+            routeKey.setPath(pathSet);
 
-            HttpMethod postMethod = HttpMethod.fromName("POST");
-            MethodList methodList = new MethodList(1);
-            ((List) methodList.items).add(postMethod);
-            routeKey.methods = methodList;
+            HttpMethod postMethod = HttpMethod.reverse("POST");
+            Method methodList = new Method();
+            methodList.getRuleList().add(postMethod);
+            routeKey.setMethod(methodList);
 
-            RouteHandler handler = new EncryptedImportHandler(controller, routeKey);
+            MappingHandler handler = new EncryptedImportHandler(controller, routeKey);
             map.put(routeKey, handler);
         }
 
         // Route 3: /api/tv/devices/ready(/) + POST
         {
-            RouteKey routeKey = new RouteKey();
-            PathSet pathSet = new PathSet();
-            pathSet.add("/api/tv/devices/ready/");
-            pathSet.add("/api/tv/devices/ready");
-            routeKey.paths = pathSet;
+            Mapping routeKey = new Mapping();
+            Path pathSet = new Path();
+            pathSet.addRule("/api/tv/devices/ready/");
+            pathSet.addRule("/api/tv/devices/ready");
+            routeKey.setPath(pathSet);
 
-            HttpMethod postMethod = HttpMethod.fromName("POST");
-            MethodList methodList = new MethodList(1);
-            ((List) methodList.items).add(postMethod);
-            routeKey.methods = methodList;
+            HttpMethod postMethod = HttpMethod.reverse("POST");
+            Method methodList = new Method();
+            methodList.getRuleList().add(postMethod);
+            routeKey.setMethod(methodList);
 
-            RouteHandler handler = new DeviceHandler(controller, routeKey, 1);
+            MappingHandler handler = new DeviceHandler(controller, routeKey, 1);
             map.put(routeKey, handler);
         }
 
         // Route 4: /api/tv/devices/import(/) + POST
         {
-            RouteKey routeKey = new RouteKey();
-            PathSet pathSet = new PathSet();
-            pathSet.add("/api/tv/devices/import/");
-            pathSet.add("/api/tv/devices/import");
-            routeKey.paths = pathSet;
+            Mapping routeKey = new Mapping();
+            Path pathSet = new Path();
+            pathSet.addRule("/api/tv/devices/import/");
+            pathSet.addRule("/api/tv/devices/import");
+            routeKey.setPath(pathSet);
 
-            HttpMethod postMethod = HttpMethod.fromName("POST");
-            MethodList methodList = new MethodList(1);
-            ((List) methodList.items).add(postMethod);
-            routeKey.methods = methodList;
+            HttpMethod postMethod = HttpMethod.reverse("POST");
+            Method methodList = new Method();
+            methodList.getRuleList().add(postMethod);
+            routeKey.setMethod(methodList);
 
-            RouteHandler handler = new DeviceHandler(controller, routeKey, 0);
+            MappingHandler handler = new DeviceHandler(controller, routeKey, 0);
             map.put(routeKey, handler);
         }
 
         this.routes = map;
+        this.host = controller;
+    }
+
+    @Override
+    protected Map<Mapping, RequestHandler> getMappingMap() {
+        return routes;
+    }
+
+    @Override
+    protected Object getHost() {
+        return host;
     }
 }

@@ -3,31 +3,33 @@ package device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.h_2;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
 
 import com.google.gson.Gson;
 import com.dallatia.camviewplus.tv.model.event.ServerListViewEvent;
 import com.tencent.mars.xlog.Log;
 
-import server.convert.MessageConverter;
+import com.yanzhenjie.andserver.framework.MessageConverter;
 
-import server.handler.RouteHandler;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
 
-import server.mapping.RouteKey;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
 
-import server.http.HttpMethod;
-import server.http.HttpRequest;
-import server.http.HttpResponse;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
 
-import http.body.TextBody;
+import com.yanzhenjie.andserver.framework.body.StringBody;
 
-import server.request.ExtendedRequest;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
 
 import app.crypto.AesDecryptor;
 import app.crypto2.DecryptErrorCode;
 
 import app.log.AppConstants;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,16 +38,16 @@ import java.util.UUID;
 /**
  * Route handler for encrypted device import (AES decrypted).
  */
-public final class EncryptedImportHandler extends RouteHandler {
+public final class EncryptedImportHandler extends MappingHandler {
     public final Object controller;
 
-    public EncryptedImportHandler(DeviceController controller, RouteKey routeKey) {
-        super(controller, routeKey);
+    public EncryptedImportHandler(DeviceController controller, Mapping routeKey) {
+        super(controller, routeKey, new Addition(), null);
         this.controller = controller;
     }
 
     @Override
-    public final h_2 handle(HttpRequest request, HttpResponse response) {
+    public final View onHandle(HttpRequest request, HttpResponse response) {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -56,25 +58,25 @@ public final class EncryptedImportHandler extends RouteHandler {
             converter = (MessageConverter) converterObj;
         }
 
-        ExtendedRequest extReq = null;
-        if (request instanceof ExtendedRequest) {
-            extReq = (ExtendedRequest) request;
+        MultipartRequest extReq = null;
+        if (request instanceof MultipartRequest) {
+            extReq = (MultipartRequest) request;
         }
 
-        if (method.allowsBody()) {
+        if (method.allowBody()) {
             request.getBody();
         }
 
-        processPath(path);
+        getPathVariable(path);
 
         DeviceController ctrl = (DeviceController) controller;
         if (!ctrl.isAuthorized(request)) {
-            response.setBody(new TextBody("Authorization failed"));
+            response.setBody(new StringBody("Authorization failed"));
             response.setStatus(401);
         } else {
             String data = request.getParameter("data");
             if (TextUtils.isEmpty(data)) {
-                response.setBody(new TextBody("Bad Request"));
+                response.setBody(new StringBody("Bad Request"));
                 response.setStatus(400);
             } else {
                 if (TextUtils.isEmpty(DeviceController.clientToken)) {
@@ -109,21 +111,21 @@ public final class EncryptedImportHandler extends RouteHandler {
                     String message = e.getMessage();
                     int constant = AppConstants.logLevel;
                     Log.e("DeviceController", message, new Object[]{e});
-                    int errorCode = DecryptErrorCode.code;
-                    response.setBody(new TextBody("decrypt AES error"));
+                    int errorCode = DecryptErrorCode.NO_ERROR;
+                    response.setBody(new StringBody("decrypt AES error"));
                     response.setStatus(600);
-                    return new h_2();
+                    return new ObjectView(true, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     String message = e.getMessage();
-                    response.setBody(new TextBody(message));
+                    response.setBody(new StringBody(message));
                     response.setStatus(602);
-                    return new h_2();
+                    return new ObjectView(true, null);
                 }
-                response.setBody(new TextBody("OK"));
+                response.setBody(new StringBody("OK"));
                 response.setStatus(200);
             }
         }
-        return new h_2();
+        return new ObjectView(true, null);
     }
 }

@@ -3,39 +3,41 @@ package device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.h_2;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
 
 import com.dallatia.camviewplus.tv.model.event.ServerListViewEvent;
 
-import server.convert.MessageConverter;
+import com.yanzhenjie.andserver.framework.MessageConverter;
 
-import server.handler.RouteHandler;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
 
-import server.mapping.RouteKey;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
 
-import server.http.HttpMethod;
-import server.http.HttpRequest;
-import server.http.HttpResponse;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
 
-import http.body.TextBody;
+import com.yanzhenjie.andserver.framework.body.StringBody;
 
-import server.request.ExtendedRequest;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Route handler for client token update.
  */
-public final class TokenUpdateHandler extends RouteHandler {
+public final class TokenUpdateHandler extends MappingHandler {
     public final Object controller;
 
-    public TokenUpdateHandler(DeviceController controller, RouteKey routeKey) {
-        super(controller, routeKey);
+    public TokenUpdateHandler(DeviceController controller, Mapping routeKey) {
+        super(controller, routeKey, new Addition(), null);
         this.controller = controller;
     }
 
     @Override
-    public final h_2 handle(HttpRequest request, HttpResponse response) {
+    public final View onHandle(HttpRequest request, HttpResponse response) {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -46,33 +48,33 @@ public final class TokenUpdateHandler extends RouteHandler {
             converter = (MessageConverter) converterObj;
         }
 
-        ExtendedRequest extReq = null;
-        if (request instanceof ExtendedRequest) {
-            extReq = (ExtendedRequest) request;
+        MultipartRequest extReq = null;
+        if (request instanceof MultipartRequest) {
+            extReq = (MultipartRequest) request;
         }
 
-        if (method.allowsBody()) {
+        if (method.allowBody()) {
             request.getBody();
         }
 
-        processPath(path);
+        getPathVariable(path);
 
         DeviceController ctrl = (DeviceController) controller;
         if (!ctrl.isAuthorized(request)) {
-            response.setBody(new TextBody("Authorization failed"));
+            response.setBody(new StringBody("Authorization failed"));
             response.setStatus(401);
         } else {
             String token = request.getParameter("token");
             if (TextUtils.isEmpty(token)) {
-                response.setBody(new TextBody("Bad Request"));
+                response.setBody(new StringBody("Bad Request"));
                 response.setStatus(400);
             } else {
                 DeviceController.clientToken = token;
                 EventBus.getDefault().post(new ServerListViewEvent(6));
-                response.setBody(new TextBody("OK"));
+                response.setBody(new StringBody("OK"));
                 response.setStatus(200);
             }
         }
-        return new h_2();
+        return new ObjectView(true, null);
     }
 }

@@ -1,6 +1,6 @@
 package com.dallatia.camviewplus.tv.andserver;
 
-import a4.RequestInterceptor;
+import com.yanzhenjie.andserver.SSLSocketInitializer;
 
 import android.app.Service;
 import android.content.Context;
@@ -9,12 +9,9 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.dallatia.camviewplus.tv.ui.devices.DeviceImportFragment;
 import com.dallatia.common.security.JniSecurity;
 
-import g2.ServerStartListener;
-
-import i2.CertificateTrustManager;
+import server.ServerStartListener;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -38,15 +35,12 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.X509TrustManager;
 
-import m4.StartServerTask;
-import m4.StopServerTask;
-import m4.WebServer;
+import com.yanzhenjie.andserver.server.WebServer;
 
-import n4.TaskExecutor;
-
-import y1.NetworkPatterns;
+import android.util.Patterns;
 
 /**
  * Runs a WebServer on port 8080 bound to the first matching non-loopback address, with TLS built
@@ -67,27 +61,26 @@ public class AndServerService extends Service {
      */
     public final void refreshServer() {
         WebServer server = this.server;
-        boolean running = server.running;
+        boolean running = server.isRunning();
         if (running) {
             if (!running) {
                 throw new IllegalStateException("The server has not been started yet.");
             }
-            ServerSocket socket = server.httpServer.serverSocket;
-            String hostname = (socket != null ? socket.getInetAddress() : null).getHostAddress();
+            String hostname = server.getInetAddress().getHostAddress();
             if (this.fragment != null) {
-                ((DeviceImportFragment) this.fragment).onServerStart(this.port, hostname);
+                this.fragment.onServerStart(this.port, hostname);
             }
         } else {
             // The start runs on the executor thread, so the server is not running yet when this
             // method returns.
-            TaskExecutor.getInstance().executor.execute(new StartServerTask(server));
+            server.startup();
         }
     }
 
     @Override
     public final void onCreate() {
         Context context = getApplicationContext();
-        WebServer.Builder builder = new WebServer.Builder(context);
+        WebServer.Builder builder = WebServer.newBuilder(context, "default");
         Enumeration<NetworkInterface> networkInterfaces;
         try {
             // On failure the enumeration stays null, no address is picked, and the builder gets a
@@ -109,7 +102,7 @@ public class AndServerService extends Service {
                         InetAddress candidate = inetAddresses.nextElement();
                         if (!candidate.isLoopbackAddress()) {
                             String hostAddress = candidate.getHostAddress();
-                            if (NetworkPatterns.ADDRESS.matcher(hostAddress).matches()) {
+                            if (Patterns.IP_ADDRESS.matcher(hostAddress).matches()) {
                                 address = candidate;
                                 break findAddress;
                             }
@@ -118,8 +111,8 @@ public class AndServerService extends Service {
                 }
             }
         }
-        builder.inetAddress = address;
-        builder.port = port;
+        builder.inetAddress(address);
+        builder.port(port);
         SSLContext sslContext = null;
         try {
             Context mContext = getApplicationContext();
@@ -167,17 +160,23 @@ public class AndServerService extends Service {
         } catch (NoSuchProviderException e) {
             e.printStackTrace();
         }
-        builder.sslContext = sslContext;
+        builder.sslContext(sslContext);
 
-        builder.listener = new ServerCallback();
+        builder.listener(new ServerCallback(this));
         // 10 s is 10000 ms. The min against Integer.MAX_VALUE keeps the int cast in range.
-        builder.timeout = (int) Math.min(TimeUnit.SECONDS.toMillis(10), Integer.MAX_VALUE);
-        builder.interceptor = new RequestInterceptor() {
-        };
-        server = new WebServer(builder);
+        builder.timeout(10, TimeUnit.SECONDS);
+        builder.sslSocketInitializer(new SSLSocketInitializer() {
+            @Override
+            public void onCreated(SSLServerSocket socket) {
+            }
+        });
+        server = builder.build();
     }
 
     public final class LocalBinder extends Binder {
+        public AndServerService getService() {
+            return AndServerService.this;
+        }
     }
 
 
@@ -198,8 +197,8 @@ public class AndServerService extends Service {
         WebServer server = this.server;
         // The stop only runs if the server is running. It runs on the executor, so it may finish
         // after onDestroy returns.
-        if (server.running) {
-            TaskExecutor.getInstance().executor.execute(new StopServerTask(server));
+        if (server.isRunning()) {
+            server.shutdown();
         }
         super.onDestroy();
     }

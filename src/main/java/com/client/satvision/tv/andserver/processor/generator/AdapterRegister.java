@@ -6,25 +6,23 @@ import device.DeviceRoutes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import handler.RemotePageAdapter;
-import adapter.ItemAdapter;
-import registry.AdapterRegistrar;
-import registry.RateLaterListener;
+import com.yanzhenjie.andserver.framework.handler.HandlerAdapter;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
 /**
  * 适配器注册器，注册所有的适配器。
  *
  */
-public final class AdapterRegister implements AdapterRegistrar {
+public final class AdapterRegister implements OnRegister {
 
     /**
      * 当前registry应用的所有path适配器，根据rootPath生成的。
      */
-    private Map<String, List<ItemAdapter>> mMap;
+    private Map<String, List<HandlerAdapter>> mMap;
 
     /**
      * The "default" entry holds the adapters that onRegister adds for every rootPath, along with
@@ -32,7 +30,7 @@ public final class AdapterRegister implements AdapterRegistrar {
      */
     public AdapterRegister() {
         mMap = new HashMap<>();
-        List<ItemAdapter> baseAdapters = new ArrayList<>();
+        List<HandlerAdapter> baseAdapters = new ArrayList<>();
         baseAdapters.add(new DeviceRoutes());
         mMap.put("default", baseAdapters);
     }
@@ -41,30 +39,25 @@ public final class AdapterRegister implements AdapterRegistrar {
      * 注册适配器。
      */
     @Override
-    public void onRegister(Context context, String rootPath, RateLaterListener addition) {
-        List<ItemAdapter> routes = mMap.get(rootPath);
+    public void onRegister(Context context, String rootPath, Register addition) {
+        List<HandlerAdapter> routes = mMap.get(rootPath);
         if (routes == null) routes = new ArrayList<>();
         // 加入通用的route。
-        List<ItemAdapter> baseRoutes = mMap.get("default");
+        List<HandlerAdapter> baseRoutes = mMap.get("default");
         if (baseRoutes != null && !baseRoutes.isEmpty()) {
             routes.addAll(baseRoutes);
         }
         if (!routes.isEmpty()) {
-            for (ItemAdapter itemAdapter : routes) {
-                // addition must be a RemotePageAdapter, or this cast throws ClassCastException.
-                // When no routes are found, the cast never runs.
-                RemotePageAdapter listener = (RemotePageAdapter) addition;
+            for (HandlerAdapter itemAdapter : routes) {
+                Register listener = addition;
                 // A null adapter stops registration with an exception. Adapters met before it stay
                 // added.
                 if (itemAdapter == null) {
                     throw new IllegalArgumentException("The adapter cannot be null.");
                 }
-                LinkedList<ItemAdapter> adapters = listener.adapters;
                 // The contains check compares with equals, so registering again never adds the
                 // same adapter twice.
-                if (!adapters.contains(itemAdapter)) {
-                    adapters.add(itemAdapter);
-                }
+                listener.addAdapter(itemAdapter);
             }
         }
     }
