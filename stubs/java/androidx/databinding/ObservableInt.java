@@ -1,0 +1,27 @@
+package androidx.databinding;
+
+/**
+ * Stand-in for androidx.databinding.ObservableInt (databinding-runtime, not served): holds an
+ * int and notifies its callbacks when it changes.
+ */
+public class ObservableInt extends BaseObservable {
+    private int mValue;
+
+    public ObservableInt() {
+    }
+
+    public ObservableInt(int value) {
+        mValue = value;
+    }
+
+    public int get() {
+        return mValue;
+    }
+
+    public void set(int value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
+}
