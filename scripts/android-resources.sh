@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 target=target
 mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r"
 res_args=()
-packages=(com.dallatia.camviewplus.uisdk androidx.databinding.library)
+packages=(com.dallatia.camviewplus.uisdk androidx.databinding.library androidx.databinding.library.baseAdapters)
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$target/aar/$name"

@@ -97,7 +97,7 @@ public final class ChannelItemBinding extends app.binding.DeviceItemBinding2 {
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots: 0 channel.online, 1 channel, 2 visibility, 3 selected, 4 the model.
         switch (localFieldId) {
             case 0 :

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
 
@@ -21,19 +21,19 @@ import info.ChannelInfo;
 public final class ChannelPreviewBindingImpl extends PreviewItemBinding {
    public long dirtyFlags = -1L;
 
-   public ChannelPreviewBindingImpl(View view, e_2 component) {
+   public ChannelPreviewBindingImpl(View view, DataBindingComponent component) {
       // There is no id map, so the slots are 0 root, 1 icon and 2 title.
-      this(view, component, ViewDataBinding.s(component, view, 3, null, null));
+      this(view, component, ViewDataBinding.mapBindings(component, view, 3, null, null));
    }
 
    // Takes the views mapped once by the public constructor.
-   private ChannelPreviewBindingImpl(View view, e_2 component, Object[] bindings) {
+   private ChannelPreviewBindingImpl(View view, DataBindingComponent component, Object[] bindings) {
       super(component, view, (ImageView)bindings[1], (ConstraintLayout)bindings[0], (TextView)bindings[2]);
       this.iconView.setTag(null);
       ((ConstraintLayout)this.rootLayout).setTag(null);
       this.titleView.setTag(null);
       view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-      this.q();
+      this.invalidateAll();
    }
 
    public final boolean onChangeChannelName(int fieldId) {
@@ -57,7 +57,7 @@ public final class ChannelPreviewBindingImpl extends PreviewItemBinding {
    }
 
    @Override
-   public final void l() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.dirtyFlags;
@@ -69,40 +69,40 @@ public final class ChannelPreviewBindingImpl extends PreviewItemBinding {
          if((dirtyFlags & 0x1dL) != 0L) {
             // All three local fields get null here. So the title is always set to null text, and
             // selected is whatever w(null) returns.
-            this.y(0, null);
-            this.y(2, null);
+            this.updateRegistration(0, null);
+            this.updateRegistration(2, null);
          }
          if((dirtyFlags & 0x1aL) != 0L) {
-            this.y(1, null);
-            selected = ViewDataBinding.w(null);
+            this.updateRegistration(1, null);
+            selected = ViewDataBinding.safeUnbox((Boolean) null);
          }
       }
       if((dirtyFlags & 0x1aL) != 0L) {
          this.iconView.setSelected(selected);
       }
       if((dirtyFlags & 0x1dL) != 0L) {
-         TextViewBindings.setText(this.titleView, null);
+         TextViewBindings.setTextValue(this.titleView, null);
       }
    }
 
    @Override
-   public final boolean p() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void q() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Replaces all bits with 16.
          this.dirtyFlags = 16L;
       }
-      this.u();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean t(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch(localFieldId) {
       case 0:
          RSChannel channel = (RSChannel)object;
@@ -115,10 +115,10 @@ public final class ChannelPreviewBindingImpl extends PreviewItemBinding {
          }
          return false;
       case 1:
-         j_2 selected = (j_2)object;
+         ObservableField selected = (ObservableField)object;
          return this.onChangeSelected(fieldId);
       case 2:
-         j_2 channelName = (j_2)object;
+         ObservableField channelName = (ObservableField)object;
          return this.onChangeChannelName(fieldId);
       default:
          return false;
@@ -126,7 +126,7 @@ public final class ChannelPreviewBindingImpl extends PreviewItemBinding {
    }
 
    @Override
-   public final boolean x(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       if(2 == variableId) {
          // The cast requires a ChannelInfo or null; any other type throws ClassCastException. Bit
          // 8 redoes both bindings.
@@ -134,8 +134,8 @@ public final class ChannelPreviewBindingImpl extends PreviewItemBinding {
          synchronized(this) {
             this.dirtyFlags |= 8L;
          }
-         this.k(2);
-         this.u();
+         this.notifyPropertyChanged(2);
+         this.requestRebind();
          return true;
       } else {
          return false;

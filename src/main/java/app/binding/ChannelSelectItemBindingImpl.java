@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 import com.client.satvision.tv.R;
 
@@ -33,17 +33,17 @@ public final class ChannelSelectItemBindingImpl extends DeviceItemBinding2 {
       sViewsWithIds.put(R.id.cb_select_channel, 4);
    }
 
-   public ChannelSelectItemBindingImpl(View view, e_2 component) {
-      this(view, component, ViewDataBinding.s(component, view, 5, null, sViewsWithIds));
+   public ChannelSelectItemBindingImpl(View view, DataBindingComponent component) {
+      this(view, component, ViewDataBinding.mapBindings(component, view, 5, null, sViewsWithIds));
    }
 
    // Takes the views mapped once by the public constructor.
-   private ChannelSelectItemBindingImpl(View view, e_2 component, Object[] bindings) {
+   private ChannelSelectItemBindingImpl(View view, DataBindingComponent component, Object[] bindings) {
       super(component, view, (Button)bindings[3], (CheckBox)bindings[4], (ImageView)bindings[2], (TextView)bindings[1]);
       ((ConstraintLayout)bindings[0]).setTag(null);
       this.titleView.setTag(null);
       view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-      this.q();
+      this.invalidateAll();
    }
 
    public final boolean onChangeItem(int fieldId) {
@@ -57,7 +57,7 @@ public final class ChannelSelectItemBindingImpl extends DeviceItemBinding2 {
    }
 
    @Override
-   public final void l() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.dirtyFlags;
@@ -68,43 +68,43 @@ public final class ChannelSelectItemBindingImpl extends DeviceItemBinding2 {
       // Any of the three bits re-reads the title. A null item or field gives null text.
       long titleChanges = dirtyFlags & 7L;
       if(titleChanges != 0L) {
-         j_2 titleField;
+         ObservableField titleField;
          if(item != null) {
             titleField = item.title;
          } else {
             titleField = null;
          }
-         this.y(0, titleField);
+         this.updateRegistration(0, titleField);
          if(titleField != null) {
-            title = (String)titleField.g;
+            title = (String)titleField.get();
          }
       }
       if(titleChanges != 0L) {
-         TextViewBindings.setText(this.titleView, title);
+         TextViewBindings.setTextValue(this.titleView, title);
       }
    }
 
    @Override
-   public final boolean p() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void q() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Replaces all bits with 4.
          this.dirtyFlags = 4L;
       }
-      this.u();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean t(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch(localFieldId) {
       case 0:
-         j_2 title = (j_2)object;
+         ObservableField title = (ObservableField)object;
          if(fieldId == 0) {
             synchronized(this) {
                this.dirtyFlags |= 1L;
@@ -121,18 +121,18 @@ public final class ChannelSelectItemBindingImpl extends DeviceItemBinding2 {
    }
 
    @Override
-   public final boolean x(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       if(2 == variableId) {
          ChannelItem item = (ChannelItem)variable;
-         // y(1, item) runs before data changes. Bit 2 makes l() re-read the title from the new
+         // updateRegistration(1, item) runs before data changes. Bit 2 makes l() re-read the title from the new
          // item, and variable id 2 matches the k() call.
-         this.y(1, item);
+         this.updateRegistration(1, item);
          this.data = item;
          synchronized(this) {
             this.dirtyFlags |= 2L;
          }
-         this.k(2);
-         this.u();
+         this.notifyPropertyChanged(2);
+         this.requestRebind();
          return true;
       } else {
          return false;

@@ -50,7 +50,7 @@ public final class DevLiveBinding extends HeaderBinding {
   }
 
   @Override
-  public final boolean t(int localFieldId, int index, Object obj) {
+  public final boolean onFieldChange(int localFieldId, Object obj, int index) {
     switch (localFieldId) {
       case 0 : {
         if (index == 0) {
@@ -121,8 +121,8 @@ public final class DevLiveBinding extends HeaderBinding {
 
 
                 if (viewModelExpanded1 != null) {
-                    // read viewModel.expanded.g
-                    bindingConfiguredAlphaIsExpanded = viewModelExpanded1.g;
+                    // read viewModel.expanded.get()
+                    bindingConfiguredAlphaIsExpanded = viewModelExpanded1.get();
                 }
         }
         if (((dirtyFlags & 0xeL) != 0)) {
@@ -135,8 +135,8 @@ public final class DevLiveBinding extends HeaderBinding {
 
 
                 if (bindingConfiguredAlphaTitle != null) {
-                    // read viewModel.title.g
-                    viewModelTitle = (String) bindingConfiguredAlphaTitle.g;
+                    // read viewModel.title.get()
+                    viewModelTitle = (String) bindingConfiguredAlphaTitle.get();
                 }
         }
     }

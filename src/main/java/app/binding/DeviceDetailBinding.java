@@ -103,7 +103,7 @@ public final class DeviceDetailBinding extends app.binding.DeviceSummaryBindingB
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots match updateRegistration below: 0 address, 1 p2pId, 2 port, 3 type, 4 status.
         switch (localFieldId) {
             case 0 :

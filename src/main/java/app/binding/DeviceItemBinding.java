@@ -121,7 +121,7 @@ public final class DeviceItemBinding extends app.binding.DeviceItemBinding2 {
      * property id 0 counts, and returning false leaves the binding clean.
      */
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 if (fieldId == 0) {

@@ -23,7 +23,7 @@ public abstract class DeviceItemBinding2 extends ViewDataBinding {
     * The caller chooses how many local fields are observed.
     */
    public DeviceItemBinding2(Object component, View view, int localFieldCount, ImageView iconView, ImageView checkView, ImageView rootView, TextView titleView) {
-      super(view, component, localFieldCount);
+      super(component, view, localFieldCount);
       this.iconView = iconView;
       this.checkView = checkView;
       this.rootView = rootView;
@@ -32,7 +32,7 @@ public abstract class DeviceItemBinding2 extends ViewDataBinding {
 
    public DeviceItemBinding2(Object component, View view, ImageView iconView, ConstraintLayout rootView, ImageView checkView, TextView titleView) {
       // Five local fields, matching ids 0 to 4 observed by DeviceItemBindingImpl2.
-      super(view, component, 5);
+      super(component, view, 5);
       this.iconView = iconView;
       this.rootView = rootView;
       this.checkView = checkView;
@@ -42,7 +42,7 @@ public abstract class DeviceItemBinding2 extends ViewDataBinding {
    public DeviceItemBinding2(Object component, View view, Button checkView, CheckBox rootView, ImageView iconView, TextView titleView) {
       // Two local fields, matching ids 0 and 1 in ChannelSelectItemBindingImpl. In this layout,
       // checkView holds a Button and rootView holds a CheckBox.
-      super(view, component, 2);
+      super(component, view, 2);
       this.checkView = checkView;
       this.rootView = rootView;
       this.iconView = iconView;

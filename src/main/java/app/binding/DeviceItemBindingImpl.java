@@ -182,7 +182,7 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
                 boolean changed = false;
@@ -303,7 +303,7 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
                         dirtyFlags |= 0x800L;
                     }
                 }
-                previewTextColor = ViewDataBinding.o(rsDeviceOnlineGet1 ? R.color.white : R.color.gray, previewButton);
+                previewTextColor = ViewDataBinding.getColorFromResource(previewButton, rsDeviceOnlineGet1 ? R.color.white : R.color.gray);
                 statusDrawable = DrawableLoader.getDrawable(statusImage.getContext(), rsDeviceOnlineGet1 ? R.drawable.shape_dot_green : R.drawable.shape_dot_red);
             } else {
                 statusDrawable = null;
@@ -338,14 +338,14 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
             this.statusImage.setImageDrawable(statusDrawable);
         }
         if ((dirtyFlags & 0x46L) != 0L) {
-            TextViewBindings.setText(this.nameText, itemName);
+            TextViewBindings.setTextValue(this.nameText, itemName);
         }
         if (modelDirty != 0L) {
-            TextViewBindings.setText(this.ipText, deviceModelAddress);
+            TextViewBindings.setTextValue(this.ipText, deviceModelAddress);
         }
         if ((dirtyFlags & 0x45L) != 0L) {
             // deviceName is what statusText shows.
-            TextViewBindings.setText(this.statusText, rsDeviceDeviceNameGet);
+            TextViewBindings.setTextValue(this.statusText, rsDeviceDeviceNameGet);
         }
     }
 
@@ -355,7 +355,7 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
         @Override
         public final void onChange() {
             // Inverse of rsDevice.status is the text of nameText
-            String nameTextValue = TextViewBindings.getTextString(DeviceItemBindingImpl.this.nameText);
+            String nameTextValue = TextViewBindings.getTextValue(DeviceItemBindingImpl.this.nameText);
             RSDevice rsDevice = DeviceItemBindingImpl.this.rsDevice;
             if (rsDevice != null) {
                 ObservableField<String> rsDeviceStatus = rsDevice.status;
@@ -374,7 +374,7 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
         @Override
         public final void onChange() {
             // Inverse of deviceModel.address is the text of ipText
-            String ipTextValue = TextViewBindings.getTextString(DeviceItemBindingImpl.this.ipText);
+            String ipTextValue = TextViewBindings.getTextValue(DeviceItemBindingImpl.this.ipText);
             DeviceModel deviceModel = DeviceItemBindingImpl.this.deviceModel;
             if (deviceModel != null) {
                 deviceModel.address = ipTextValue;
@@ -386,7 +386,7 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
         @Override
         public final void onChange() {
             // Inverse of rsDevice.deviceName is the text of statusText
-            String statusTextValue = TextViewBindings.getTextString(DeviceItemBindingImpl.this.statusText);
+            String statusTextValue = TextViewBindings.getTextValue(DeviceItemBindingImpl.this.statusText);
             RSDevice rsDevice = DeviceItemBindingImpl.this.rsDevice;
             if (rsDevice != null) {
                 ObservableField<String> rsDeviceDeviceName = rsDevice.deviceName;

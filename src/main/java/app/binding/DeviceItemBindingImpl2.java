@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
@@ -25,20 +25,20 @@ import info.DeviceInfo;
 public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
    public long dirtyFlags = -1L;
 
-   public DeviceItemBindingImpl2(View view, e_2 component) {
+   public DeviceItemBindingImpl2(View view, DataBindingComponent component) {
       // There is no id map, so the slots are 0 root, 1 check image, 2 icon and 3 title.
-      this(view, component, ViewDataBinding.s(component, view, 4, null, null));
+      this(view, component, ViewDataBinding.mapBindings(component, view, 4, null, null));
    }
 
    // Takes the views mapped once by the public constructor.
-   private DeviceItemBindingImpl2(View view, e_2 component, Object[] bindings) {
+   private DeviceItemBindingImpl2(View view, DataBindingComponent component, Object[] bindings) {
       super(component, view, (ImageView)bindings[2], (ConstraintLayout)bindings[0], (ImageView)bindings[1], (TextView)bindings[3]);
       this.iconView.setTag(null);
       ((ConstraintLayout)this.rootView).setTag(null);
       ((ImageView)this.checkView).setTag(null);
       this.titleView.setTag(null);
       view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-      this.q();
+      this.invalidateAll();
    }
 
    public final boolean onChangeName(int fieldId) {
@@ -82,7 +82,7 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
    }
 
    @Override
-   public final void l() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.dirtyFlags;
@@ -93,21 +93,21 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
       if((dirtyFlags & 0x7fL) != 0L) {
          // 0x64 (4|32|64) drives the check view's selected state.
          if((dirtyFlags & 0x64L) != 0L) {
-            this.y(2, null);
-            selected = ViewDataBinding.w(null);
+            this.updateRegistration(2, null);
+            selected = ViewDataBinding.safeUnbox((Boolean) null);
          } else {
             selected = false;
          }
          // 0x6a (2|8|32|64) drives the title, which is set to null text.
          if((dirtyFlags & 0x6aL) != 0L) {
-            this.y(3, null);
-            this.y(1, null);
+            this.updateRegistration(3, null);
+            this.updateRegistration(1, null);
          }
          // 0x71 is 1|16|32|64. allChecked is included because it picks the checked icon.
          long checkedChanges = dirtyFlags & 0x71L;
          if(checkedChanges != 0L) {
-            this.y(4, null);
-            checked = ViewDataBinding.w(null);
+            this.updateRegistration(4, null);
+            checked = ViewDataBinding.safeUnbox((Boolean) null);
             if(checkedChanges != 0L) {
                if(checked) {
                   // 0x100 marks checked as true and 0x80 as false. Only 0x100 leads to reading
@@ -127,8 +127,8 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
       long allCheckedChanges = 0x100L & dirtyFlags;
       Drawable drawable;
       if(allCheckedChanges != 0L) {
-         this.y(0, null);
-         boolean allChecked = ViewDataBinding.w(null);
+         this.updateRegistration(0, null);
+         boolean allChecked = ViewDataBinding.safeUnbox((Boolean) null);
          if(allCheckedChanges != 0L) {
             dirtyFlags |= allChecked ? 1024L : 512L;
          }
@@ -155,31 +155,31 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
          ((ImageView)this.checkView).setSelected(selected);
       }
       if((dirtyFlags & 0x6aL) != 0L) {
-         TextViewBindings.setText(this.titleView, null);
+         TextViewBindings.setTextValue(this.titleView, null);
       }
    }
 
    @Override
-   public final boolean p() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void q() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Replaces all bits with 64.
          this.dirtyFlags = 64L;
       }
-      this.u();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean t(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch(localFieldId) {
       case 0:
-         j_2 allChecked = (j_2)object;
+         ObservableField allChecked = (ObservableField)object;
          if(fieldId == 0) {
             synchronized(this) {
                this.dirtyFlags |= 1L;
@@ -188,16 +188,16 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
          }
          return false;
       case 1:
-         j_2 name = (j_2)object;
+         ObservableField name = (ObservableField)object;
          return this.onChangeName(fieldId);
       case 2:
-         j_2 selected = (j_2)object;
+         ObservableField selected = (ObservableField)object;
          return this.onChangeSelected(fieldId);
       case 3:
          RSDevice device = (RSDevice)object;
          return this.onChangeDevice(fieldId);
       case 4:
-         j_2 checked = (j_2)object;
+         ObservableField checked = (ObservableField)object;
          return this.onChangeChecked(fieldId);
       default:
          return false;
@@ -205,7 +205,7 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
    }
 
    @Override
-   public final boolean x(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       if(2 == variableId) {
          // The cast requires a DeviceInfo or null. Bit 32 redoes every binding, since all three
          // masks include it.
@@ -213,8 +213,8 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
          synchronized(this) {
             this.dirtyFlags |= 0x20L;
          }
-         this.k(2);
-         this.u();
+         this.notifyPropertyChanged(2);
+         this.requestRebind();
          return true;
       } else {
          return false;

@@ -208,7 +208,7 @@ public final class DeviceStatusBindingImpl extends DeviceStatusBindingBase
 	}
 
 	@Override
-	public final boolean t(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 : {
 				boolean changed = false;
@@ -455,10 +455,10 @@ public final class DeviceStatusBindingImpl extends DeviceStatusBindingBase
 		// Each view is written only when its own mask matches, so an unrelated change leaves it
 		// untouched.
 		if ((dirtyFlags & 0x1820L) != 0L) {
-			TextViewBindings.setText(this.nameText, deviceName);
+			TextViewBindings.setTextValue(this.nameText, deviceName);
 		}
 		if ((dirtyFlags & 0x1810L) != 0L) {
-			TextViewBindings.setText(this.ipText, deviceIp);
+			TextViewBindings.setTextValue(this.ipText, deviceIp);
 		}
 		if ((dirtyFlags & 0x1801L) != 0L) {
 			this.ipText.setVisibility(ipVisibility);
@@ -470,13 +470,13 @@ public final class DeviceStatusBindingImpl extends DeviceStatusBindingBase
 			this.statusImage.setVisibility(statusImageVisibility);
 		}
 		if ((dirtyFlags & 0x1882L) != 0L) {
-			TextViewBindings.setText(this.channelNameText, channelName);
+			TextViewBindings.setTextValue(this.channelNameText, channelName);
 		}
 		if ((dirtyFlags & 0x1808L) != 0L) {
 			this.channelNameText.setVisibility(channelNameVisibility);
 		}
 		if ((dirtyFlags & 0x1c00L) != 0L) {
-			TextViewBindings.setText(this.infoText, infoMessage);
+			TextViewBindings.setTextValue(this.infoText, infoMessage);
 		}
 		if ((dirtyFlags & 0x1a00L) != 0L) {
 			this.infoText.setVisibility(infoVisibility);

@@ -11,7 +11,7 @@ import app.device.OnlineDeviceItem;
 public abstract class DeviceSummaryBindingBase extends ViewDataBinding {
 	public DeviceSummaryBindingBase(Object component, View root, ConstraintLayout rootLayout, TextView textView2, TextView textView3, TextView textView6, TextView typeText, TextView typeText2) {
 		// 5 is the number of observable-registration slots reserved for subclasses.
-		super(root, component, 5);
+		super(component, root, 5);
 		this.rootLayout = rootLayout;
 		this.nameText = textView2;
 		this.ipText = textView3;

@@ -40,23 +40,23 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
     }
 
     /**
-     * Bit 0x1 means canSave changed, 0x2 means data was replaced, and 0x4 means q() asked for a
-     * full rebind. Every bit is set until the constructor's q() narrows it to 0x4.
+     * Bit 0x1 means canSave changed, 0x2 means data was replaced, and 0x4 means invalidateAll() asked for a
+     * full rebind. Every bit is set until the constructor's invalidateAll() narrows it to 0x4.
      */
     public long dirtyFlags = -1L;
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so any pending 0x1 or 0x2 work is absorbed into the
             // full rebind, which covers all three masks in l().
             dirtyFlags = 4L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 10 is accepted. Any other id returns false and leaves data untouched.
         if (10 == variableId) {
@@ -83,21 +83,21 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        k(10);
-        u();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Slot 0 is the canSave object passed to y(0, ...) in l().
-                return onChangeAvailableChecker((androidx.databinding.i_2) object, fieldId);
+                // Slot 0 is the canSave object passed to updateRegistration(0, ...) in l().
+                return onChangeAvailableChecker((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeAvailableChecker(androidx.databinding.i_2 data, int fieldId) {
+    private boolean onChangeAvailableChecker(androidx.databinding.ObservableBoolean data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -107,13 +107,13 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
         return false;
     }
 
-    public EditDeviceBinding(View root, androidx.databinding.e_2 bindingComponent) {
+    public EditDeviceBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // The array has 14 slots. Indices 0 to 5 come from the layout's binding tags and 6 to 13
         // from VIEW_IDS.
-        this(root, bindingComponent, ViewDataBinding.s(bindingComponent, root, 14, null, VIEW_IDS));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, VIEW_IDS));
     }
 
-    private EditDeviceBinding(View root, androidx.databinding.e_2 bindingComponent, Object[] bindings) {
+    private EditDeviceBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         // Indices 1 to 4 are the address, port, user name and password fields, matching the
         // watchers bound to them in l().
         super(bindingComponent, root,
@@ -143,13 +143,13 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
         constraintLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
-        // This is built before q() so that the full rebind in l() attaches a non-null listener.
+        // This is built before invalidateAll() so that the full rebind in l() attaches a non-null listener.
         clickListener = new ClickHandler(this, 1);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are copied and cleared under the lock, so anything flagged while the views
@@ -181,13 +181,13 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
                 }
                 port = "" + portInteger;
             }
-            androidx.databinding.i_2 btnEnableChecker = null;
+            androidx.databinding.ObservableBoolean btnEnableChecker = null;
             if (data != null) {
                 btnEnableChecker = data.canSave;
             }
-            y(0, btnEnableChecker);
+            updateRegistration(0, btnEnableChecker);
             if (btnEnableChecker != null) {
-                btnEnable = btnEnableChecker.g;
+                btnEnable = btnEnableChecker.get();
             }
         }
 
@@ -224,7 +224,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
         }
     }
 
-    public final androidx.databinding.g_2 addressWatcher = new androidx.databinding.g_2() {
+    public final androidx.databinding.InverseBindingListener addressWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public final void a() {
             final EditDeviceBinding binding = EditDeviceBinding.this;
@@ -241,7 +241,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
             }
         }
     };
-    public final androidx.databinding.g_2 portWatcher = new androidx.databinding.g_2() {
+    public final androidx.databinding.InverseBindingListener portWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public final void a() {
             final EditDeviceBinding binding = EditDeviceBinding.this;
@@ -268,7 +268,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
             }
         }
     };
-    public final androidx.databinding.g_2 userNameWatcher = new androidx.databinding.g_2() {
+    public final androidx.databinding.InverseBindingListener userNameWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public final void a() {
             final EditDeviceBinding binding = EditDeviceBinding.this;
@@ -282,7 +282,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
             }
         }
     };
-    public final androidx.databinding.g_2 passwordWatcher = new androidx.databinding.g_2() {
+    public final androidx.databinding.InverseBindingListener passwordWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public final void a() {
             final EditDeviceBinding binding = EditDeviceBinding.this;

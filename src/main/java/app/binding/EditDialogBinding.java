@@ -33,7 +33,7 @@ public abstract class EditDialogBinding extends androidx.databinding.ViewDataBin
   public EditDialogBinding(Object _bindingComponent, View _root,
       Button button, CheckBox checkBox, RSTvEditText firstEdit, RSTvEditText secondEdit,
       RSTvEditText thirdEdit, RSTvEditText fourthEdit) {
-    super(_root, _bindingComponent, 1);
+    super(_bindingComponent, _root, 1);
     this.button = button;
     this.checkBox = checkBox;
     this.firstEdit = firstEdit;

@@ -21,7 +21,7 @@ public abstract class FileActionsBinding extends ViewDataBinding {
 
    public FileActionsBinding(Object component, View view, Button deleteButton, Button rotateLeftButton, Button rotateRightButton, Button shareButton, ImageView imageView) {
       // Zero local fields: FileActionsBindingImpl observes none, and its t() always returns false.
-      super(view, component, 0);
+      super(component, view, 0);
       this.deleteButton = deleteButton;
       this.rotateLeftButton = rotateLeftButton;
       this.rotateRightButton = rotateRightButton;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableInt;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.client.satvision.tv.R;
@@ -46,12 +46,12 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
       sViewsWithIds.put(R.id.imageView, 6);
    }
 
-   public FileActionsBindingImpl(View view, e_2 component) {
-      this(view, component, ViewDataBinding.s(component, view, 7, null, sViewsWithIds));
+   public FileActionsBindingImpl(View view, DataBindingComponent component) {
+      this(view, component, ViewDataBinding.mapBindings(component, view, 7, null, sViewsWithIds));
    }
 
    // Takes the views mapped once by the public constructor.
-   private FileActionsBindingImpl(View view, e_2 component, Object[] bindings) {
+   private FileActionsBindingImpl(View view, DataBindingComponent component, Object[] bindings) {
       super(component, view, (Button)bindings[4], (Button)bindings[1], (Button)bindings[2], (Button)bindings[3], (ImageView)bindings[6]);
       LinearLayout operatorLayout = (LinearLayout)bindings[5];
       this.deleteButton.setTag(null);
@@ -64,7 +64,7 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
       this.deleteListener = new ClickHandler(this, 4);
       this.rotateLeftListener = new ClickHandler(this, 1);
       this.rotateRightListener = new ClickHandler(this, 2);
-      this.q();
+      this.invalidateAll();
    }
 
    // 1: rotate left, 2: rotate right, 3: share, 4: delete.
@@ -73,17 +73,17 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
       if(id == 1) {
          FileItemViewModel item = this.item;
          if(item != null) {
-            k_2 rotation = item.rotation;
+            ObservableInt rotation = item.rotation;
             // Java's % keeps the sign. From 0 this gives -90, and from -270 it gives -360 % 360 =
             // 0, so results stay within -270 to 270.
-            rotation.l((rotation.g - 90) % 360);
+            rotation.set((rotation.get() - 90) % 360);
          }
       } else if(id == 2) {
          FileItemViewModel item = this.item;
          if(item != null) {
-            k_2 rotation = item.rotation;
+            ObservableInt rotation = item.rotation;
             // From 270 this gives 0, and from -90 it also gives 0.
-            rotation.l((rotation.g + 90) % 360);
+            rotation.set((rotation.get() + 90) % 360);
          }
       } else if(id == 3) {
          FileItemViewModel item = this.item;
@@ -100,8 +100,8 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
                // and extension. For example, "D", "C1", 5 and "jpg" give "D_C1_5.jpg". The copy is
                // shared, not the original path, and items with the same four parts map to the same
                // name.
-               String sharePath = AppPaths.sharePath + fileData.getDeviceName() + "_" + fileData.getChannelName() + "_" + fileData.stamp.g + "." + (String)fileData.extension.g;
-               FileCopier.copy(fileData.filePath.g, sharePath);
+               String sharePath = AppPaths.sharePath + fileData.getDeviceName() + "_" + fileData.getChannelName() + "_" + fileData.stamp.get() + "." + (String)fileData.extension.get();
+               FileCopier.copy(fileData.filePath.get(), sharePath);
                Intent intent = new Intent();
                // The MIME type decides which apps the chooser offers.
                if(fileData.isVideo()) {
@@ -133,7 +133,7 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
    }
 
    @Override
-   public final void l() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.dirtyFlags;
@@ -152,29 +152,29 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
    }
 
    @Override
-   public final boolean p() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void q() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Replaces all bits with 2, the full-rebind bit.
          this.dirtyFlags = 2L;
       }
-      this.u();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean t(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // No observable fields are bound, so no field change ever marks this binding dirty.
       return false;
    }
 
    @Override
-   public final boolean x(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       // Only variable id 9 is accepted, the same id setFileItem passes to k().
       if(9 == variableId) {
          this.setFileItem((FileItemViewModel)variable);
@@ -190,7 +190,7 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
       synchronized(this) {
          this.dirtyFlags |= 1L;
       }
-      this.k(9);
-      this.u();
+      this.notifyPropertyChanged(9);
+      this.requestRebind();
    }
 }

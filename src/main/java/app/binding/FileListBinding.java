@@ -50,20 +50,20 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
     }
 
     /**
-     * Bit 0x1 means the view model was set or changed, and 0x2 means q() asked for a full rebind.
+     * Bit 0x1 means the view model was set or changed, and 0x2 means invalidateAll() asked for a full rebind.
      */
     public long dirtyFlags = -1L;
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (9 == variableId) {
             setViewModel((FileListViewModel) variable);
@@ -85,17 +85,17 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
 
     @Override
     public final void setViewModel(FileListViewModel ViewModel) {
-        y(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        k(9);
-        u();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((FileListViewModel) object, fieldId);
@@ -113,11 +113,11 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
         return false;
     }
 
-    public FileListBinding(View root, androidx.databinding.e_2 bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.s(bindingComponent, root, 8, null, VIEW_IDS));
+    public FileListBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, VIEW_IDS));
     }
 
-    private FileListBinding(View root, androidx.databinding.e_2 bindingComponent, Object[] bindings) {
+    private FileListBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root
                 , (Button) bindings[1]
                 , (Button) bindings[4]
@@ -141,11 +141,11 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
         deselectListener = new ClickHandler(this, 2);
         shareListener = new ClickHandler(this, 3);
         selectListener = new ClickHandler(this, 1);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -196,9 +196,9 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                     // The dialog's listener gets this snapshot, not the live list, so selection
                     // changes made while the dialog is open do not alter it.
                     ArrayList<FileItemData> selectedFiles = new ArrayList<>();
-                    for (int i = 0; i < ((List) viewModel.fileList.g).size(); i++) {
-                        if (((FileItemData) ((List) viewModel.fileList.g).get(i)).selected.g) {
-                            selectedFiles.add((FileItemData) ((List) viewModel.fileList.g).get(i));
+                    for (int i = 0; i < ((List) viewModel.fileList.get()).size(); i++) {
+                        if (((FileItemData) ((List) viewModel.fileList.get()).get(i)).selected.get()) {
+                            selectedFiles.add((FileItemData) ((List) viewModel.fileList.get()).get(i));
                         }
                     }
                     // With nothing selected, a notice is shown and no dialog opens.
@@ -207,7 +207,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                         return;
                     }
                     for (FileItemData item : selectedFiles) {
-                        String message = "createTime: " + (String) item.createTime.g;
+                        String message = "createTime: " + (String) item.createTime.get();
                         int logLevel = AppConstants.logLevel;
                         Log.i("FileViewModel", message);
                     }
@@ -246,15 +246,15 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                         // and extension "mp4" give shareDir + "CH1_Record_3.mp4".
                         FileCopier.createDir(AppPaths.shareDir);
                         boolean hasVideo = false;
-                        for (int i = 0; i < ((List) viewModel.fileList.g).size(); i++) {
-                            FileItemData item = (FileItemData) ((List) viewModel.fileList.g).get(i);
-                            if (item.selected.g) {
+                        for (int i = 0; i < ((List) viewModel.fileList.get()).size(); i++) {
+                            FileItemData item = (FileItemData) ((List) viewModel.fileList.get()).get(i);
+                            if (item.selected.get()) {
                                 if (!hasVideo && item.isVideo()) {
                                     hasVideo = true;
                                 }
                                 String path = AppPaths.shareDir + item.getChannel() + "_" + item.getType() + "_"
-                                        + item.fileIndex.g + "." + (String) item.fileExtension.g;
-                                FileCopier.copy(item.filePath.g, path);
+                                        + item.fileIndex.get() + "." + (String) item.fileExtension.get();
+                                FileCopier.copy(item.filePath.get(), path);
                                 sharedPaths.add(path);
                             }
                         }
@@ -330,11 +330,11 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                 // spaces. An empty token is contained in every string, so it never excludes an
                 // item.
                 String condition[] = rawCondition.split("\\s");
-                final androidx.databinding.j_2 langs = viewModel.fileList;
-                for (FileItemData item : (List<FileItemData>) langs.g) {
+                final androidx.databinding.ObservableField langs = viewModel.fileList;
+                for (FileItemData item : (List<FileItemData>) langs.get()) {
                     String channel = item.getChannel().toLowerCase();
                     String type = item.getType().toLowerCase();
-                    String date = (String) item.createTime.g;
+                    String date = (String) item.createTime.get();
                     // For example, channel "CH1", type "Alarm" and date "12:30:05" give
                     // "ch1-alarm123005" and "ch1-alarm12:30:05". The search "ch1 1230" matches the
                     // first string.
@@ -351,7 +351,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                         filterList.add(item);
                     }
                 }
-                langs.l(filterList);
+                langs.set(filterList);
             }
         }
     }

@@ -30,7 +30,7 @@ public abstract class FileListBindingBase extends ViewDataBinding {
     public FileListBindingBase(Object bindingComponent, View root,
                                   Button selectButton, Button deleteButton, Button deselectButton, Button shareButton,
                                   RSTvEditText searchInput, RecyclerView fileList, LinearLayout slideLayout) {
-        super(root, bindingComponent, 1);
+        super(bindingComponent, root, 1);
         this.selectButton = selectButton;
         this.deleteButton = deleteButton;
         this.deselectButton = deselectButton;

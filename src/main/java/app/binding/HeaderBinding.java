@@ -20,7 +20,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
    public DeviceItem viewModel;
 
    public HeaderBinding(Object component, View view, ConstraintLayout rootLayout, ImageView iconView, TextView titleView) {
-      super(view, component, 3);
+      super(component, view, 3);
       this.rootLayout = rootLayout;
       this.iconView = iconView;
       this.titleView = titleView;

@@ -31,20 +31,20 @@ public final class LivePreviewBinding extends TextBindingBase {
 
     /**
      * Bit 0x1 means the title object changed, 0x2 means the view model was set or changed, and 0x4
-     * means q() asked for a full rebind.
+     * means invalidateAll() asked for a full rebind.
      */
     public long dirtyFlags = -1L;
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,7 +54,7 @@ public final class LivePreviewBinding extends TextBindingBase {
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (9 == variableId) {
             setViewModel((AudioAlarmViewModel) variable);
@@ -67,28 +67,28 @@ public final class LivePreviewBinding extends TextBindingBase {
     @Override
     public final void setViewModel(AudioAlarmViewModel ViewModel) {
         // Slot 1 here pairs with case 1 in t(), which flags 0x2.
-        y(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        k(9);
-        u();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Slot 0 is the title object passed to y(0, ...) in l().
-                return onChangeTitle((androidx.databinding.j_2) object, fieldId);
+                // Slot 0 is the title object passed to updateRegistration(0, ...) in l().
+                return onChangeTitle((androidx.databinding.ObservableField) object, fieldId);
             case 1:
                 return onChangeViewModel(fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTitle(androidx.databinding.j_2 Title, int fieldId) {
+    private boolean onChangeTitle(androidx.databinding.ObservableField Title, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -108,11 +108,11 @@ public final class LivePreviewBinding extends TextBindingBase {
         return false;
     }
 
-    public LivePreviewBinding(View root, androidx.databinding.e_2 bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.s(bindingComponent, root, 6, null, VIEW_IDS));
+    public LivePreviewBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
     }
 
-    private LivePreviewBinding(View root, androidx.databinding.e_2 bindingComponent, Object[] bindings) {
+    private LivePreviewBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root
                 , (TextView) bindings[1]
         );
@@ -125,11 +125,11 @@ public final class LivePreviewBinding extends TextBindingBase {
         constraintLayout.setTag(null);
         this.titleView.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -141,15 +141,15 @@ public final class LivePreviewBinding extends TextBindingBase {
         // The title object is fetched again on any flag, because a new model brings a new title
         // object.
         if ((7L & dirtyFlags) != 0) {
-            androidx.databinding.j_2 titleField = null;
+            androidx.databinding.ObservableField titleField = null;
             if (viewModel != null) {
                 titleField = viewModel.title;
             }
             // With no model, null is passed here and the title text is set to null.
-            y(0, titleField);
+            updateRegistration(0, titleField);
 
             if (titleField != null) {
-                title = (String) titleField.g;
+                title = (String) titleField.get();
             }
         }
 

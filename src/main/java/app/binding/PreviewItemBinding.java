@@ -21,14 +21,14 @@ public abstract class PreviewItemBinding extends ViewDataBinding {
     * ImageView or a ConstraintLayout.
     */
    public PreviewItemBinding(Object component, View view, TextView titleView, ImageView iconView, ImageView rootLayout) {
-      super(view, component, 3);
+      super(component, view, 3);
       this.titleView = titleView;
       this.iconView = iconView;
       this.rootLayout = rootLayout;
    }
 
    public PreviewItemBinding(Object component, View view, ImageView iconView, ConstraintLayout rootLayout, TextView titleView) {
-      super(view, component, 3);
+      super(component, view, 3);
       this.iconView = iconView;
       this.rootLayout = rootLayout;
       this.titleView = titleView;

@@ -22,7 +22,7 @@ abstract public class ProgressImageBinding extends ViewDataBinding {
     public abstract void setViewModel(LivePreviewController newViewModel);
 
     public ProgressImageBinding(Object bindingComponent, View root, ProgressBar progressBar, ImageView imageView) {
-        super(root, bindingComponent,3);
+        super(bindingComponent, root, 3);
         this.progressBar = progressBar;
         this.imageView = imageView;
     }

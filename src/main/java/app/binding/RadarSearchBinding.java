@@ -40,21 +40,21 @@ public final class RadarSearchBinding extends RadarSearchBindingBase {
     }
 
     /**
-     * Bit 0x1 means the broadcast model changed, and 0x2 means q() asked for a full rebind. l()
+     * Bit 0x1 means the broadcast model changed, and 0x2 means invalidateAll() asked for a full rebind. l()
      * only clears both.
      */
     public long dirtyFlags = -1L;
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public final class RadarSearchBinding extends RadarSearchBindingBase {
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
             final OnlineSearchModel broadcast = (OnlineSearchModel) variable;
@@ -75,7 +75,7 @@ public final class RadarSearchBinding extends RadarSearchBindingBase {
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeBroadcast((OnlineSearchModel) object, fieldId);
@@ -93,11 +93,11 @@ public final class RadarSearchBinding extends RadarSearchBindingBase {
         return false;
     }
 
-    public RadarSearchBinding(View root, androidx.databinding.e_2 bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.s(bindingComponent, root, 13, null, VIEW_IDS));
+    public RadarSearchBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, VIEW_IDS));
     }
 
-    private RadarSearchBinding(View root, androidx.databinding.e_2 bindingComponent, Object[] bindings) {
+    private RadarSearchBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         // backButton receives slot 11, which is the btn_research_online_device view.
         super(bindingComponent, root
                 , (Button) bindings[11]
@@ -118,11 +118,11 @@ public final class RadarSearchBinding extends RadarSearchBindingBase {
         final FrameLayout frameLayout = (FrameLayout) bindings[0];
         frameLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

@@ -29,7 +29,7 @@ public abstract class RadarSearchBindingBase extends ViewDataBinding {
                                      Button backButton,
                                      ConstraintLayout layoutRadarView, ConstraintLayout layoutResult, ConstraintLayout layoutResultEmpty,
                                      RecyclerView OnlineRecycler, ScanRadarView scanRadar, TextView searchResult) {
-        super(root, bindingComponent, 1);
+        super(bindingComponent, root, 1);
         this.backButton = backButton;
         this.layoutRadarView = layoutRadarView;
         this.layoutResult = layoutResult;

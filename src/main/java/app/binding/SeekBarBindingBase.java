@@ -24,7 +24,7 @@ public abstract class SeekBarBindingBase extends ViewDataBinding {
 
     public SeekBarBindingBase(Object bindingComponent, View root,
                                       FrameLayout frameLayout, RSSeekBar SeekBar, TextView Value) {
-        super(root, bindingComponent, 4);
+        super(bindingComponent, root, 4);
         this.frameLayout = frameLayout;
         this.seekBar = SeekBar;
         this.valueView = Value;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.j_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.uisdk.widget.RSSeekBar;
@@ -42,20 +42,20 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
       sViewsWithIds.put(R.id.frame_record, 3);
    }
 
-   public SeekBarLayoutBinding(View view, e_2 component) {
+   public SeekBarLayoutBinding(View view, DataBindingComponent component) {
       // An array size of 4 covers slots 0 to 3, which the private constructor reads.
-      this(view, component, ViewDataBinding.s(component, view, 4, null, sViewsWithIds));
+      this(view, component, ViewDataBinding.mapBindings(component, view, 4, null, sViewsWithIds));
    }
 
    // Takes the views mapped once by the public constructor.
-   private SeekBarLayoutBinding(View view, e_2 component, Object[] bindings) {
+   private SeekBarLayoutBinding(View view, DataBindingComponent component, Object[] bindings) {
       super(component, view, (FrameLayout)bindings[3], (RSSeekBar)bindings[2], (TextView)bindings[1]);
       ((ConstraintLayout)bindings[0]).setTag(null);
       this.seekBar.setTag(null);
       this.valueView.setTag(null);
       view.setTag(androidx.databinding.library.R.id.dataBinding, this);
       // Replaces the initial -1 with only the full-rebind bit 16.
-      this.q();
+      this.invalidateAll();
    }
 
    public final boolean onChangeViewModel(int fieldId) {
@@ -89,7 +89,7 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
    }
 
    @Override
-   public final void l() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.dirtyFlags;
@@ -105,15 +105,15 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
          // 0x19 is 1|8|16, so max is recomputed on a max, view-model or full-rebind change. A null
          // view model or field gives max 0.
          if((dirtyFlags & 0x19L) != 0L) {
-            k_2 maxProgress;
+            ObservableInt maxProgress;
             if(viewModel != null) {
                maxProgress = viewModel.maxProgress;
             } else {
                maxProgress = null;
             }
-            this.y(0, maxProgress);
+            this.updateRegistration(0, maxProgress);
             if(maxProgress != null) {
-               max = maxProgress.g;
+               max = maxProgress.get();
             } else {
                max = 0;
             }
@@ -122,15 +122,15 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
          }
          // 0x1a is 2|8|16. A null view model or field gives null text.
          if((dirtyFlags & 0x1aL) != 0L) {
-            j_2 textField;
+            ObservableField textField;
             if(viewModel != null) {
                textField = viewModel.progressText;
             } else {
                textField = null;
             }
-            this.y(1, textField);
+            this.updateRegistration(1, textField);
             if(textField != null) {
-               progressText = (String)textField.g;
+               progressText = (String)textField.get();
             } else {
                progressText = null;
             }
@@ -151,15 +151,15 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
          }
          // 0x1c is 4|8|16. A null view model or field gives progress 0.
          if((dirtyFlags & 0x1cL) != 0L) {
-            k_2 progressField;
+            ObservableInt progressField;
             if(viewModel != null) {
                progressField = viewModel.progress;
             } else {
                progressField = null;
             }
-            this.y(2, progressField);
+            this.updateRegistration(2, progressField);
             if(progressField != null) {
-               progress = progressField.g;
+               progress = progressField.get();
             } else {
                progress = 0;
             }
@@ -195,30 +195,30 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
          }
       }
       if((dirtyFlags & 0x1aL) != 0L) {
-         TextViewBindings.setText(this.valueView, progressText);
+         TextViewBindings.setTextValue(this.valueView, progressText);
       }
    }
 
    @Override
-   public final boolean p() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void q() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 16L;
       }
-      this.u();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean t(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch(localFieldId) {
       case 0:
-         k_2 maxProgress = (k_2)object;
+         ObservableInt maxProgress = (ObservableInt)object;
          if(fieldId == 0) {
             synchronized(this) {
                this.dirtyFlags |= 1L;
@@ -227,10 +227,10 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
          }
          return false;
       case 1:
-         j_2 progressText = (j_2)object;
+         ObservableField progressText = (ObservableField)object;
          return this.onChangeProgressText(fieldId);
       case 2:
-         k_2 progress = (k_2)object;
+         ObservableInt progress = (ObservableInt)object;
          return this.onChangeProgress(fieldId);
       case 3:
          PlaybackProgressModel viewModel = (PlaybackProgressModel)object;
@@ -241,7 +241,7 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
    }
 
    @Override
-   public final boolean x(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       if(10 == variableId) {
          this.setViewModel((PlaybackProgressModel)variable);
          return true;
@@ -253,13 +253,13 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
    @Override
    public final void setViewModel(PlaybackProgressModel viewModel) {
       // Bit 8 reapplies all four bindings, since every mask in l() includes it.
-      this.y(3, viewModel);
+      this.updateRegistration(3, viewModel);
       this.viewModel = viewModel;
       synchronized(this) {
          this.dirtyFlags |= 8L;
       }
-      this.k(10);
-      this.u();
+      this.notifyPropertyChanged(10);
+      this.requestRebind();
    }
 
    public static final class SeekBarHandler implements ProgressCallback {

@@ -20,7 +20,7 @@ public abstract class TextBindingBase extends ViewDataBinding {
 
     public TextBindingBase(Object bindingComponent, View root,
                                    TextView titleView) {
-        super(root, bindingComponent, 2);
+        super(bindingComponent, root, 2);
         this.titleView = titleView;
     }
 

@@ -39,7 +39,7 @@ public abstract class PtzControlBinding extends ViewDataBinding {
     public abstract void setPtzModel(final PtzControlPresenter ptzModel);
 
     public PtzControlBinding(final Object mDataBinderOwner, final View root, final RepeatImageView upButton, final RepeatImageView downButton, final RepeatImageView leftButton, final RepeatImageView rightButton, final CheckBox autoScanBox, final RepeatImageView zoomInButton, final RepeatImageView zoomOutButton, final RepeatImageView focusNearButton, final RepeatImageView focusFarButton, final RelativeLayout controlLayout) {
-        super(root, mDataBinderOwner, 0);
+        super(mDataBinderOwner, root, 0);
         this.upButton = upButton;
         this.downButton = downButton;
         this.leftButton = leftButton;

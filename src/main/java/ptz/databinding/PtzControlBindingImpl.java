@@ -27,13 +27,13 @@ public final class PtzControlBindingImpl extends PtzControlBinding {
     /**
      * 0x2 is full rebind and 0x1 a model change; l() tests both with 0x3.
      */
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this){dirtyFlags = 0x2L;
         }
-        u();
+        requestRebind();
     }
 
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this){
             if (dirtyFlags != 0) {
                 return true;
@@ -45,7 +45,7 @@ public final class PtzControlBindingImpl extends PtzControlBinding {
     /**
      * No fields are registered, so nothing ever arrives here to mark the binding dirty.
      */
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -66,10 +66,10 @@ public final class PtzControlBindingImpl extends PtzControlBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(9);
-        u();
+        requestRebind();
     }
 
-    public final void l() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         RepeatImageView.RepeatListener moveRepeatListener = null;
         PtzControlBindingImpl.AutoScanClickListener autoScanClickListener = null;
@@ -122,7 +122,7 @@ public final class PtzControlBindingImpl extends PtzControlBinding {
         focusFarButton.setTag(null);
         controlLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        this.q();
+        this.invalidateAll();
     }
 
     public PtzControlBindingImpl(final View root, final DataBindingComponent bindingComponent) {
@@ -141,7 +141,7 @@ public final class PtzControlBindingImpl extends PtzControlBinding {
             PtzControlPresenter model = this.ptzModel;
             if (view instanceof CheckBox) {
                 ObservableBoolean autoScan = model.controlState.autoScan;
-                if (!autoScan.g) {
+                if (!autoScan.get()) {
                     autoScan.set(true);
                     ((ChannelViewModel) model.listener).ptzCommand("auto scan", model.moveStep, "start");
                 } else {

@@ -34,7 +34,7 @@ public abstract class PtzInputBinding extends ViewDataBinding {
     public abstract void setPtzModel(final PtzControlPresenter ptzModel);
 
     public PtzInputBinding(final Object mDataBinderOwner, final View root, final Button confirmButton, final Button cancelButton, final RSTvEditText inputText, final RepeatImageView leftRepeat, final RepeatImageView rightRepeat, final RepeatImageView upRepeat, final ConstraintLayout container) {
-        super(root, mDataBinderOwner, 0);
+        super(mDataBinderOwner, root, 0);
         this.confirmButton = confirmButton;
         this.cancelButton = cancelButton;
         this.inputText = inputText;

@@ -26,14 +26,14 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
     /**
      * 0x10 is in every mask l() tests, so this rebinds every view.
      */
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this){
             dirtyFlags = 0x10L;
         }
-        u();
+        requestRebind();
     }
 
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this){
             if (dirtyFlags != 0) {
                 return true;
@@ -43,7 +43,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
     }
 
     // a fieldId of 0 means that the whole observed object changed
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids match the registrations: 0 icon field, 1 model, 2 selection field.
         switch(localFieldId){
             case 0 : {
@@ -90,7 +90,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
         return false;
     }
 
-    public final void l() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         int titleColor = 0;
         int iconVisibility = 0;
@@ -115,7 +115,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
                     modelFile = null;
                 }
                 updateRegistration(0, modelFile);
-                Integer modelFileRef = modelFile != null ? (Integer) modelFile.g : null;
+                Integer modelFileRef = modelFile != null ? (Integer) modelFile.get() : null;
                 // A null model or unset icon field unboxes to 0.
                 iconResource = safeUnbox(modelFileRef);
             }
@@ -146,7 +146,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
                     selection = model.selected;
                 }
                 updateRegistration(2, selection);
-                Boolean selectionRef = selection != null ? (Boolean) selection.g : null;
+                Boolean selectionRef = selection != null ? (Boolean) selection.get() : null;
                 boolean selected = safeUnbox(selectionRef);
                 if ((dirtyFlags & 0x16L) != 0) {
                     if (selected) {
@@ -157,7 +157,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
                 }
                 // Selected titles are green, others white; a null selection counts as not
                 // selected.
-                titleColor = selected ? o(R.color.green, titleView) : o(android.R.color.white, titleView);
+                titleColor = selected ? getColorFromResource(titleView, R.color.green) : getColorFromResource(titleView, android.R.color.white);
             }
         }
         if ((dirtyFlags & 0x1AL) != 0) {
@@ -176,14 +176,14 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
 
     private PtzLabelBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[1]);
-        // q() then replaces all bits with 0x10, which still rebinds every view on the first pass.
+        // invalidateAll() then replaces all bits with 0x10, which still rebinds every view on the first pass.
         this.dirtyFlags = -0x1L;
         titleView.setTag(null);
         iconView.setTag(null);
         imageView.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        this.q();
+        this.invalidateAll();
     }
 
     public PtzLabelBindingImpl(final View root, final DataBindingComponent bindingComponent) {
@@ -203,7 +203,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
                 dirtyFlags |= 0x2L;
             }
             notifyPropertyChanged(9);
-            u();
+            requestRebind();
             return true;
         }
         return false;

@@ -26,7 +26,7 @@ public abstract class PtzPanelBinding extends ViewDataBinding {
     public abstract void setPtzModel(final PtzControlPresenter ptzModel);
 
     public PtzPanelBinding(final Object mDataBinderOwner, final View root, final LinearLayout rootLayout, final ZoomFocusView zoomView, final ZoomFocusView focusView, final ZoomFocusView irisView) {
-        super(root, mDataBinderOwner, 3);
+        super(mDataBinderOwner, root, 3);
         this.rootLayout = rootLayout;
         this.zoomView = zoomView;
         this.focusView = focusView;

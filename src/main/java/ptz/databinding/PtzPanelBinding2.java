@@ -27,7 +27,7 @@ public abstract class PtzPanelBinding2 extends ViewDataBinding {
     public final PtzSeekBinding seekBinding;
 
     public PtzPanelBinding2(Object _bindingComponent, View _root, CheckBox firstCheckBox, CheckBox secondCheckBox, PtzPanelBinding adjustBinding, PtzControlBinding directionBinding, PtzInputBinding speedBinding,PtzSeekBinding seekBinding) {
-        super(_root, _bindingComponent, 9);
+        super(_bindingComponent, _root, 9);
         this.firstCheckBox = firstCheckBox;
         this.secondCheckBox = secondCheckBox;
         this.adjustBinding = adjustBinding;

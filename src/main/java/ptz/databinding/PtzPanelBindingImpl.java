@@ -19,14 +19,14 @@ import com.dallatia.camviewplus.uisdk.ptz.ZoomFocusView;
 public final class PtzPanelBindingImpl extends PtzPanelBinding {
     public long dirtyFlags;
 
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this){
             dirtyFlags = 0x10L;
         }
-        u();
+        requestRebind();
     }
 
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this){
             if (dirtyFlags != 0) {
                 return true;
@@ -36,7 +36,7 @@ public final class PtzPanelBindingImpl extends PtzPanelBinding {
     }
 
     // a fieldId of 0 means that the whole observed object changed
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         // Local ids follow the registrations in l(): 0 zoomVisible, 1 focusVisible, 2 irisVisible.
         switch (localFieldId) {
@@ -93,10 +93,10 @@ public final class PtzPanelBindingImpl extends PtzPanelBinding {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(9);
-        u();
+        requestRebind();
     }
 
-    public final void l() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         boolean zoomFlag = false;
         boolean irisFlag = false;
@@ -129,7 +129,7 @@ public final class PtzPanelBindingImpl extends PtzPanelBinding {
                 // model.
                 updateRegistration(0, zoomVisible);
                 if (zoomVisible != null) {
-                    zoomFlag = zoomVisible.g;
+                    zoomFlag = zoomVisible.get();
                 }
                 if ((dirtyFlags & 0x19L) != 0) {
                     if (zoomFlag) {
@@ -147,7 +147,7 @@ public final class PtzPanelBindingImpl extends PtzPanelBinding {
                 }
                 updateRegistration(1, focusVisible);
                 if (focusVisible != null) {
-                    focusFlag = focusVisible.g;
+                    focusFlag = focusVisible.get();
                 }
                 if ((dirtyFlags & 0x1AL) != 0) {
                     if (focusFlag) {
@@ -165,7 +165,7 @@ public final class PtzPanelBindingImpl extends PtzPanelBinding {
                 }
                 updateRegistration(2, irisVisible);
                 if (irisVisible != null) {
-                    irisFlag = irisVisible.g;
+                    irisFlag = irisVisible.get();
                 }
                 if ((dirtyFlags & 0x1CL) != 0) {
                     if (irisFlag) {
@@ -206,14 +206,14 @@ public final class PtzPanelBindingImpl extends PtzPanelBinding {
         // bindings[3] is the focus view and bindings[2] the iris view; index order differs from
         // argument order.
         super(bindingComponent, root, (LinearLayout) bindings[0], (ZoomFocusView) bindings[1], (ZoomFocusView) bindings[3], (ZoomFocusView) bindings[2]);
-        // q() overwrites this with 0x10, which still rebinds every view on the first pass.
+        // invalidateAll() overwrites this with 0x10, which still rebinds every view on the first pass.
         this.dirtyFlags = -0x1L;
         rootLayout.setTag(null);
         zoomView.setTag(null);
         focusView.setTag(null);
         irisView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.q();
+        this.invalidateAll();
     }
 
     public PtzPanelBindingImpl(final View root, final DataBindingComponent bindingComponent) {

@@ -6,9 +6,8 @@ import android.widget.CompoundButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
-import com.dallatia.camviewplus.uisdk.R$layout;
+import com.dallatia.camviewplus.uisdk.R;
 import com.dallatia.camviewplus.uisdk.ptz.PtzControlPresenter;
 
 public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
@@ -19,25 +18,25 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
      * slots 3 to 6. By slot, ptz_speed (slot 5) backs seekBinding and ptz_preset (slot 6) backs
      * speedBinding.
      */
-    public static final ViewDataBinding.d_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public long mDirtyFlags = -1L;
 
     static {
-        includes = new ViewDataBinding.d_2();
-        includes.a[0] = new String[]{
+        includes = new ViewDataBinding.IncludedLayouts(7);
+        includes.layouts[0] = new String[]{
                 "ptz_direction", "ptz_adjust","ptz_speed","ptz_preset"
         };
-        includes.b[0] = new int[]{3, 4, 5, 6};
-        includes.c[0] = new int[]{
-                R$layout.ptz_direction, R$layout.ptz_adjust,R$layout.ptz_speed,R$layout.ptz_preset
+        includes.indexes[0] = new int[]{3, 4, 5, 6};
+        includes.layoutIds[0] = new int[]{
+                R.layout.ptz_direction, R.layout.ptz_adjust,R.layout.ptz_speed,R.layout.ptz_preset
         };
     }
 
-    public PtzPanelBindingImpl2(View root, androidx.databinding.e_2 bindingComponent) {
-        this(bindingComponent, root, s(bindingComponent, root, 7, includes, null));
+    public PtzPanelBindingImpl2(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, null));
     }
 
-    private PtzPanelBindingImpl2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PtzPanelBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (CheckBox) bindings[1], (CheckBox) bindings[2], (PtzPanelBinding) bindings[4], (PtzControlBinding) bindings[3],(PtzInputBinding) bindings[6],(PtzSeekBinding) bindings[5]);
         this.firstCheckBox.setTag(null);
         this.secondCheckBox.setTag(null);
@@ -48,7 +47,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
         setContainedBinding(this.speedBinding);
         setContainedBinding(this.seekBinding);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -106,7 +105,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
      * replaced and 0x400 means a full rebind.
      */
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 boolean changed = false;
@@ -248,7 +247,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
                 controlState = null;
             }
             if ((dirtyFlags & 0x601L) != 0L) {
-                androidx.databinding.i_2 controlStateMoveVisibleModel;
+                androidx.databinding.ObservableBoolean controlStateMoveVisibleModel;
                 if (controlState != null) {
                     // read state.controlState.moveVisible
                     controlStateMoveVisibleModel = controlState.moveVisible;
@@ -257,7 +256,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
                 }
                 updateRegistration(0, controlStateMoveVisibleModel);
                 if (controlStateMoveVisibleModel != null) {
-                    moveVisibleGet = controlStateMoveVisibleModel.g;
+                    moveVisibleGet = controlStateMoveVisibleModel.get();
                 } else {
                     moveVisibleGet = false;
                 }
@@ -265,7 +264,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
                 moveVisibleGet = false;
             }
             if ((dirtyFlags & 0x604L) != 0L) {
-                androidx.databinding.i_2 controlStatePresetVisibleModel;
+                androidx.databinding.ObservableBoolean controlStatePresetVisibleModel;
                 if (controlState != null) {
                     // read state.controlState.presetVisible
                     controlStatePresetVisibleModel = controlState.presetVisible;
@@ -274,7 +273,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
                 }
                 updateRegistration(2, controlStatePresetVisibleModel);
                 if (controlStatePresetVisibleModel != null) {
-                    presetVisibleGet = controlStatePresetVisibleModel.g;
+                    presetVisibleGet = controlStatePresetVisibleModel.get();
                 } else {
                     presetVisibleGet = false;
                 }
@@ -284,7 +283,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
             // panelVisible drives adjust and speed visibility directly. It also gates whether the
             // direction and seek panels may show, hence the wider 0x6e0 mask.
             if ((dirtyFlags & 0x6e0L) != 0L) {
-                androidx.databinding.i_2 controlStatePanelVisibleModel;
+                androidx.databinding.ObservableBoolean controlStatePanelVisibleModel;
                 if (controlState != null) {
                     // read state.controlState.panelVisible
                     controlStatePanelVisibleModel = controlState.panelVisible;
@@ -294,7 +293,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
                 updateRegistration(5, controlStatePanelVisibleModel);
                 boolean panelGet;
                 if (controlStatePanelVisibleModel != null) {
-                    panelGet = controlStatePanelVisibleModel.g;
+                    panelGet = controlStatePanelVisibleModel.get();
                 } else {
                     panelGet = false;
                 }
@@ -359,7 +358,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
         // focusVisible is read and registered only when bit 0x4000 was set above, meaning
         // panelVisible was false.
         if ((dirtyFlags & 0x4000L) != 0L) {
-            androidx.databinding.i_2 controlStateFocusVisibleModel;
+            androidx.databinding.ObservableBoolean controlStateFocusVisibleModel;
             if (controlState != null) {
                 // read state.controlState.focusVisible
                 controlStateFocusVisibleModel = controlState.focusVisible;
@@ -368,7 +367,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
             }
             updateRegistration(6, controlStateFocusVisibleModel);
             if (controlStateFocusVisibleModel != null) {
-                controlStateFocusVisibleGet = controlStateFocusVisibleModel.g;
+                controlStateFocusVisibleGet = controlStateFocusVisibleModel.get();
             } else {
                 controlStateFocusVisibleGet = false;
             }
@@ -378,7 +377,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
         boolean seekVisibleGet;
         // presetNumberVisible is likewise read only when panelVisible was false (bit 0x100000).
         if ((dirtyFlags & 0x100000L) != 0L) {
-            androidx.databinding.i_2 seekVisibleModel;
+            androidx.databinding.ObservableBoolean seekVisibleModel;
             if (controlState != null) {
                 // read state.controlState.presetNumberVisible
                 seekVisibleModel = controlState.presetNumberVisible;
@@ -387,7 +386,7 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
             }
             updateRegistration(7, seekVisibleModel);
             if (seekVisibleModel != null) {
-                seekVisibleGet = seekVisibleModel.g;
+                seekVisibleGet = seekVisibleModel.get();
             } else {
                 seekVisibleGet = false;
             }

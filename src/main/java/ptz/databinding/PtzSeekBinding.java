@@ -28,7 +28,7 @@ public abstract class PtzSeekBinding extends ViewDataBinding {
     public PtzControlPresenter state;
 
     public PtzSeekBinding(Object bindingComponent, View root, IndicatorSeekBar seekBar, RepeatImageView firstButton, RepeatImageView secondButton, RelativeLayout layout, TextView valueText) {
-        super(root, bindingComponent, 3);
+        super(bindingComponent, root, 3);
         this.seekBar = seekBar;
         this.firstButton = firstButton;
         this.secondButton = secondButton;

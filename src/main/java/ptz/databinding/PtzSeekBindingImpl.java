@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dallatia.camviewplus.uisdk.R$id;
+import com.dallatia.camviewplus.uisdk.R;
 import com.dallatia.camviewplus.uisdk.ptz.PtzControlPresenter;
 import com.dallatia.camviewplus.uisdk.ptz.RepeatImageView;
 import com.dallatia.camviewplus.uisdk.seekbar.IndicatorSeekBar;
@@ -21,7 +21,7 @@ public final class PtzSeekBindingImpl extends PtzSeekBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R$id.tv_speedup_text, 5);
+        viewIdMap.put(R.id.tv_speedup_text, 5);
     }
 
     /**
@@ -30,11 +30,11 @@ public final class PtzSeekBindingImpl extends PtzSeekBinding {
      */
     public long dirtyFlags = -1L;
 
-    public PtzSeekBindingImpl(View root, androidx.databinding.e_2 bindingComponent) {
-        this(bindingComponent, root, s(bindingComponent, root, 6, null, viewIdMap));
+    public PtzSeekBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
     }
 
-    private PtzSeekBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PtzSeekBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot layout: 0 layout, 1 value text, 2 first button, 3 seek bar, 4 second button.
         super(bindingComponent, root, (IndicatorSeekBar) bindings[3], (RepeatImageView) bindings[2], (RepeatImageView) bindings[4], (RelativeLayout) bindings[0], (TextView) bindings[1]);
         this.seekBar.setTag(null);
@@ -42,7 +42,7 @@ public final class PtzSeekBindingImpl extends PtzSeekBinding {
         this.secondButton.setTag(null);
         this.layout.setTag(null);
         this.valueText.setTag(null);
-        root.setTag(androidx.databinding.library.R$id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -86,7 +86,7 @@ public final class PtzSeekBindingImpl extends PtzSeekBinding {
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateRegistration: 0 max, 1 preset text, 2 min. Only
         // fieldId 0, a whole-value change, marks the binding dirty.
         switch (localFieldId) {
@@ -145,7 +145,7 @@ public final class PtzSeekBindingImpl extends PtzSeekBinding {
             // 0x19 covers a max change, a state replacement or a full rebind. Each value below is
             // reread only for its own bit plus 0x18.
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.databinding.k_2 speedRangeMaxModel;
+                androidx.databinding.ObservableInt speedRangeMaxModel;
                 if (state != null) {
                     // read state.speedRangeMax
                     speedRangeMaxModel = state.speedRangeMax;
@@ -157,7 +157,7 @@ public final class PtzSeekBindingImpl extends PtzSeekBinding {
                 updateRegistration(0, speedRangeMaxModel);
                 if (speedRangeMaxModel != null) {
                     // A null state or a null field yields 0, so the bar's max becomes 0.
-                    speedRangeMax = speedRangeMaxModel.g;
+                    speedRangeMax = speedRangeMaxModel.get();
                 } else {
                     speedRangeMax = 0;
                 }
@@ -172,7 +172,7 @@ public final class PtzSeekBindingImpl extends PtzSeekBinding {
                 } else {
                     controlState = null;
                 }
-                androidx.databinding.j_2 presetText;
+                androidx.databinding.ObservableField presetText;
                 if (controlState != null) {
                     // read state.controlState.presetText
                     presetText = controlState.presetText;
@@ -183,7 +183,7 @@ public final class PtzSeekBindingImpl extends PtzSeekBinding {
                 if (presetText != null) {
                     // The preset text observable is read as a String here. Any other content would
                     // fail at this cast.
-                    posSeekLabelText = (String) presetText.g;
+                    posSeekLabelText = (String) presetText.get();
                 } else {
                     posSeekLabelText = null;
                 }
@@ -191,7 +191,7 @@ public final class PtzSeekBindingImpl extends PtzSeekBinding {
                 posSeekLabelText = null;
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                androidx.databinding.k_2 speedRangeMinModel;
+                androidx.databinding.ObservableInt speedRangeMinModel;
                 if (state != null) {
                     // read state.speedRangeMin
                     speedRangeMinModel = state.speedRangeMin;
@@ -200,7 +200,7 @@ public final class PtzSeekBindingImpl extends PtzSeekBinding {
                 }
                 updateRegistration(2, speedRangeMinModel);
                 if (speedRangeMinModel != null) {
-                    speedRangeMin = speedRangeMinModel.g;
+                    speedRangeMin = speedRangeMinModel.get();
                 } else {
                     speedRangeMin = 0;
                 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.InverseBindingListener;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 
 import app.ptz.ScanLineClickListener;
 import app.ptz.ScanLineClickListener.ScanLineHost;
@@ -43,11 +43,11 @@ public final class PtzSpeedBindingImpl extends PtzInputBinding implements ScanLi
     public long mDirtyFlags = -1L;
 
 
-    public PtzSpeedBindingImpl(View root, androidx.databinding.e_2 bindingComponent) {
-        this(bindingComponent, root, s(bindingComponent, root, 7, null, null));
+    public PtzSpeedBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
     }
 
-    private PtzSpeedBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PtzSpeedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot layout of the bindings array: 0 container, 1 input text, 2 to 4 repeat views, 5
         // confirm button, 6 cancel button.
         super(bindingComponent, root, (Button) bindings[5], (Button) bindings[6], (RSTvEditText) bindings[1], (RepeatImageView) bindings[2], (RepeatImageView) bindings[3], (RepeatImageView) bindings[4], (ConstraintLayout) bindings[0]);
@@ -59,7 +59,7 @@ public final class PtzSpeedBindingImpl extends PtzInputBinding implements ScanLi
         this.upRepeat.setTag(null);
         this.container.setTag(null);
         // Tags the root so this binding can be found again from its view.
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // listeners
         this.upClickListener = new ScanLineClickListener(this, 1);
         // The ids 1 and 2 are all that tells the confirm listener from the cancel listener; both
@@ -90,7 +90,7 @@ public final class PtzSpeedBindingImpl extends PtzInputBinding implements ScanLi
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableInt;
 
 import com.dallatia.camviewplus.uisdk.R;
 import com.dallatia.camviewplus.uisdk.seekbar.IndicatorSeekBar;
@@ -33,8 +33,8 @@ public final class PtzControlPresenter {
 
     public PtzControlListener listener;
 
-    public final k_2 speedRangeMax = new k_2(10);
-    public final k_2 speedRangeMin = new k_2(1);
+    public final ObservableInt speedRangeMax = new ObservableInt(10);
+    public final ObservableInt speedRangeMin = new ObservableInt(1);
     /**
      * Starts at 10, matching speedLevel 1 when linearSpeed is false.
      */
@@ -271,7 +271,7 @@ public final class PtzControlPresenter {
             // change together.
             if (R.id.iv_minus_speed == view.getId()) {
                 if (isCompleted) {
-                    if (speedLevel > speedRangeMin.g) {
+                    if (speedLevel > speedRangeMin.get()) {
                         speedLevel = speedLevel - 1;
                         controlState.presetText.set(speedLevel + "");
                         seekBar.setProgress(speedLevel);
@@ -286,7 +286,7 @@ public final class PtzControlPresenter {
             // 10 stays unchanged.
             if (R.id.iv_plus_speed == view.getId()) {
                 if (isCompleted) {
-                    if (speedLevel < speedRangeMax.g) {
+                    if (speedLevel < speedRangeMax.get()) {
                         speedLevel = speedLevel + 1;
                         controlState.presetText.set(speedLevel + "");
                         seekBar.setProgress(speedLevel);
