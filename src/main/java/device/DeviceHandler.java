@@ -23,7 +23,7 @@ import http.body.TextBody;
 
 import server.request.ExtendedRequest;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;

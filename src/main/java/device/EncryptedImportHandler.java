@@ -27,7 +27,7 @@ import app.crypto.AesDecryptor;
 import app.crypto2.DecryptErrorCode;
 
 import app.log.AppConstants;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

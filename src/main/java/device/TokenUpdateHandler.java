@@ -21,7 +21,7 @@ import http.body.TextBody;
 
 import server.request.ExtendedRequest;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Route handler for client token update.

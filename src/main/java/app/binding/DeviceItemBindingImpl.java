@@ -28,7 +28,7 @@ import app.device.DeviceItemActions;
 import app.device.DeviceListView;
 import app.device.DeviceSelectListener;
 import dialog.AlertDialogs;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.fragment.DeviceManagerFragment;
 import listener.ClickHandler;
 import resources.DrawableLoader;
@@ -447,7 +447,7 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
                     if (ViewModel != null && ViewModel.deviceListView != null) {
                         // Preview is started by posting an event that carries the device's id, not
                         // by calling the list directly.
-                        EventDispatcher.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartDevicesPreview, RsDevice.deviceInfo.id));
+                        EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartDevicesPreview, RsDevice.deviceInfo.id));
                     }
                     break;
                 }

@@ -26,6 +26,7 @@ import app.filemanager.DeleteSelectedClickListener;
 import app.filemanager.FileListViewModel;
 import app.support.AppPaths;
 import app.support.UriUtils;
+import org.greenrobot.eventbus.EventBus;
 import util.FileCopier;
 import util.SdCardUtils;
 
@@ -229,7 +230,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                     // Deselect and select (case 1) build the same event and differ only in
                     // selectAll.
                     event.selectAll = false;
-                    q6.c_2.b().f(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
             }
@@ -300,7 +301,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                 if (viewModelNotNull) {
                     FileSelectAllEvent event = new FileSelectAllEvent();
                     event.selectAll = true;
-                    q6.c_2.b().f(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
             }

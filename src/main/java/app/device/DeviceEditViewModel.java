@@ -13,7 +13,7 @@ import com.dallatia.camviewplus.tv.model.data.RSDevice;
 import com.dallatia.camviewplus.tv.model.event.ServerListViewEvent;
 
 import app.db.migration.DatabaseHolder;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.fragment.DeviceManagerFragment;
 
 public final class DeviceEditViewModel {
@@ -75,7 +75,7 @@ public final class DeviceEditViewModel {
                 if (callback != null) {
                     // 通知设备列表刷新并返回列表
                     BaseFocusFragment fragment = (DeviceEditFragment) callback;
-                    EventDispatcher.getDefault().post(new ServerListViewEvent(0));
+                    EventBus.getDefault().post(new ServerListViewEvent(0));
                     if (fragment.listener != null) {
                         ((DeviceManagerFragment) fragment.listener).showListFragment(true);
                     }
@@ -97,7 +97,7 @@ public final class DeviceEditViewModel {
                 if (callback != null) {
                     // 通知设备列表刷新并返回列表
                     BaseFocusFragment fragment = (DeviceEditFragment) callback;
-                    EventDispatcher.getDefault().post(new ServerListViewEvent(0));
+                    EventBus.getDefault().post(new ServerListViewEvent(0));
                     if (fragment.listener != null) {
                         ((DeviceManagerFragment) fragment.listener).showListFragment(true);
                     }

@@ -10,6 +10,7 @@ import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.camviewplus.tv.model.event.ActionEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Menu entry for a single channel of a device.
@@ -43,7 +44,7 @@ public final class ChannelItem extends MenuItem2 implements MenuItemListener, Mu
         // Clicks on an unbound or offline channel are ignored. Only an online channel's model id
         // goes into a StartPreviewChannel event.
         if (channel != null && channel.online.g) {
-            q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.StartPreviewChannel, channel.model.id));
+            EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartPreviewChannel, channel.model.id));
         }
     }
 

@@ -15,6 +15,7 @@ import com.dallatia.camviewplus.tv.model.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 /**
@@ -60,7 +61,7 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
         if (device != null) {
             // Clicks on an offline device do nothing.
             if (device.online.g) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.StartPreviewDevice, device.model.id));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartPreviewDevice, device.model.id));
             }
         } else {
             // Items without a device are entries of the live preview menu
@@ -69,13 +70,13 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
             // are matched by comparing the item name to localized strings, so a name must equal
             // its resource text exactly. A name that matches nothing does nothing.
             if (fragment.getString(R.string.MENU_SNAPSHOT).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessLiveSnapshot));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessLiveSnapshot));
                 fragment.hideMenu();
             } else if (fragment.getString(R.string.MENU_RECORD).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessLiveRecord));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessLiveRecord));
                 fragment.hideMenu();
             } else if (fragment.getString(R.string.MENU_PTZ).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.OpenOrClosePTZView));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.OpenOrClosePTZView));
                 fragment.hideMenu();
             } else if (fragment.getString(R.string.MENU_MAIN_STREAM).equals(item.name)) {
                 // Each stream entry logs a JSONException from the resolver and still closes the
@@ -117,31 +118,31 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
                 fragment.hideMenu();
             } else if (fragment.getString(R.string.MENU_WHITE_LIGHT).equals(item.name)) {
                 // The white light and alert entries leave the menu open.
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessFloodLight));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessFloodLight));
             } else if (fragment.getString(R.string.MENU_ALERT).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessAlert));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessAlert));
             } else if (fragment.getString(R.string.MENU_FULL_SCREEN).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessFullScreen));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessFullScreen));
                 fragment.hideMenu();
             } else if (fragment.getString(R.string.MENU_SPLIT_ONE).equals(item.name)) {
                 // Split entries send the window count (1, 4, 6, 8, 9 or 16) with the event and
                 // leave the menu open.
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 1));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 1));
             } else if (fragment.getString(R.string.MENU_SPLIT_FOUR).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 4));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 4));
             } else if (fragment.getString(R.string.MENU_SPLIT_SIX).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 6));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 6));
             } else if (fragment.getString(R.string.MENU_SPLIT_EIGHT).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 8));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 8));
             } else if (fragment.getString(R.string.MENU_SPLIT_NINE).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 9));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 9));
             } else if (fragment.getString(R.string.MENU_SPLIT_SIXTEEN).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 16));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 16));
             } else if (fragment.getString(R.string.MENU_CLOSE_PREVIEW).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.StopPreviewChannel));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StopPreviewChannel));
                 fragment.hideMenu();
             } else if (fragment.getString(R.string.MENU_CLOSE_ALL_PREVIEW).equals(item.name)) {
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.StopAllPreviewChannel));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StopAllPreviewChannel));
                 fragment.hideMenu();
             }
         }

@@ -19,8 +19,8 @@ import app.base.FragmentCallback;
 import app.base.VisibilityListener;
 import app.binding.FileListBindingBase;
 import app.dialog.AlertDialogs;
-import app.event.EventBus;
-import app.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.presenter.FixedPresenterSelector;
 import app.prefs.SharedPrefs;
 

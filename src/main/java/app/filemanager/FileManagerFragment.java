@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import app.adapter.BaseSideMenuFragment;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.fragment.BaseMainFragment;
 import app.menu.FileListMenuFragment;
 import app.menu.RecordPlayMenuFragment;

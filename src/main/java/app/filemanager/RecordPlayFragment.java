@@ -13,8 +13,8 @@ import app.binding.SeekBarBindingBase;
 import app.camview.control.PlaybackHandle;
 import app.base.VisibilityListener;
 import app.dialog.AlertDialogs;
-import app.event.EventBus;
-import app.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.prefs.SharedPrefs;
 import app.support.AppPaths;
 

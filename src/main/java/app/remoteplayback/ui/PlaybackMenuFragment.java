@@ -11,6 +11,7 @@ import app.adapter.BaseMenuFragment;
 import app.adapter.MenuItem2;
 import app.adapter.MenuItemAdapter;
 import app.adapter.MenuItemBindingAdapter;
+import org.greenrobot.eventbus.EventBus;
 import playbackmenu.PlaybackMenuItem;
 import app.prefs.SharedPrefs;
 
@@ -67,33 +68,33 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
         Log.e("PlaybackMenuFragment", "onPlaybackMenuItemClicked: " + item.name);
         switch (item.id) {
             case R.string.PLAYBACK_SNAPSHOT:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessPlaybackSnapshot));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessPlaybackSnapshot));
                 break;
             case R.string.PLAYBACK_RECORD:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessPlaybackRecord));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessPlaybackRecord));
                 break;
             case R.string.PLAYBACK_STREAM_TYPE_MAIN:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessPlayMainStream));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessPlayMainStream));
                 popBackStackIfNeeded();
                 break;
             case R.string.PLAYBACK_STREAM_TYPE_SUB:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessPlaySubStream));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessPlaySubStream));
                 popBackStackIfNeeded();
                 break;
             case R.string.PLAYBACK_FAST:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessPlayFast));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessPlayFast));
                 break;
             case R.string.PLAYBACK_SLOW:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessPlaySlow));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessPlaySlow));
                 break;
             case R.string.PLAYBACK_PAUSE:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessPlayPause));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessPlayPause));
                 break;
             case R.string.PLAYBACK_SINGLE_FRAME:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessPlaySingleFrame));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessPlaySingleFrame));
                 break;
             case R.string.PLAYBACK_FULL_SCREEN:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessFullScreen));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessFullScreen));
                 popBackStackIfNeeded();
                 break;
             case R.string.PLAYBACK_VOICE_CONTROL: {
@@ -102,12 +103,12 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                 // with no stored value saves true.
                 boolean openAudio = SharedPrefs.getBooleanPref(DallaTiaApplication.instance, "configOpenAudio", false);
                 SharedPrefs.putBooleanPref(DallaTiaApplication.instance, "configOpenAudio", !openAudio);
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessSound));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessSound));
                 popBackStackIfNeeded();
                 break;
             }
             case R.string.PLAYBACK_SYNC_PLAYBACK:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessSynchPlay));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessSynchPlay));
                 popBackStackIfNeeded();
                 break;
             // Record-type items use plain numeric ids, not string resource ids, and the same
@@ -116,47 +117,47 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
             // equal. A literal equal to an R.string id in this switch would be a duplicate case
             // label and would not compile.
             case -1:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, -1));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, -1));
                 popBackStackIfNeeded();
                 break;
             case 1:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, 1));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, 1));
                 popBackStackIfNeeded();
                 break;
             case 4:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, 4));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, 4));
                 popBackStackIfNeeded();
                 break;
             case 2:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, 2));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, 2));
                 popBackStackIfNeeded();
                 break;
             case 8:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, 8));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, 8));
                 popBackStackIfNeeded();
                 break;
             case 128:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, 128));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessRecordType, 128));
                 popBackStackIfNeeded();
                 break;
             case R.string.PLAYBACK_TIME_UNIT_5_MIN:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessTimeUnit, ScalerTimeBar.TimeScale.type_unitScale_5_min));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessTimeUnit, ScalerTimeBar.TimeScale.type_unitScale_5_min));
                 popBackStackIfNeeded();
                 break;
             case R.string.PLAYBACK_TIME_UNIT_15_MIN:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessTimeUnit, ScalerTimeBar.TimeScale.type_unitScale_15_min));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessTimeUnit, ScalerTimeBar.TimeScale.type_unitScale_15_min));
                 popBackStackIfNeeded();
                 break;
             case R.string.PLAYBACK_TIME_UNIT_30_MIN:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessTimeUnit, ScalerTimeBar.TimeScale.type_unitScale_30_min));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessTimeUnit, ScalerTimeBar.TimeScale.type_unitScale_30_min));
                 popBackStackIfNeeded();
                 break;
             case R.string.PLAYBACK_TIME_UNIT_1_HOUR:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessTimeUnit, ScalerTimeBar.TimeScale.type_unitScale_1_hour));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessTimeUnit, ScalerTimeBar.TimeScale.type_unitScale_1_hour));
                 popBackStackIfNeeded();
                 break;
             case R.string.PLAYBACK_TIME_UNIT_2_HOUR:
-                q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessTimeUnit, ScalerTimeBar.TimeScale.type_unitScale_2_hour));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessTimeUnit, ScalerTimeBar.TimeScale.type_unitScale_2_hour));
                 popBackStackIfNeeded();
                 break;
         }

@@ -18,6 +18,7 @@ import com.tencent.mars.xlog.Log;
 import config.AppConstants;
 import app.fragment.BaseMainFragment;
 import app.adapter.BaseMenuFragment;
+import org.greenrobot.eventbus.EventBus;
 import util.FragmentHelper;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
         }
         boolean handled = false;
         if (playbackFragment.fullScreen) {
-            q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessMainTitle));
+            EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessMainTitle));
             // The flag is toggled rather than cleared, but it is true here, so it always becomes
             // false.
             playbackFragment.fullScreen = !playbackFragment.fullScreen;

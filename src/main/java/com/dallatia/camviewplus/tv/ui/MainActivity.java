@@ -52,9 +52,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q6.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the title row and a ViewPager of the main fragments. Title i in onCreate and fragment i
@@ -318,7 +319,7 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ActionEvent event) {
         // ProcessMainTitle toggles the title row. A row that is INVISIBLE counts as shown and
         // becomes GONE.
@@ -391,8 +392,8 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
     public void onPause() {
         super.onPause();
         // This pairs with the check in onResume, so m(this) runs only when e(this) is true.
-        if (q6.c_2.b().e(this)) {
-            q6.c_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -401,8 +402,8 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
         super.onResume();
 
         // k(this) runs only when e(this) is false, so repeated resumes do not call it twice.
-        if (!q6.c_2.b().e(this)) {
-            q6.c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The rate prompt is skipped for good once evaluateState is true. Until then, each resume

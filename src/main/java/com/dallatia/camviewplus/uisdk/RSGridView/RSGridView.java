@@ -30,7 +30,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q6.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RSGridView extends FrameLayout implements View.OnDragListener
 {
@@ -105,7 +105,7 @@ public class RSGridView extends FrameLayout implements View.OnDragListener
      * Runs on the main thread. Type picks the touch step to replay on the MotionEvent in tag. Type
      * 4 carries a Float scroll delta in data, and type 5 opens the selected cell.
      */
-    @k_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void Event(final PageItem event)

@@ -46,7 +46,7 @@ import app.reactive.core.EventStream;
 import app.reactive.schedulers.WorkSchedulers;
 import app.reactive.android.MainThreadScheduler;
 
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.device.DeviceMessageListener;
 
@@ -657,7 +657,7 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                                 data.putString("pushID", localMac);
                                 data.putLong("PrimaryKey", device.model.primaryKey);
                                 data.putInt("open", 0);
-                                EventDispatcher.getDefault().dispatch(new ActionEvent(ActionEventType.ProcessDevicePush, data));
+                                EventBus.getDefault().post(new ActionEvent(ActionEventType.ProcessDevicePush, data));
                                 isNeedUpdatePushId = true;
                             }
                         }
@@ -670,12 +670,8 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                         data.putLong("PrimaryKey", device.model.primaryKey);
                         data.putInt("open", 1);
                         ActionEvent event = new ActionEvent(ActionEventType.ProcessDevicePush, data);
-                        EventDispatcher eventDispatcher = EventDispatcher.getDefault();
                         // keep the event as sticky, then deliver it
-                        synchronized (eventDispatcher.stickyEvents) {
-                            eventDispatcher.stickyEvents.put(event.getClass(), event);
-                        }
-                        eventDispatcher.post(event);
+                        EventBus.getDefault().postSticky(event);
                     }
                 }
 
@@ -1032,7 +1028,7 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
             event = new RSDeviceEvent(type, this);
         }
 
-        EventDispatcher.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setOnline(boolean online) {

@@ -14,7 +14,7 @@ import com.dallatia.camviewplus.tv.view.opengl.OpenGLSurfaceView;
 
 import binding.RecordPlayVideoViewBinding;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.filemanager.LocalPlaybackViewModel;
 
@@ -69,7 +69,7 @@ public class RecordPlayVideoView extends RelativeLayout {
         // to super.onKeyDown, so posting the event does not consume it.
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER: {
-                EventDispatcher.getDefault().post(new RecordPlayEvent(4));
+                EventBus.getDefault().post(new RecordPlayEvent(4));
             }
 
             default:

@@ -9,7 +9,7 @@ import com.dallatia.camviewplus.uisdk.surface.RSGLTextureView;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 
 import render.GLRenderer;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import ui.pager.PageItem;
 
 public class OpenGLSurfaceView extends RSGLTextureView implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener {
