@@ -18,7 +18,7 @@ import com.dallatia.camviewplus.uisdk.R;
 import com.dallatia.camviewplus.uisdk.menu.MenuItemLinearLayoutManager;
 import com.tencent.mars.xlog.Log;
 
-import app.fragment.BaseFragment;
+import app.base.BaseFragment;
 import app.util.FragmentHelper;
 
 import java.util.List;

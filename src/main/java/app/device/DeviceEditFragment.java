@@ -42,7 +42,7 @@ public class DeviceEditFragment extends BaseFocusFragment implements DeviceEditV
     }
 
     @Override
-    public String getTagName() {
+    public String getFragmentTag() {
         return "DeviceEditFragment";
     }
 

@@ -173,7 +173,7 @@ public class LiveFragment extends BaseMainFragment {
             RSDevice rsDevice = DeviceRepository.INSTANCE.findDevice(deviceIndex);
             liveGridAdapter.setChannels(rsDevice.channels);
 
-            showLiveMenu(getActivity());
+            onLongPressSelect(getActivity());
             saveLiveState();
         } else if (RSDefine.ActionEventType.StartPreviewChannel.equals(event.type)) {//开始预览通道
 //将开始通道关联到视图中
@@ -187,7 +187,7 @@ public class LiveFragment extends BaseMainFragment {
 
             // Binding always goes to the currently selected slot.
             adapter.bindChannel(adapter.selectedIndex, rsChannel);
-            showLiveMenu(getActivity());
+            onLongPressSelect(getActivity());
             saveLiveState();
         } else if (RSDefine.ActionEventType.SplitPlayWindows.equals(event.type)) {//分屏播放窗口
             int splitWindow = (int) event.data;
@@ -205,7 +205,7 @@ public class LiveFragment extends BaseMainFragment {
                         new SplitAttentionCancelListener());
             } else {
                 liveGridAdapter.setSpanCount(splitWindow);
-                showLiveMenu(getActivity());
+                onLongPressSelect(getActivity());
             }
         } else if (RSDefine.ActionEventType.ProcessLiveRecord.equals(event.type)) {//录像
             androidx.databinding.j_2<LivePreviewController> item = viewModel.channelItem;
@@ -377,7 +377,7 @@ public class LiveFragment extends BaseMainFragment {
      * PTZ panel is attached.
      */
     @Override
-    public final void showLiveMenu(FragmentActivity activity) {//菜单
+    public final void onLongPressSelect(FragmentActivity activity) {//菜单
         if (mPtzToolView != null && mPtzToolView.getParent() != null) {
             return;
         }
@@ -422,7 +422,7 @@ public class LiveFragment extends BaseMainFragment {
     }
 
     @Override
-    public final boolean handleBack(final FragmentActivity activity) {
+    public final boolean onBackKeyPressed(final FragmentActivity activity) {
         if (fullScreenFlag) {//全屏
             EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessMainTitle));
             fullScreenFlag = !fullScreenFlag;
@@ -458,7 +458,7 @@ public class LiveFragment extends BaseMainFragment {
         }
 
         saveLiveState();
-        return super.handleBack(activity);
+        return super.onBackKeyPressed(activity);
     }
 
     @Override

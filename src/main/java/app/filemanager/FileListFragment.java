@@ -135,7 +135,7 @@ public class FileListFragment extends BaseMenuFragment
 	}
 
 	@Override
-	public final String getFragmentName() {
+	public final String getFragmentTag() {
 		return "FileListFragment";
 	}
 

@@ -35,7 +35,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 	 * Pressing menu again while the side menu is found pops it instead of adding a second one.
 	 */
 	@Override
-	public final void showMenu(FragmentActivity activity) {
+	public final void onLongPressSelect(FragmentActivity activity) {
 		if (currentMenu == null)
 			return;
 		BaseSideMenuFragment menu = null;
@@ -86,7 +86,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 	 * counts as handled.
 	 */
 	@Override
-	public final boolean onBackPressed(FragmentActivity activity) {
+	public final boolean onBackKeyPressed(FragmentActivity activity) {
 		if ((currentMenu instanceof RecordPlayFragment) || (currentMenu instanceof PlaybackFragment)) {
 			if (currentMenu != null) {
 				if ((currentMenu instanceof RecordPlayFragment)) {
@@ -129,7 +129,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 	}
 
 	@Override
-	public final String getFragmentName() {
+	public final String getFragmentTag() {
 		return "FileManagerFragment";
 	}
 

@@ -219,7 +219,7 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 	}
 
 	@Override
-	public final String getFragmentName() {
+	public final String getFragmentTag() {
 		return "RecordPlayFragment";
 	}
 

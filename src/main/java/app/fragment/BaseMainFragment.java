@@ -21,17 +21,17 @@ public abstract class BaseMainFragment extends BaseFragment implements MenuKeyLi
     public OnFragmentInteractionListener listener;
 
     @Override
-    public void onMenuLeftFocused(FragmentActivity activity) {
+    public void onLeftPressed(FragmentActivity activity) {
         int level = AppConstants.logLevel;
         Log.d(getFragmentTag(), "onMenuLeftFocused in BaseMainFragment");
     }
 
     @Override
-    public void onMenuRightFocused() {
+    public void onSelectReleased() {
     }
 
     @Override
-    public void onMenuKeyClicked(FragmentActivity activity) {
+    public void onLongPressSelect(FragmentActivity activity) {
         int level = AppConstants.logLevel;
         Log.d(getFragmentTag(), "onMenuKeyClicked in BaseMainFragment");
     }
@@ -114,7 +114,7 @@ public abstract class BaseMainFragment extends BaseFragment implements MenuKeyLi
     }
 
     @Override
-    public void onFragmentResume() {
+    public void onResumeFragment() {
         // Skipped when not attached, since listener is then null.
         if(listener != null)
             listener.onFragmentResumed(this);

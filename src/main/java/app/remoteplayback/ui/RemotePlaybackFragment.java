@@ -47,7 +47,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
     }
 
     @Override
-    public final boolean handleBackPressed(FragmentActivity activity) {
+    public final boolean onBackKeyPressed(FragmentActivity activity) {
         // Back is handled in this order: close an open menu, otherwise leave full screen,
         // otherwise drop the top child entry and show settings. When currentMenu is not a
         // PlaybackFragment, false lets the caller handle back.
@@ -78,7 +78,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
     }
 
     @Override
-    public final void showMenuFragment(FragmentActivity activity) {
+    public final void onLongPressSelect(FragmentActivity activity) {
         // 显示playbackFragment的菜单
         if (currentMenu != null && currentMenu instanceof PlaybackFragment) {
             PlaybackFragment playbackFragment = (PlaybackFragment) currentMenu;

@@ -202,7 +202,7 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
         // The selected fragment gets the first chance to consume back. The exit confirmation
         // appears only when the fragment does not consume it and both fragment manager checks are
         // false.
-        if ((selectedFragment != null) && selectedFragment.handleBack(this)) {
+        if ((selectedFragment != null) && selectedFragment.onBackKeyPressed(this)) {
             return;
         }
         final m_2 fragmentManager = l();

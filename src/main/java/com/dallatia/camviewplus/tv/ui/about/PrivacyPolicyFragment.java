@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import callback.PrivacyPolicyCallback;
 
 import com.client.satvision.tv.R;

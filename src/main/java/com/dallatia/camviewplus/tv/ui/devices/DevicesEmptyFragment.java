@@ -50,8 +50,8 @@ public class DevicesEmptyFragment extends BaseFocusFragment {
 	}
 
 	@Override
-	public void onFragmentShown() {
-		super.onFragmentShown();
+	public void onShown() {
+		super.onShown();
 		if (focusOnShow && getView() != null) {
 			getView().requestFocus();
 		}
