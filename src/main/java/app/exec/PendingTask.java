@@ -1,7 +1,5 @@
 package app.exec;
 
-import com.dallatia.camviewplus.tv.ui.MainActivity;
-
 /**
  * Runnable that drops task from its owner's pending list, then runs it.
  */
@@ -9,7 +7,7 @@ public final class PendingTask implements Runnable {
     public final Runnable task;
     public final MainThreadExecutor owner;
 
-    public PendingTask(MainThreadExecutor owner, MainActivity.MainThreadTask task) {
+    public PendingTask(MainThreadExecutor owner, Runnable task) {
         this.owner = owner;
         this.task = task;
     }

@@ -9,8 +9,8 @@ import app.base.BackKeyListener;
 import app.base.BaseFragment;
 import app.base.MenuKeyListener;
 import app.base.MenuTagProvider;
-import app.config.AppConstants;
-import app.helper.FragmentHelper;
+import app.log.AppConstants;
+import com.blankj.utilcode.util.FragmentUtils;
 
 import com.tencent.mars.xlog.Log;
 
@@ -45,7 +45,7 @@ public abstract class BaseMainFragment extends BaseFragment implements MenuKeyLi
     public boolean onBackKeyPressed(FragmentActivity activity) {
         int level = AppConstants.logLevel;
         Log.d(getFragmentTag(), "onBackKeyPressed in BaseMainFragment");
-        BaseFragment topFragment = (BaseFragment) FragmentHelper.findTopFragment(getChildFragmentManager(), null, false);
+        BaseFragment topFragment = (BaseFragment) FragmentUtils.getTop(getChildFragmentManager());
         if(topFragment != null) {
             if(topFragment instanceof MenuTagProvider) {
                 // findActivityFragment returns null when detached, so this branch is then skipped
@@ -59,15 +59,15 @@ public abstract class BaseMainFragment extends BaseFragment implements MenuKeyLi
             if(topFragment instanceof BackKeyListener && ((BackKeyListener) topFragment).onBackKeyPressed(activity))
                 return true;
         }
-        if(!FragmentHelper.getFragments(getChildFragmentManager()).isEmpty()) {
-            getChildFragmentManager().U();
+        if(!FragmentUtils.getFragments(getChildFragmentManager()).isEmpty()) {
+            getChildFragmentManager().popBackStackImmediate();
             return true;
         }
         return false;
     }
 
     public final BaseFragment findChildFragment(String tag) {
-        return (BaseFragment) getChildFragmentManager().G(tag);
+        return (BaseFragment) getChildFragmentManager().findFragmentByTag(tag);
     }
 
     /**
@@ -75,7 +75,7 @@ public abstract class BaseMainFragment extends BaseFragment implements MenuKeyLi
      */
     public final BaseMenuFragment findActivityFragment(String tag) {
         if(getActivity() != null)
-            return (BaseMenuFragment) getActivity().l().G(tag);
+            return (BaseMenuFragment) getActivity().getSupportFragmentManager().findFragmentByTag(tag);
         return null;
     }
 
@@ -87,8 +87,8 @@ public abstract class BaseMainFragment extends BaseFragment implements MenuKeyLi
         if(activity == null || activity.isFinishing() || fragment.isRemoving())
             return;
 
-        if(!FragmentHelper.getFragments(activity.l()).isEmpty())
-            activity.l().U();
+        if(!FragmentUtils.getFragments(activity.getSupportFragmentManager()).isEmpty())
+            activity.getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override

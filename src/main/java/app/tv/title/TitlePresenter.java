@@ -12,9 +12,7 @@ import com.dallatia.camviewplus.tv.model.Title;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 import com.tencent.mars.xlog.Log;
 
-import listener.TitleListener;
-
-import main.MainTitleListener;
+import listener.TitleSelectListener;
 
 /**
  * Keeps one selected title across all bound rows; selectedHolder is the row last marked selected,
@@ -23,9 +21,9 @@ import main.MainTitleListener;
 public final class TitlePresenter extends Presenter {
     public Title selectedTitle;
     public TitleViewHolder selectedHolder;
-    public TitleListener listener;
+    public TitleSelectListener listener;
 
-    public final void e(ViewHolder vh) {
+    public final void onUnbindViewHolder(ViewHolder vh) {
     }
 
     public final ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -42,12 +40,10 @@ public final class TitlePresenter extends Presenter {
             holder.view.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     selectedTitle = ((Title) item);
-                    // The cast requires the listener to be a MainTitleListener; any other
-                    // TitleListener throws ClassCastException here.
                     if (listener != null) {
                         // show the page that belongs to the clicked title
-                        MainActivity activity = ((MainTitleListener) listener).activity;
-                        int position = activity.getTitlePosition(selectedTitle.id);
+                        MainActivity activity = listener.activity;
+                        int position = activity.findTitleIndex(selectedTitle.id);
                         // -1 means no page matches the title id, so the pager stays where it is.
                         if (position != -1) {
                             activity.viewPager.setCurrentItem(position);
@@ -68,8 +64,8 @@ public final class TitlePresenter extends Presenter {
                 public final void onClick(View view) {
                     selectedTitle = ((Title) item);
                     if (listener != null) {
-                        MainActivity activity = ((MainTitleListener) listener).activity;
-                        int position = activity.getTitlePosition(selectedTitle.id);
+                        MainActivity activity = listener.activity;
+                        int position = activity.findTitleIndex(selectedTitle.id);
                         if (position != -1) {
                             activity.viewPager.setCurrentItem(position);
                         }

@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ItemBridgeAdapter;
@@ -28,7 +27,7 @@ import com.dallatia.camviewplus.tv.ui.about.RateDialog;
 import com.dallatia.camviewplus.tv.ui.setting.SettingsFragment;
 import com.tencent.mars.xlog.Log;
 
-import config.AppConstants;
+import app.log.AppConstants;
 import dialog.AlertDialogs;
 import app.exec.MainThreadExecutor;
 import app.exec.PendingTask;
@@ -37,7 +36,6 @@ import filescan.FileScanSubscriber;
 import app.fragment.BaseMainFragment;
 import app.fragment.DeviceManagerFragment;
 import app.helps.HelpsFragment;
-import listener.ExitConfirmListener;
 import listener.GlobalFocusListener;
 import listener.RateConfirmClickListener;
 import listener.RateLaterListener;
@@ -46,6 +44,9 @@ import app.device2.LiveFragment;
 import app.remoteplayback.ui.RemotePlaybackFragment;
 import app.prefs.SharedPrefs;
 import app.support.AppContextHolder;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.tv.title.TitlePresenter;
 
 import java.io.File;
@@ -92,7 +93,7 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
     @Override
     public void onFragmentDetached(BaseMainFragment detachedFragment) {
         String msg = "onDetachFragment: " + detachedFragment.toString();
-        int appFlag = AppConstants.appFlag;
+        int appFlag = AppConstants.logLevel;
         Log.d(TAG, msg);
 
         // Both references are cleared so key and back handling never reach a detached fragment.
@@ -149,9 +150,9 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
             // Takes the same lock as onDestroy, so once released is set no further retry is
             // posted.
             synchronized (mainThreadExecutor) {
-                if (!mainThreadExecutor.released) {
-                    mainThreadExecutor.pendingTasks.add(retry);
-                    mainThreadExecutor.mainHandler.postDelayed(new PendingTask(mainThreadExecutor, retry), 50L);
+                if (!mainThreadExecutor.closed) {
+                    mainThreadExecutor.pending.add(retry);
+                    mainThreadExecutor.handler.postDelayed(new PendingTask(mainThreadExecutor, retry), 50L);
                 }
             }
             return;
@@ -205,12 +206,12 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
         if ((selectedFragment != null) && selectedFragment.onBackKeyPressed(this)) {
             return;
         }
-        final m_2 fragmentManager = l();
-        if (!fragmentManager.O() && !fragmentManager.U()) {
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        if (!fragmentManager.isStateSaved() && !fragmentManager.popBackStackImmediate()) {
             AlertDialogs.showConfirmDialog(this,
                     getString(R.string.AUTHORITY_NOTICE_TITLE),
                     getString(R.string.PERMISSION_EXIT_APP),
-                    getString(R.string.IDS_CONFIRM), new ExitConfirmListener(),
+                    getString(R.string.IDS_CONFIRM), new AppExitClickListener(),
                     getString(R.string.IDS_CANCEL), null);
         }
     }
@@ -237,16 +238,16 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
         titleList.add(new Title(2131362141L, this.getString(R.string.header_title_devices)));
         titleList.add(new Title(2131362142L, this.getString(R.string.header_title_files)));
         titleList.add(new Title(2131362146L, this.getString(R.string.header_title_settings)));
+        titleList.add(new Title(2131362143L, this.getString(R.string.header_title_help)));
         titleList.add(new Title(2131362140L, this.getString(R.string.header_title_about)));
 
         int size = titleList.size();
         if (size != 0) {
-            titleAdapter.c.addAll(0, titleList);
-            titleAdapter.a.c(0, size);
+            titleAdapter.addAll(0, titleList);
         }
 
         viewPager = findViewById(R.id.view_pager);
-        pagerAdapter = new MainPagerAdapter(l());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 
         final LiveFragment liveFragment = new LiveFragment();
         final Bundle liveBundle = new Bundle();
@@ -261,6 +262,7 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
         fragments.add(new DeviceManagerFragment());
         fragments.add(new FileManagerFragment());
         fragments.add(new SettingsFragment());
+        fragments.add(new HelpsFragment());
 
         final AboutsFragment aboutsFragment = new AboutsFragment();
         final Bundle aboutsBundle = new Bundle();
@@ -292,11 +294,11 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
                 FileManagerRepository.imageDir.listFiles(FileManagerRepository.mediaFilter),
                 FileManagerRepository.videoDir.listFiles(FileManagerRepository.mediaFilter)
         };
-        o4.d_2.c(files)
-                .b(new AppContextHolder())
-                .h(e5.a_2.b)
-                .e(p4.a_2.a())
-                .a(new FileScanSubscriber(fileManagerRepository));
+        Observable.fromArray(files)
+                .flatMap(new AppContextHolder())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FileScanSubscriber(fileManagerRepository));
 
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(new GlobalFocusListener());
     }
@@ -309,11 +311,11 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
             synchronized (mainThreadExecutor) {
                 // After this point selectTitle queues nothing new, and nulling handler makes later
                 // calls return early.
-                mainThreadExecutor.released = true;
-                for (Runnable runnable : mainThreadExecutor.pendingTasks) {
-                    mainThreadExecutor.mainHandler.removeCallbacks(runnable);
-                }
-                Collections.emptyList();
+                mainThreadExecutor.closed = true;
+                // The retries are posted wrapped in PendingTask, so removing each raw runnable
+                // removed nothing; the handler carries only this executor's tasks.
+                mainThreadExecutor.handler.removeCallbacksAndMessages(null);
+                mainThreadExecutor.pending.clear();
             }
             this.handler = null;
         }
@@ -347,7 +349,7 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         String msg = "keyCode: " + keyCode + ", keyEvent: " + KeyEvent.keyCodeToString(event.getKeyCode());
-        int appFlag = AppConstants.appFlag;
+        int appFlag = AppConstants.logLevel;
         Log.d(TAG, msg);
 
         // Left is forwarded and still passed to super, so the default focus movement also happens.
@@ -377,7 +379,7 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             String msg = "onKeyUp isKeyLongPress: " + isKeyLongPress;
-            int appFlag = AppConstants.appFlag;
+            int appFlag = AppConstants.logLevel;
             Log.d(TAG, msg);
             // Clearing the flag lets the next hold fire a long press again.
             if (isKeyLongPress) {
@@ -429,7 +431,7 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
             long now = System.currentTimeMillis();
             if (installDate + timeInterval <= now) {
                 RateDialog rateDialog = new RateDialog(MainActivity.this);
-                rateDialog.title = getString(R.string.ABOUT_RATE_DIALOG_TITLE);
+                rateDialog.titleText = getString(R.string.ABOUT_RATE_DIALOG_TITLE);
                 String confirmText = getString(R.string.ABOUT_RATE_DIALOG_CONFIRM);
                 RateConfirmClickListener confirmListener = new RateConfirmClickListener(MainActivity.this, rateDialog);
                 if (confirmText != null) {
@@ -445,7 +447,7 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
 
                 rateDialog.show();
                 // This runs after show(), so the reset applies to the dialog as displayed.
-                RateDialog.resetSelectIndex(rateDialog);
+                RateDialog.adjustWindow(rateDialog);
             }
         }
     }
@@ -464,14 +466,19 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
         return super.onTouchEvent(event);
     }
 
-    public final class MainPagerAdapter extends r_2 {
+    public final class MainPagerAdapter extends FragmentPagerAdapter {
 
-        public MainPagerAdapter(o_2 fragmentManager) {
+        public MainPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int c() {
+        public Fragment getItem(int position) {
+            return (Fragment) fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
             // Returns the fragment count, and 0 if the list is null.
             return fragments != null ? fragments.size() : 0;
         }
