@@ -15,7 +15,7 @@ import com.client.satvision.tv.R;
 
 import qrcode.PageScroller;
 import qrcode.QrCodeHelper;
-import screen.ScreenUtil;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Rate prompt with a title, two buttons and a store-page QR code. Set the texts before show(),
@@ -50,8 +50,8 @@ public final class RateDialog extends Dialog {
             Window window = rateDialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             // The cast truncates: 0.6 of 1079 is 647.4, which gives 647.
-            attributes.height = (int) (ScreenUtil.getScreenHeight() * 0.6);
-            attributes.width = (int) (ScreenUtil.getScreenWidth() * 0.4);
+            attributes.height = (int) (ScreenUtils.getScreenHeight() * 0.6);
+            attributes.width = (int) (ScreenUtils.getScreenWidth() * 0.4);
             attributes.gravity = Gravity.CENTER;
             attributes.alpha = 1.0F;
 
@@ -68,9 +68,7 @@ public final class RateDialog extends Dialog {
 
         confirmButton = findViewById(R.id.btn_confirm);
         cancelButton = findViewById(R.id.btn_cancel);
-        // The title is looked up with the id from butterknife.R, so the layout's title view must
-        // carry that id.
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(R.id.title);
         qrImageView = findViewById(R.id.img_qr);
         // The QR bitmap is rebuilt on every onCreate. A null result or a missing image view leaves
         // the image unchanged.
