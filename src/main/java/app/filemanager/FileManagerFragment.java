@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.fragment.BaseMainFragment;
 import app.menu.FileListMenuFragment;
 import app.menu.RecordPlayMenuFragment;
-import app.util.FragmentHelper;
+import com.blankj.utilcode.util.FragmentUtils;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
@@ -45,7 +45,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 			if (existing == null) {
 				// A detached fragment leaves menu null, so nothing is added.
 				if (recordPlayFragment.getActivity() != null) {
-					menu = (RecordPlayMenuFragment) recordPlayFragment.getActivity().l().G("RecordPlayMenuFragment");
+					menu = (RecordPlayMenuFragment) recordPlayFragment.getActivity().getSupportFragmentManager().findFragmentByTag("RecordPlayMenuFragment");
 					if (menu == null) {
 						menu = new RecordPlayMenuFragment();
 					}
@@ -55,7 +55,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 					recordPlayMenu.titleHidden = recordPlayFragment.titleHidden;
 				}
 				if (menu != null) {
-					FragmentHelper.addFragment(activity.l(), menu, R.id.frame_menu, "RecordPlayMenuFragment", true);
+					FragmentUtils.add(activity.getSupportFragmentManager(), menu, R.id.frame_menu, "RecordPlayMenuFragment", true);
 				}
 			} else {
 				popFragment(activity, existing);
@@ -67,13 +67,13 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 				BaseSideMenuFragment menu1 = null;
 				// No file-list menu is offered while the list is in edit mode.
 				if (!fileListFragment.editMode && fileListFragment.getActivity() != null) {
-					menu1 = (FileListMenuFragment) fileListFragment.getActivity().l().G("FileListMenuFragment");
+					menu1 = (FileListMenuFragment) fileListFragment.getActivity().getSupportFragmentManager().findFragmentByTag("FileListMenuFragment");
 					if (menu1 == null) {
 						menu1 = new FileListMenuFragment();
 					}
 				}
 				if (menu1 != null) {
-					FragmentHelper.addFragment(activity.l(), menu1, R.id.frame_menu, "FileListMenuFragment", true);
+					FragmentUtils.add(activity.getSupportFragmentManager(), menu1, R.id.frame_menu, "FileListMenuFragment", true);
 				}
 			} else {
 				popFragment(activity, existing);
@@ -111,8 +111,8 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 				}
 				// After the child manager call, the file list is shown and becomes currentMenu
 				// again.
-				if (!FragmentHelper.getFragments(getChildFragmentManager()).isEmpty()) {
-					getChildFragmentManager().U();
+				if (!FragmentUtils.getFragments(getChildFragmentManager()).isEmpty()) {
+					getChildFragmentManager().popBackStackImmediate();
 				}
 				showFileList();
 			}
@@ -163,10 +163,10 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 		if (fileListFragment == null) {
 			fileListFragment = new FileListFragment();
 			fileListFragment.parent = this;
-			FragmentHelper.addFragment(getChildFragmentManager(), fileListFragment, R.id.fl_content,
+			FragmentUtils.add(getChildFragmentManager(), fileListFragment, R.id.fl_content,
 					"FileListFragment", false);
 		} else {
-			FragmentHelper.showFragment(fileListFragment);
+			FragmentUtils.show(fileListFragment);
 		}
 		currentMenu = fileListFragment;
 	}

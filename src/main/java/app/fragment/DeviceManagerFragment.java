@@ -20,11 +20,11 @@ import com.dallatia.camviewplus.tv.ui.devices.DevicesEmptyFragment;
 import com.dallatia.camviewplus.tv.ui.devices.DevicesOnlineFragment;
 import com.tencent.mars.xlog.Log;
 
-import app.config.AppConstants;
+import app.log.AppConstants;
 import app.device.BaseFocusFragment;
 import app.device.DeviceEditFragment;
 import app.device.DeviceSelectListener;
-import app.helper.FragmentHelper;
+import com.blankj.utilcode.util.FragmentUtils;
 
 /**
  * Hosts the device screens in R.id.fl_content and keeps currentFragment as the visible one; each
@@ -81,10 +81,10 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
             emptyFragment = new DevicesEmptyFragment();
             emptyFragment.focusOnShow = fromListFragment;
             emptyFragment.listener = this;
-            FragmentHelper.addFragment(fragmentManager, emptyFragment, R.id.fl_content, "DevicesEmptyFragment", false);
-        } else FragmentHelper.showFragment(emptyFragment);
+            FragmentUtils.add(fragmentManager, emptyFragment, R.id.fl_content, "DevicesEmptyFragment", false);
+        } else FragmentUtils.show(emptyFragment);
         if(currentFragment != null)
-            FragmentHelper.hideFragment(currentFragment);
+            FragmentUtils.hide(currentFragment);
         currentFragment = emptyFragment;
     }
 
@@ -104,10 +104,10 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
         if(importFragment == null) {
             importFragment = new DeviceImportFragment();
             importFragment.listener = this;
-            FragmentHelper.addFragment(getChildFragmentManager(), importFragment, R.id.fl_content, "DeviceImportFragment", true);
-        } else FragmentHelper.showFragment(importFragment);
+            FragmentUtils.add(getChildFragmentManager(), importFragment, R.id.fl_content, "DeviceImportFragment", true);
+        } else FragmentUtils.show(importFragment);
         if(currentFragment != null)
-            FragmentHelper.hideFragment(currentFragment);
+            FragmentUtils.hide(currentFragment);
         currentFragment = importFragment;
     }
 
@@ -122,10 +122,10 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
             editFragment.device = device;
             editFragment.edit = isEdit;
             editFragment.listener = this;
-            FragmentHelper.addFragment(getChildFragmentManager(), editFragment, R.id.fl_content, "DeviceEditFragment", true);
-        } else FragmentHelper.showFragment(editFragment);
+            FragmentUtils.add(getChildFragmentManager(), editFragment, R.id.fl_content, "DeviceEditFragment", true);
+        } else FragmentUtils.show(editFragment);
         if(currentFragment != null)
-            FragmentHelper.hideFragment(currentFragment);
+            FragmentUtils.hide(currentFragment);
         currentFragment = editFragment;
     }
 
@@ -134,10 +134,10 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
         if(onlineFragment == null) {
             onlineFragment = new DevicesOnlineFragment();
             onlineFragment.listener = this;
-            FragmentHelper.addFragment(getChildFragmentManager(), onlineFragment, R.id.fl_content, "DevicesOnlineFragment", true);
-        } else FragmentHelper.showFragment(onlineFragment);
+            FragmentUtils.add(getChildFragmentManager(), onlineFragment, R.id.fl_content, "DevicesOnlineFragment", true);
+        } else FragmentUtils.show(onlineFragment);
         if(currentFragment != null)
-            FragmentHelper.hideFragment(currentFragment);
+            FragmentUtils.hide(currentFragment);
         currentFragment = onlineFragment;
     }
 
@@ -162,10 +162,10 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
             listFragment = new DeviceListFragment();
             listFragment.needsFocus = fromBackEvent;
             listFragment.listener = this;
-            FragmentHelper.addFragment(fragmentManager, listFragment, R.id.fl_content, "DeviceListFragment", false);
-        } else FragmentHelper.showFragment(listFragment);
+            FragmentUtils.add(fragmentManager, listFragment, R.id.fl_content, "DeviceListFragment", false);
+        } else FragmentUtils.show(listFragment);
         if(currentFragment != null)
-            FragmentHelper.hideFragment(currentFragment);
+            FragmentUtils.hide(currentFragment);
         currentFragment = listFragment;
     }
 

@@ -15,11 +15,11 @@ import com.dallatia.camviewplus.tv.model.event.ActionEvent;
 import com.dallatia.camviewplus.tv.ui.remoteplayback.PlaybackSettingFragment;
 import com.tencent.mars.xlog.Log;
 
-import config.AppConstants;
+import app.log.AppConstants;
 import app.fragment.BaseMainFragment;
 import app.adapter.BaseMenuFragment;
 import org.greenrobot.eventbus.EventBus;
-import util.FragmentHelper;
+import com.blankj.utilcode.util.FragmentUtils;
 
 import java.util.List;
 
@@ -69,8 +69,8 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
             handled = true;
         }
         if (handled) return true;
-        if (!FragmentHelper.getFragments(getChildFragmentManager()).isEmpty()) {
-            getChildFragmentManager().U();
+        if (!FragmentUtils.getFragments(getChildFragmentManager()).isEmpty()) {
+            getChildFragmentManager().popBackStackImmediate();
         }
         // Every other back press ends here, so this path always reports the press as handled.
         openSettingFragment();
@@ -86,7 +86,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
             // created.
             BaseMenuFragment menuFragment = findActivityFragment("PlaybackMenuFragment");
             if (menuFragment == null) {
-                int initFlag = AppConstants.INIT_FLAG;
+                int initFlag = AppConstants.logLevel;
                 Log.i("PlaybackFragment", "getMenuFragment");
                 FragmentActivity playbackActivity = playbackFragment.getActivity();
                 PlaybackMenuFragment playbackMenuFragment = null;
@@ -109,7 +109,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
                     }
                 }
                 if (playbackMenuFragment != null) {
-                    FragmentHelper.addFragment(activity.getSupportFragmentManager(), playbackMenuFragment, R.id.frame_menu, "PlaybackMenuFragment", true);
+                    FragmentUtils.add(activity.getSupportFragmentManager(), playbackMenuFragment, R.id.frame_menu, "PlaybackMenuFragment", true);
                 }
             } else {
                 popFragment(activity, menuFragment);
@@ -145,14 +145,10 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
         // one call.
         if (subFragment instanceof PlaybackSettingFragment) {
             childFragmentManager = getChildFragmentManager();
-            List<Fragment> allFragments = FragmentHelper.getAllFragments(childFragmentManager);
-            for (Fragment fragment : allFragments) {
-                FragmentHelper.setFragmentHidden(fragment, true);
-            }
-            FragmentHelper.removeFragments(4, childFragmentManager, new androidx.fragment.app.a_2(childFragmentManager), allFragments.toArray(new Fragment[0]));
+            FragmentUtils.removeAll(childFragmentManager);
         } else if (subFragment instanceof PlaybackFragment) {
             childFragmentManager = getChildFragmentManager();
-            childFragmentManager.U();
+            childFragmentManager.popBackStackImmediate();
         }
     }
 
@@ -162,9 +158,9 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
             playbackSettingFragment = new PlaybackSettingFragment();
             playbackSettingFragment.setArguments(new Bundle());
             playbackSettingFragment.playbackHost = this;
-            FragmentHelper.addFragment(getChildFragmentManager(), playbackSettingFragment, R.id.frame_playback, "SettingFragment", false);
+            FragmentUtils.add(getChildFragmentManager(), playbackSettingFragment, R.id.frame_playback, "SettingFragment", false);
         } else {
-            FragmentHelper.showFragment(playbackSettingFragment);
+            FragmentUtils.show(playbackSettingFragment);
         }
         // After this, handleBackPressed returns false, because currentMenu is no longer a
         // PlaybackFragment.
