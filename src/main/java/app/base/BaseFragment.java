@@ -107,10 +107,15 @@ public abstract class BaseFragment extends Fragment {
             }
             onShown();
             updateDescribeVisibility();
-            onResumeFragment();
+            // Before onResume, onResume itself runs the resume hook.
+            if (isResumed()) {
+                onResumeFragment();
+            }
         } else {
             onUserInvisible();
-            onPauseFragment();
+            if (isResumed()) {
+                onPauseFragment();
+            }
         }
         if (isAdded()) {
             for (Fragment child : getChildFragmentManager().getFragments()) {
