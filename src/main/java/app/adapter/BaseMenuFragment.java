@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ import com.dallatia.camviewplus.uisdk.menu.MenuItemLinearLayoutManager;
 import com.tencent.mars.xlog.Log;
 
 import app.base.BaseFragment;
-import app.util.FragmentHelper;
+import com.blankj.utilcode.util.FragmentUtils;
 
 import java.util.List;
 
@@ -66,9 +66,9 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuItemL
         }
 
         adapter = createAdapter();
-        MenuItemLinearLayoutManager layoutManager = new MenuItemLinearLayoutManager();
+        MenuItemLinearLayoutManager layoutManager = new MenuItemLinearLayoutManager(context);
         layoutManager.menuAdapter = adapter;
-        layoutManager.dPadKeyListener = this;
+        layoutManager.keyHandler = this;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -100,7 +100,7 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuItemL
         }
 
         FragmentManager fm = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         // hideSubMenu and onDPadKeyRight find the submenu by this tag, so item names must be
         // unique within one menu.
         int containerViewId = R.id.frame_submenu;
@@ -108,8 +108,8 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuItemL
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
         // op 2 replaces whatever is in the container
-        transaction.doAddOp(containerViewId, fragment, "SubMenuFragment-" + item.name, 2);
-        transaction.f(true);
+        transaction.replace(containerViewId, fragment, "SubMenuFragment-" + item.name);
+        transaction.commitAllowingStateLoss();
         subMenuContainer.setVisibility(View.VISIBLE);
     }
 
@@ -118,9 +118,9 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuItemL
         MenuListFragment fragment = (MenuListFragment) getChildFragmentManager().findFragmentByTag("SubMenuFragment-" + item.name);
         if (fragment != null) {
             FragmentManager fm = getChildFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.o(fragment);
-            transaction.f(true);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
             subMenuContainer.setVisibility(View.GONE);
         }
     }
@@ -189,8 +189,8 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuItemL
     public final void popBackStackIfNeeded() {
         if (getActivity() != null) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            if (!FragmentHelper.getFragments(fragmentManager).isEmpty()) {
-                fragmentManager.U();
+            if (!FragmentUtils.getFragments(fragmentManager).isEmpty()) {
+                fragmentManager.popBackStackImmediate();
             }
         }
     }

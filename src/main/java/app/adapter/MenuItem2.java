@@ -100,14 +100,14 @@ public class MenuItem2 extends BaseObservable implements Parcelable {
 
         int count = 0;
         for (MenuItem2 item : items) {
-            if (item != null && item.selectedObservable.g) {
+            if (item != null && item.selectedObservable.get()) {
                 count++;
             }
         }
         anySelectedObservable.set(count > 0);
-        boolean all = anySelectedObservable.g && count == items.size();
+        boolean all = anySelectedObservable.get() && count == items.size();
         allSelectedObservable.set(all);
-        selectedObservable.set(allSelectedObservable.g);
+        selectedObservable.set(allSelectedObservable.get());
     }
 
     /**

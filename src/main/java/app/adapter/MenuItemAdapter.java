@@ -51,9 +51,9 @@ public abstract class MenuItemAdapter<T extends MenuItem2, VH extends MenuItemAd
 
         // Each bind attaches fresh listeners holding the current item, so a recycled row reports
         // the item it now shows.
-        binding.j.setFocusable(true);
-        binding.j.setOnFocusChangeListener(new MenuItemFocusListener(this, item));
-        binding.j.setOnClickListener(new MenuItemClickListener(this, item));
+        binding.getRoot().setFocusable(true);
+        binding.getRoot().setOnFocusChangeListener(new MenuItemFocusListener(this, item));
+        binding.getRoot().setOnClickListener(new MenuItemClickListener(this, item));
         // Bindings run now instead of waiting for the next frame.
         binding.executePendingBindings();
     }
@@ -64,7 +64,7 @@ public abstract class MenuItemAdapter<T extends MenuItem2, VH extends MenuItemAd
         public final ViewDataBinding binding;
 
         public MenuItemViewHolder(ViewDataBinding binding) {
-            super(binding.j);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

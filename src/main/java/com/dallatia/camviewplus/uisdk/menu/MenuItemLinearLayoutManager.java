@@ -15,7 +15,7 @@ import app.adapter.BaseMenuFragment;
 import app.adapter.DPadKeyListener;
 import app.adapter.MenuItem2;
 import app.adapter.MenuItemAdapter;
-import logging.LogConfig;
+import app.log.AppConstants;
 
 import java.util.ArrayList;
 
@@ -34,8 +34,8 @@ public class MenuItemLinearLayoutManager extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public MenuItemLinearLayoutManager() {
-        super(LinearLayout.VERTICAL);
+    public MenuItemLinearLayoutManager(Context context) {
+        super(context, LinearLayout.VERTICAL, false);
     }
 
     /**
@@ -43,13 +43,13 @@ public class MenuItemLinearLayoutManager extends LinearLayoutManager {
      * FOCUS_UP becomes -1 and returns null.
      */
     @Override
-    public final View h0(int direction, View focusedBeforeChild) {
-        int focusedPosition = RecyclerView.LayoutManager.P(I());
+    public final View onInterceptFocusSearch(View focusedBeforeChild, int direction) {
+        int focusedPosition = getPosition(getFocusedChild());
         switch (direction) {
             case View.FOCUS_UP:
             case View.FOCUS_DOWN:
-                int itemCount = J();
-                int lastVisibleItem = e1();
+                int itemCount = getItemCount();
+                int lastVisibleItem = findLastVisibleItemPosition();
                 if (direction == View.FOCUS_UP) {
                     focusedPosition--;
                 } else {
@@ -69,7 +69,7 @@ public class MenuItemLinearLayoutManager extends LinearLayoutManager {
                 // F0 runs only when the target is beyond lastVisibleItem. Either way the result is
                 // null.
                 if (focusedPosition > lastVisibleItem) {
-                    F0(focusedPosition);
+                    scrollToPosition(focusedPosition);
                 }
 
                 return null;
@@ -86,10 +86,10 @@ public class MenuItemLinearLayoutManager extends LinearLayoutManager {
                     if (keyHandler != null) {
                         Fragment fragment = (BaseMenuFragment) keyHandler;
                         String message = "onDPadKeyLeft, item: " + menuItem2;
-                        int logLevel = LogConfig.level;
+                        int logLevel = AppConstants.logLevel;
                         Log.i("BaseMenuFragment", message);
                         // A sub-menu item moves the focus back to the selected row of the parent menu
-                        if (menuItem2.parentItem != null) {
+                        if (menuItem2.parent != null) {
                             BaseMenuFragment parentFragment = (BaseMenuFragment) fragment.getParentFragment();
                             if (parentFragment != null) {
                                 MenuItemAdapter parentAdapter = (MenuItemAdapter) parentFragment.recyclerView.getAdapter();
@@ -100,7 +100,7 @@ public class MenuItemLinearLayoutManager extends LinearLayoutManager {
                                     int selectedIndex = -1;
                                     if (parentItems != null) {
                                         for (int index = 0; index < parentItems.size(); index++) {
-                                            if (parentItems.get(index).isSelected()) {
+                                            if (parentItems.get(index).selectedObservable.get()) {
                                                 selectedIndex = index;
                                                 break;
                                             }
