@@ -150,13 +150,13 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
         // The tags handed to the child manager depend on the current screen: import and online
         // from an import item list, online and edit from edit, online alone from online.
         if(currentFragment instanceof DeviceImportItemListFragment) {
-            fragmentManager.V(FragmentManager.POP_BACK_STACK_INCLUSIVE, "DeviceImportFragment");
-            fragmentManager.V(FragmentManager.POP_BACK_STACK_INCLUSIVE, "DevicesOnlineFragment");
+            fragmentManager.popBackStack("DeviceImportFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack("DevicesOnlineFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if(currentFragment instanceof DeviceEditFragment) {
-            fragmentManager.V(FragmentManager.POP_BACK_STACK_INCLUSIVE, "DevicesOnlineFragment");
-            fragmentManager.V(FragmentManager.POP_BACK_STACK_INCLUSIVE, "DeviceEditFragment");
+            fragmentManager.popBackStack("DevicesOnlineFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack("DeviceEditFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if(currentFragment instanceof DevicesOnlineFragment)
-            fragmentManager.V(FragmentManager.POP_BACK_STACK_INCLUSIVE, "DevicesOnlineFragment");
+            fragmentManager.popBackStack("DevicesOnlineFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         DeviceListFragment listFragment = (DeviceListFragment) findChildFragment("DeviceListFragment");
         if(listFragment == null) {
             listFragment = new DeviceListFragment();

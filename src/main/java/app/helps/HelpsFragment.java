@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +55,7 @@ public class HelpsFragment extends BaseMainFragment implements ItemSelectionList
         // A TypedArray must be recycled after its last use; here that is after the loop.
         ids.recycle();
         HelpsListAdapter helpsListAdapter = new HelpsListAdapter(R.layout.helps_menu_list_item, this.items, this, "HelpsFragment");
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(helpsListAdapter);
     }
@@ -109,9 +110,9 @@ public class HelpsFragment extends BaseMainFragment implements ItemSelectionList
         args.putInt("position", this.selectedIndex);
         subFragment.setArguments(args);
         FragmentManager transaction = requireActivity().getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(transaction);
+        FragmentTransaction ft = transaction.beginTransaction();
         // 2 replaces whatever is shown in the container
-        ft.c(R.id.helps_content, subFragment, null, 2);
-        ft.e();
+        ft.replace(R.id.helps_content, subFragment, null);
+        ft.commit();
     }
 }

@@ -40,10 +40,10 @@ public class HelpsSubFragment extends BaseFragment implements LayoutCallback {
         super.onActivityCreated(bundle);
         // A null listener makes the row focus and click handlers do nothing.
         HelpsListAdapter helpsListAdapter = new HelpsListAdapter(R.layout.helps_sub_list_item, this.items, null, "HelpsSubFragment");
-        HelpsRecyclerLayoutManager manager = new HelpsRecyclerLayoutManager();
+        HelpsRecyclerLayoutManager manager = new HelpsRecyclerLayoutManager(getActivity());
         this.layoutManager = manager;
-        manager.callback = this;
-        manager.adapter = helpsListAdapter;
+        manager.focusListener = this;
+        manager.contentHolder = helpsListAdapter;
         // recyclerView was assigned in onCreateView, which runs before onActivityCreated.
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setAdapter(helpsListAdapter);

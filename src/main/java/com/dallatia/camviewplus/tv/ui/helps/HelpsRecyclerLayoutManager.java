@@ -16,19 +16,19 @@ import java.util.Objects;
 import app.helps.HelpsListAdapter;
 import app.helps.HelpsSubFragment;
 
-import listener.FocusListener;
+import app.listener.LayoutCallback;
 
 /**
  * Layout manager for the help list that overrides the h0 focus path for left and up/down moves.
  */
 public class HelpsRecyclerLayoutManager extends LinearLayoutManager {
-    public FocusListener focusListener;
+    public LayoutCallback focusListener;
     public HelpsListAdapter contentHolder;
 
-    public HelpsRecyclerLayoutManager() {
+    public HelpsRecyclerLayoutManager(Context context) {
 
         // The no-argument form is horizontal. The XML form takes its orientation from attrs.
-        super(HORIZONTAL);
+        super(context, HORIZONTAL, false);
     }
 
     public HelpsRecyclerLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -36,12 +36,12 @@ public class HelpsRecyclerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final View h0(int focused, View ve) {
-        View focusView = I();
+    public final View onInterceptFocusSearch(View ve, int focused) {
+        View focusView = getFocusedChild();
         // Throws NullPointerException when I() returns null, so this assumes some child of the
         // list is involved in the focus move.
         Objects.requireNonNull(focusView);
-        int pos = P(focusView);
+        int pos = getPosition(focusView);
         switch (focused) {
             case View.FOCUS_LEFT:
                 if (contentHolder != null) {
@@ -58,9 +58,8 @@ public class HelpsRecyclerLayoutManager extends LinearLayoutManager {
                         // Left is intercepted only when the listener's d1() is 0 and the view g1
                         // returns maps through P to 0. Focus then goes to child listener.position
                         // of the helps recycler view and ve is returned.
-                        if (listener.layoutManager.d1() == 0) {
-                            View target = listener.layoutManager.g1(0, listener.layoutManager.y(), true, false);
-                            int targetPosition = target == null ? RecyclerView.NO_POSITION : P(target);
+                        if (listener.layoutManager.findFirstVisibleItemPosition() == 0) {
+                            int targetPosition = listener.layoutManager.findFirstCompletelyVisibleItemPosition();
                             if (targetPosition == 0) {
                                 recyclerView.getChildAt(listener.position).requestFocus();
                                 intercept = true;
@@ -82,8 +81,8 @@ public class HelpsRecyclerLayoutManager extends LinearLayoutManager {
 
             case View.FOCUS_DOWN:
             case View.FOCUS_UP:
-                int count = J();
-                int lastVisible = e1();
+                int count = getItemCount();
+                int lastVisible = findLastVisibleItemPosition();
                 int newPos = pos;
                 if (focused == View.FOCUS_UP) {
                     newPos = pos - 1;
@@ -96,7 +95,7 @@ public class HelpsRecyclerLayoutManager extends LinearLayoutManager {
                 if (newPos < 0 || newPos >= count) return null;
                 // F0 is called only when the new position is past e1(). Moving up never triggers
                 // it.
-                if (newPos > lastVisible) F0(newPos);
+                if (newPos > lastVisible) scrollToPosition(newPos);
 
                 break;
         }
