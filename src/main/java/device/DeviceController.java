@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.mars.xlog.Log;
 
 import com.yanzhenjie.andserver.http.HttpRequest;
-import app.log.AppConstants;
+import config.AppConstants;
 
 public final class DeviceController {
     public static String authToken;

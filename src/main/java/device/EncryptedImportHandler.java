@@ -28,7 +28,7 @@ import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
 import app.crypto.AesDecryptor;
 import app.crypto2.DecryptErrorCode;
 
-import app.log.AppConstants;
+import config.AppConstants;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import app.adapter.BaseSideMenuFragment;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.fragment.BaseMainFragment;
 import app.menu.FileListMenuFragment;
 import app.menu.RecordPlayMenuFragment;
-import app.util.FragmentHelper;
+import com.blankj.utilcode.util.FragmentUtils;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
@@ -35,7 +35,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 	 * Pressing menu again while the side menu is found pops it instead of adding a second one.
 	 */
 	@Override
-	public final void showMenu(FragmentActivity activity) {
+	public final void onLongPressSelect(FragmentActivity activity) {
 		if (currentMenu == null)
 			return;
 		BaseSideMenuFragment menu = null;
@@ -45,7 +45,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 			if (existing == null) {
 				// A detached fragment leaves menu null, so nothing is added.
 				if (recordPlayFragment.getActivity() != null) {
-					menu = (RecordPlayMenuFragment) recordPlayFragment.getActivity().l().G("RecordPlayMenuFragment");
+					menu = (RecordPlayMenuFragment) recordPlayFragment.getActivity().getSupportFragmentManager().findFragmentByTag("RecordPlayMenuFragment");
 					if (menu == null) {
 						menu = new RecordPlayMenuFragment();
 					}
@@ -55,7 +55,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 					recordPlayMenu.titleHidden = recordPlayFragment.titleHidden;
 				}
 				if (menu != null) {
-					FragmentHelper.addFragment(activity.l(), menu, R.id.frame_menu, "RecordPlayMenuFragment", true);
+					FragmentUtils.add(activity.getSupportFragmentManager(), menu, R.id.frame_menu, "RecordPlayMenuFragment", true);
 				}
 			} else {
 				popFragment(activity, existing);
@@ -67,13 +67,13 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 				BaseSideMenuFragment menu1 = null;
 				// No file-list menu is offered while the list is in edit mode.
 				if (!fileListFragment.editMode && fileListFragment.getActivity() != null) {
-					menu1 = (FileListMenuFragment) fileListFragment.getActivity().l().G("FileListMenuFragment");
+					menu1 = (FileListMenuFragment) fileListFragment.getActivity().getSupportFragmentManager().findFragmentByTag("FileListMenuFragment");
 					if (menu1 == null) {
 						menu1 = new FileListMenuFragment();
 					}
 				}
 				if (menu1 != null) {
-					FragmentHelper.addFragment(activity.l(), menu1, R.id.frame_menu, "FileListMenuFragment", true);
+					FragmentUtils.add(activity.getSupportFragmentManager(), menu1, R.id.frame_menu, "FileListMenuFragment", true);
 				}
 			} else {
 				popFragment(activity, existing);
@@ -86,7 +86,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 	 * counts as handled.
 	 */
 	@Override
-	public final boolean onBackPressed(FragmentActivity activity) {
+	public final boolean onBackKeyPressed(FragmentActivity activity) {
 		if ((currentMenu instanceof RecordPlayFragment) || (currentMenu instanceof PlaybackFragment)) {
 			if (currentMenu != null) {
 				if ((currentMenu instanceof RecordPlayFragment)) {
@@ -111,8 +111,8 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 				}
 				// After the child manager call, the file list is shown and becomes currentMenu
 				// again.
-				if (!FragmentHelper.getFragments(getChildFragmentManager()).isEmpty()) {
-					getChildFragmentManager().U();
+				if (!FragmentUtils.getFragments(getChildFragmentManager()).isEmpty()) {
+					getChildFragmentManager().popBackStackImmediate();
 				}
 				showFileList();
 			}
@@ -129,7 +129,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 	}
 
 	@Override
-	public final String getFragmentName() {
+	public final String getFragmentTag() {
 		return "FileManagerFragment";
 	}
 
@@ -163,10 +163,10 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 		if (fileListFragment == null) {
 			fileListFragment = new FileListFragment();
 			fileListFragment.parent = this;
-			FragmentHelper.addFragment(getChildFragmentManager(), fileListFragment, R.id.fl_content,
+			FragmentUtils.add(getChildFragmentManager(), fileListFragment, R.id.fl_content,
 					"FileListFragment", false);
 		} else {
-			FragmentHelper.showFragment(fileListFragment);
+			FragmentUtils.show(fileListFragment);
 		}
 		currentMenu = fileListFragment;
 	}
