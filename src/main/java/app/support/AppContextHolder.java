@@ -17,26 +17,17 @@ import com.google.gson.JsonSyntaxException;
 import com.dallatia.network.dallatia.api.ApiClient;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.network.dallatia.base.BaseRequestBean;
+import com.dallatia.network.dallatia.base.BaseResponseBean;
+import com.dallatia.network.dallatia.bean.PtzControlRequestBean;
+import com.blankj.utilcode.util.CloseUtils;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mars.xlog.Log;
 
-import attribute.ViewAttribute;
-import attrtype.AttributeTypeIndex;
-import cache.FileCache;
 import config.AppConstants;
-import debug.DebugNames;
-import device.ImportListToken;
 import app.http.HttpUtils;
-import io.util.IoUtils;
-import keys.CacheKey;
-import mapping.Mapper;
-import parser.ByteInput;
-import reactive.Observable;
-import result.Failure;
-import rx.MapFunction;
-import types.RequestBodyType;
-import url.ApiUrls;
-import values.ValueMapper;
-import writers.CacheWriter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+import url.ApiUrlBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +41,7 @@ import java.lang.reflect.Type;
  * Static helpers plus no-op or cast-only implementations of the Mapper, MapFunction, ValueMapper
  * and FileCache callbacks.
  */
-public final class AppContextHolder implements Mapper, MapFunction, ValueMapper, FileCache {
+public final class AppContextHolder implements Function {
     public static Context context;
     public static final AppContextHolder instance = new AppContextHolder();
     public static final String[] SAFE_METHODS = {"GET", "HEAD", "OPTIONS", "TRACE", "CONNECT"};
@@ -68,9 +59,9 @@ public final class AppContextHolder implements Mapper, MapFunction, ValueMapper,
     {
         // The body is serialized against the type from RequestBodyType, not the runtime class of
         // requestBean.
-        String bodyObj = HttpUtils.getGson().toJson(requestBean, new RequestBodyType().getType());
-        String url = ApiUrls.build(apiLoginInfo, "/API/PreviewChannel/PTZ/Control");
-        Type type = new ImportListToken().getType();
+        String bodyObj = HttpUtils.getGson().toJson(requestBean, new TypeToken<BaseRequestBean<PtzControlRequestBean>>() {}.getType());
+        String url = ApiUrlBuilder.build(apiLoginInfo, "/API/PreviewChannel/PTZ/Control");
+        Type type = new TypeToken<BaseResponseBean<Void>>() {}.getType();
 
         // Both the login cookie and the token go with the POST; the reply is parsed against the
         // ImportListToken type.
@@ -136,85 +127,6 @@ public final class AppContextHolder implements Mapper, MapFunction, ValueMapper,
         // (255 - i) >> 31 is all ones only when i > 255, which adds 255 - i. For 300: -45 + 300 =
         // 255; for -5: i = 0.
         return ((255 - i) & ((255 - i) >> 31)) + i;
-    }
-
-    /**
-     * 判断插值类型
-     * @param property
-     * @param target
-     * @param values
-     */
-    public static void applyPropertyValue(
-            ViewAttribute property,
-            View target,
-            float[] values
-    ) {
-        // The setter is looked up as "set" plus the name exactly as stored, so "Alpha" finds
-        // setAlpha. getMethod sees only public methods, inherited ones included.
-        Class<? extends View> targetClass = target.getClass();
-        String setterName = property.name;
-        String methodName =
-                "set" + setterName;
-
-        try {
-            switch (AttributeTypeIndex.indexOf(property.type)) {
-                case 0:
-                    targetClass.getMethod(methodName, Integer.TYPE).invoke(target, (int) values[0]);
-                    return;
-                case 1:
-                    targetClass.getMethod(methodName, Float.TYPE).invoke(target, values[0]);
-                    return;
-                case 2: {
-                    Method m = targetClass.getMethod(methodName, Integer.TYPE);
-                    // Red, green and blue in values[0..2] are raised to 1/2.2 before scaling;
-                    // alpha in values[3] is not. At least four values are required. For example,
-                    // 0.5 becomes about 0.73, then 186 (0xBA). Channels pack as ARGB.
-                    int color = (clampToByte((int) (((float) Math.pow(values[0], 0.45454545454545453d)) * 255.0f)) << 16) |
-                            (clampToByte((int) (values[3] * 255.0f)) << 24) |
-                            (clampToByte((int) (((float) Math.pow(values[1], 0.45454545454545453d)) * 255.0f)) << 8) |
-                            clampToByte((int) (((float) Math.pow(values[2], 0.45454545454545453d)) * 255.0f));
-                    m.invoke(target, color);
-                    return;
-                }
-                case 3: {
-                    Method m1 = targetClass.getMethod(methodName, Drawable.class);
-                    int color1 = (clampToByte((int) (((float) Math.pow(values[0], 0.45454545454545453d)) * 255.0f)) << 16) |
-                            (clampToByte((int) (values[3] * 255.0f)) << 24) |
-                            (clampToByte((int) (((float) Math.pow(values[1], 0.45454545454545453d)) * 255.0f)) << 8) |
-                            clampToByte((int) (((float) Math.pow(values[2], 0.45454545454545453d)) * 255.0f));
-
-                    // Same packed color as case 2, wrapped for setters that take a Drawable.
-                    ColorDrawable color2 = new ColorDrawable();
-                    color2.setColor(color1);
-                    m1.invoke(target, color2);
-                    return;
-                }
-                case 4:
-                    // This RuntimeException is not one of the caught types below, so it reaches
-                    // the caller.
-                    throw new RuntimeException("unable to interpolate strings " + property.name);
-                case 5:
-                    // Exactly 0.5 maps to false.
-                    targetClass.getMethod(methodName, Boolean.TYPE).invoke(target, values[0] > 0.5f);
-                    return;
-                case 6:
-                    targetClass.getMethod(methodName, Float.TYPE).invoke(target, values[0]);
-                    return;
-                default:
-                    return;
-            }
-        } catch (NoSuchMethodException ignore) {
-            // A missing or inaccessible setter is only logged; the view is left unchanged.
-            android.util.Log.e("CustomSupport", "no method " + methodName + " on View \"" + DebugNames.getName(target) + "\"");
-            ignore.printStackTrace();
-        } catch (IllegalAccessException noAccess) {
-            android.util.Log.e("CustomSupport", "cannot access method " + methodName + " on View \"" + DebugNames.getName(target) + "\"");
-            noAccess.printStackTrace();
-        } catch (InvocationTargetException ignore) {
-            // Exceptions thrown inside the setter are printed and swallowed. Other exceptions,
-            // such as a too-short values array, propagate.
-            ignore.printStackTrace();
-        }
     }
 
     /**
@@ -290,40 +202,13 @@ public final class AppContextHolder implements Mapper, MapFunction, ValueMapper,
             // The input is always closed, on success and on failure.
             in.close();
         } catch (Throwable e) {
-            IoUtils.closeQuietly(in);
-            if ( closeOutputStream ) IoUtils.closeQuietly(out);
+            CloseUtils.closeIOQuietly(in);
+            if ( closeOutputStream ) CloseUtils.closeIOQuietly(out);
             // Precise rethrow: only IOException or unchecked throwables can reach here.
             throw e;
         }
-        int flags = IoUtils.flags;
-        if ( closeOutputStream ) IoUtils.closeQuietly(out);
+        if ( closeOutputStream ) CloseUtils.closeIOQuietly(out);
         return totalCount;
-    }
-
-    public static final Failure createFailure(Throwable exception) {
-        return new Failure(exception);
-    }
-
-    /**
-     * A non-Failure result returns normally. A Failure's exception is rethrown as is, even a
-     * checked one.
-     */
-    public static final void throwOnFailure(Object result) {
-        try {
-            if (result instanceof Failure) {
-                throw ((Failure) result).exception;
-            }
-        } catch (Throwable thrown) {
-            throw rethrow(thrown);
-        }
-    }
-
-    /** Throws the given throwable without declaring it */
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable exception) throws T {
-        // The cast is erased, so the original throwable is thrown. The return type lets callers
-        // write "throw rethrow(e)".
-        throw (T)exception;
     }
 
     public static void checkNotNull(Object obj) {
@@ -367,12 +252,6 @@ public final class AppContextHolder implements Mapper, MapFunction, ValueMapper,
         return message;
     }
 
-    @Override public void onResult(CacheKey key, CacheWriter writer) {}
-    @Override public File getFallbackFile(CacheKey key) { return null; }
-    /**
-     * Any value that is not a ByteInput throws ClassCastException.
-     */
-    @Override public Object toByteValue(Object value) { return ((ByteInput) value).readByte(); }
     /**
      * Emits each file of the array as a separate item.
      */
