@@ -5,21 +5,26 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ObservableBoolean;
 
 import app.camview.control.RecordController;
 import app.device2.LiveFragment;
-import app.logging.AppConstants;
+import config.AppConstants;
 import app.remoteplayback.ui.PlaybackFragmentListener;
-import app.remoteplayback.ui.PlaybackGroupViewModel;
+import app.remoteplayback.ui.PlaybackPagerAdapter;
 import app.remoteplayback.ui.PlaybackScreen;
 import app.remoteplayback.ui.PlaybackViewModel;
 import app.remoteplayback.ui.RemotePlaybackFragment;
 import app.support.AppContextHolder;
 import app.support.PlaybackHandleManager;
-import app.util.TimeFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 
 import com.blankj.utilcode.util.ToastUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import com.dallatia.camviewplus.tv.DallaTiaApplication;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
@@ -35,6 +40,11 @@ import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.Locale;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +55,7 @@ import org.json.JSONObject;
  * other type takes a LiveFragment with a String response. apply always treats the target as an
  * ApiClient.
  */
-public final class ResponseHandler implements s4.b_2, s4.c_2 {
+public final class ResponseHandler implements Consumer, Function {
     public final int type;
     public final Object target;
 
@@ -65,7 +75,6 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                 String str = manager.getCurrentTime();
                 if(!TextUtils.isEmpty(str)){
                     DateFormat format = manager.dateFormat;
-                    int flag = TimeFormatUtils.initFlag;
                     long time;
                     try {
                         time = format.parse(str).getTime();
@@ -79,40 +88,40 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                     // Once playback runs past endTime, the time reported is clamped to endTime.
                     // Any earlier time is passed on exactly as read.
                     if (time > endTime) {
-                        str = TimeFormatUtils.formatTime(1000 * 0L + endTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
+                        str = TimeUtils.millis2String(1000 * 0L + endTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
                         RecordController.Listener recordListener = manager.playerListener;
                         if(recordListener != null){
                             // The listener must be a PlaybackViewModel.RecordListener; any other
                             // implementation throws ClassCastException here.
-                            PlaybackViewModel viewModel = ((PlaybackViewModel.RecordListener) recordListener).owner;
+                            PlaybackViewModel viewModel = ((PlaybackViewModel.RecordListener) recordListener).viewModel;
                             // This must be set before the group scan below, so this view model
                             // already counts as ended there.
                             viewModel.playEnded = true;
-                            PlaybackManager playbackManager = viewModel.playbackManager;
+                            PlaybackManager playbackManager = viewModel.playback;
                             if (playbackManager != null) {
                                 // Same order as the start of stopPlayback: the audio flag is
                                 // cleared and the handle released before sound is closed and the
                                 // time task stopped.
                                 if (playbackManager.player != null) {
-                                    playbackManager.audioPlaying.l(Boolean.FALSE);
-                                    PlaybackHandleManager.INSTANCE.release(playbackManager.player);
+                                    playbackManager.audioPlaying.set(Boolean.FALSE);
+                                    PlaybackHandleManager.INSTANCE.handleFileResult(playbackManager.player);
                                 }
                                 playbackManager.closeSound();
                                 playbackManager.stopGetCurrentTime();
-                                ((RemotePlaybackVideoView) viewModel.videoView).reset();
+                                ((RemotePlaybackVideoView) viewModel.videoView).stopVideoViewerRender();
                                 viewModel.resetPlayback();
                             }
                             viewModel.setStatus(0, DallaTiaApplication.instance.getResources()
                                     .getString(com.client.satvision.tv.R.string.PLAYBACK_SEARCH_RECORD_MSG_END));
                             PlaybackViewModel.EndListener endListener = viewModel.endListener;
                             if (endListener != null) {
-                                PlaybackGroupViewModel group = ((PlaybackGroupViewModel.EndListenerImpl) endListener).owner;
+                                PlaybackPagerAdapter group = ((PlaybackPagerAdapter.EndListenerImpl) endListener).owner;
                                 Iterator<PlaybackViewModel> iterator = group.viewModels.values().iterator();
                                 // All view models count as ended unless one still has a record and has not finished
                                 boolean allEnded = true;
                                 while (iterator.hasNext()) {
                                     PlaybackViewModel other = iterator.next();
-                                    if (other == null || other.playbackInfo.record == null
+                                    if (other == null || other.playbackInfo.item == null
                                             || (other.loaded && other.playEnded)) {
                                         continue;
                                     }
@@ -122,7 +131,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                 // An empty group, or one where every model lacks a record, also
                                 // counts as all ended.
                                 if (allEnded) {
-                                    PlaybackGroupViewModel.AllEndedListener allEndedListener = group.allEndedListener;
+                                    PlaybackPagerAdapter.AllEndedListener allEndedListener = group.allEndedListener;
                                     if (allEndedListener != null) {
                                         RemotePlaybackFragment fragment = ((RemotePlaybackFragment.AllEndedListenerImpl) allEndedListener).owner;
                                         PlaybackFragmentListener playbackListener = fragment.playbackListener;
@@ -200,7 +209,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                     // value, a JSON string parsed into a ChannelInfo.
                                     channelName = alarmObject.optString("camera_connect_status");
                                     if (!TextUtils.isEmpty(channelName)) {
-                                        ApiChannelInfo.ChannelInfo channelInfo = (ApiChannelInfo.ChannelInfo) AppContextHolder.fromJson(channelName, ApiChannelInfo.ChannelInfo.class);
+                                        ApiChannelInfo.ChannelInfo channelInfo = (ApiChannelInfo.ChannelInfo) AppContextHolder.parseJson(channelName, ApiChannelInfo.ChannelInfo.class);
                                         channelInfo.setChannel(channel);
                                         if (channelName2 != null) {
                                             channelInfo.setChannelName(channelName2);
@@ -222,15 +231,15 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                                 // changes neither flag, though name and abilities
                                                 // were already copied.
                                                 if ("Online".equals(connectStatus)) {
-                                                    channel2.online.l(true);
+                                                    channel2.online.set(true);
                                                 } else if ("Offline".equals(connectStatus)) {
-                                                    channel2.online.l(false);
+                                                    channel2.online.set(false);
                                                 } else if ("Sleep".equals(connectStatus)) {
-                                                    channel2.floating.l(true);
+                                                    channel2.floating.set(true);
                                                 } else if ("NotConfigured".equals(connectStatus)) {
-                                                    channel2.online.l(false);
+                                                    channel2.online.set(false);
                                                 } else if ("NotPaired".equals(connectStatus)) {
-                                                    channel2.online.l(false);
+                                                    channel2.online.set(false);
                                                 }
                                             }
                                         }
@@ -255,9 +264,9 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                     boolean redBlueLightSW = alarmObject.optJSONObject("Floodlight_AudioAlarm").optBoolean("redBlueLight_switch");
                                     for (int j = 0; j < device.channels.size(); j++) {
                                         if (channel.equals(device.channels.get(j).channelInfo.getChannel())) {
-                                            device.channels.get(j).hidden.l(floodlingSW);
-                                            device.channels.get(j).locked.l(audioAlarmSW);
-                                            device.channels.get(j).audioEnabled.l(redBlueLightSW);
+                                            device.channels.get(j).hidden.set(floodlingSW);
+                                            device.channels.get(j).locked.set(audioAlarmSW);
+                                            device.channels.get(j).audioEnabled.set(redBlueLightSW);
                                             break;
                                         }
                                     }
@@ -268,7 +277,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                                     if (!TextUtils.isEmpty(channelName)) {
                                         for (int j2 = 0; j2 < device.channels.size(); j2++) {
                                             if (channel.equals(device.channels.get(j2).channelInfo.getChannel())) {
-                                                device.channels.get(j2).remark.l(channelName);
+                                                device.channels.get(j2).remark.set(channelName);
                                                 break;
                                             }
                                         }
@@ -284,9 +293,9 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                     if (byteStr.contains("alarm_out_state")) {
                         JSONArray response = jsonObject.optJSONArray("alarm_out_state");
                         Object object = response.get(response.length() - 1);
-                        o4.d_2.d(object.toString())
-                                .e(p4.a_2.a())
-                                .f(new CallbackHandler(1, device));
+                        Observable.just(object.toString())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new CallbackHandler(1, device));
                     }
                 }
                 break;
@@ -296,26 +305,26 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                 String rsp = (String) arg;
                 // The loading indicator is dismissed before parsing, so it is cleared even when
                 // the response is malformed and JSONException propagates.
-                fragment.viewModel.dismissLoading();
+                fragment.viewModel.dismissProgress();
                 JSONObject jsonObject = new JSONObject(rsp);
                 // A missing "result" key throws. Any value other than "success" takes the failure
                 // path.
                 if ("success".equals(jsonObject.get("result"))) {
                     JSONObject dataObject = jsonObject.getJSONObject("data");
-                    PtzControlPresenter presenter = fragment.ptzToolView.presenter;
+                    PtzControlPresenter presenter = fragment.mPtzToolView.controller;
                     // These two are set for every successful response, whatever keys data holds.
-                    presenter.hasLinerSpeed = true;
+                    presenter.linearSpeed = true;
                     presenter.controlMode = 1;
                     PtzControlPresenter.ControlState controlState = presenter.controlState;
                     // Each flag follows only whether the key is present; the key's value is not
                     // read.
-                    controlState.focusVisible.l(dataObject.has("ptz_direction_control"));
-                    controlState.irisVisible.l(dataObject.has("focus_minus_add"));
-                    controlState.iconVisible.l(dataObject.has("zoom_minus_add"));
-                    controlState.speedVisible.l(dataObject.has("iris_minus_add"));
-                    i_2 present = presenter.controlState.presetNumberVisible;
+                    controlState.iconVisible.set(dataObject.has("ptz_direction_control"));
+                    controlState.focusVisible.set(dataObject.has("focus_minus_add"));
+                    controlState.zoomVisible.set(dataObject.has("zoom_minus_add"));
+                    controlState.irisVisible.set(dataObject.has("iris_minus_add"));
+                    ObservableBoolean present = presenter.controlState.presetNumberVisible;
                     if (dataObject.has("speed")) {
-                        present.l(true);
+                        present.set(true);
 
                         // Both bounds are read before either is stored. A missing or non-integer
                         // bound leaves the range untouched and hides the preset control.
@@ -323,13 +332,13 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                             JSONObject jsonObject4 = dataObject.getJSONObject("speed");
                             int min = jsonObject4.getInt("min");
                             int max = jsonObject4.getInt("max");
-                            presenter.presentRangeMax.l(max);
-                            presenter.presetRangeMin.l(min);
+                            presenter.speedRangeMax.set(max);
+                            presenter.speedRangeMin.set(min);
                         } catch (JSONException e) {
-                            present.l(false);
+                            present.set(false);
                         }
                     } else {
-                        present.l(false);
+                        present.set(false);
                     }
 
                     if (dataObject.has("ptz_version")) {
@@ -347,10 +356,9 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                         presenter.presetFlag = false;
                     }
                 } else {
-                    ToastUtils toast = ToastUtils.b;
                     String message;
                     try {
-                        message = com.blankj.utilcode.util.e_2.a()
+                        message = Utils.getApp()
                                 .getString(com.client.satvision.tv.R.string.IDS_REQUEST_FAILED);
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
@@ -358,7 +366,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
                         // as text.
                         message = String.valueOf(com.client.satvision.tv.R.string.IDS_REQUEST_FAILED);
                     }
-                    ToastUtils.a(message, 1);
+                    ToastUtils.showLong(message);
                     fragment.hidePtzView();
                 }
         }
@@ -372,7 +380,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
     public final Object apply(final Object argObj) {
         ApiClient client = (ApiClient) target;
         final String arg = (String) argObj;
-        Context context = ApiClient.context;
+        Context context = ApiClient.appContext;
         boolean debuggable;
         try {
             debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
@@ -383,7 +391,7 @@ public final class ResponseHandler implements s4.b_2, s4.c_2 {
             int flag = AppConstants.logLevel;
             Log.i("ApiImpl", "generateResponse<<<: " + arg);
         }
-        return o4.d_2.d(arg == null ? null : arg);
+        return Observable.just(arg == null ? null : arg);
     }
 
 }

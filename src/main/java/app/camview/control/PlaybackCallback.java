@@ -12,7 +12,6 @@ import app.playback.PlaybackManager;
 import app.playback.PlaybackSession;
 import app.playback.RecordSearcher;
 import app.prefs.SharedPrefs;
-import remoteplayback.FragmentPlaybackHost;
 import app.remoteplayback.ui.PlaybackFragment;
 import app.remoteplayback.ui.PlaybackViewModel;
 import app.support.AppContextHolder;
@@ -28,8 +27,8 @@ import com.tencent.mars.xlog.Log;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import res.ColorResolver;
-import timebar.ColorSegment;
+import androidx.core.content.ContextCompat;
+import timeline.ColorSegment;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -68,7 +67,7 @@ public final class PlaybackCallback implements Consumer<String> {
                         // as written here.
                         if ("network frame arrieved".equals(curMessage)) {
                             RecordController.Listener l = controller.listener;
-                            if (l != null) ((PlaybackViewModel.RecordListener) l).onFrameArrived();
+                            if (l != null) ((PlaybackViewModel.RecordListener) l).onPlayStarted();
                         } else if (!msg.contains("start open stream")) {
                             if ("open stream success".equals(curMessage)) {
                                 Log.i("RSPlayback", "===>>  Open stream successfully!");
@@ -86,7 +85,7 @@ public final class PlaybackCallback implements Consumer<String> {
                                     PlaybackViewModel viewModel = ((PlaybackViewModel.RecordListener) l).viewModel;
                                     // msg is reassigned here, so the raw JSON is no longer
                                     // available below this point.
-                                    msg = AppContextHolder.getStatusMessage(viewModel.context, curMessage);
+                                    msg = AppContextHolder.getPlaybackErrorMessage(viewModel.context, curMessage);
                                     // Resources are released only when the mapped text is
                                     // non-empty, but the controls are hidden in every case.
                                     if (!TextUtils.isEmpty(msg)) {
@@ -104,8 +103,7 @@ public final class PlaybackCallback implements Consumer<String> {
                 }
                 break;
             default:
-                RecordSearcher.DaySearchCallback searchCallback = (RecordSearcher.DaySearchCallback) target;
-                RecordSearcher searcher = searchCallback.outer;
+                RecordSearcher searcher = (RecordSearcher) target;
                 // Every message other than this end marker is parsed as one RecordInfo and
                 // appended to the results.
                 if ("Day serach over".equals(msg)) {
@@ -180,25 +178,25 @@ public final class PlaybackCallback implements Consumer<String> {
                                         case 262144:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_normal), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_normal), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 2:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_alarm), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_alarm), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 4:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_motion), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_motion), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 8:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_io), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_io), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 128:
@@ -207,25 +205,25 @@ public final class PlaybackCallback implements Consumer<String> {
                                         case 2048:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_intell), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_intell), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 65536:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_pir), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_pir), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         case 524288:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_smart), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_smart), startTime, endTime);
                                             records.add(segment);
                                             break;
                                         default:
                                             context = viewModel.context;
                                             records = viewModel.records;
-                                            segment = new ColorSegment(ColorResolver.getColor(context, R.color.timebar_time_color_other), startTime, endTime);
+                                            segment = new ColorSegment(ContextCompat.getColor(context, R.color.timebar_time_color_other), startTime, endTime);
                                             records.add(segment);
                                             break;
                                     }
@@ -237,9 +235,9 @@ public final class PlaybackCallback implements Consumer<String> {
                             // The time bar is refreshed only after all segments are built.
                             PlaybackViewModel.PlaybackHost navigator = viewModel.navigator;
                             if (navigator != null) {
-                                PlaybackFragment fragment = ((FragmentPlaybackHost) navigator).fragment;
-                                fragment.refreshTimeBar();
-                                fragment.refreshSegments();
+                                PlaybackFragment fragment = ((app.remoteplayback.ui.PlaybackCallback) navigator).fragment;
+                                fragment.updateTimeBar();
+                                fragment.refreshMenu();
                             }
                         }
 
@@ -249,9 +247,10 @@ public final class PlaybackCallback implements Consumer<String> {
                         if (records.size() != 0) {
                             // The range runs from the first segment's tag to the last segment's
                             // listener, in the order the results were added.
-                            long begin = records.get(0).tag;
-                            long end = records.get(records.size() - 1).listener;
+                            long begin = records.get(0).startTime;
+                            long end = records.get(records.size() - 1).endTime;
                             viewModel.playback = new PlaybackManager(begin, end);
+                            viewModel.playback.observer = viewModel.stateListener;
                             PlaybackSession info = viewModel.playbackInfo;
                             info.sessionId = "normal";
                             PlaybackItem playItem = info.item;
@@ -283,20 +282,20 @@ public final class PlaybackCallback implements Consumer<String> {
                                         }
 
                                         try {
-                                            jsonObject.put("channel", playItem.channel.model.port);
+                                            jsonObject.put("channel", playItem.channel.model.channelNo);
                                             jsonObject.put("stream type", streamType2);
                                             // The record type value depends on whether the device
                                             // is an IPC.
-                                            jsonObject.put("record type", HttpUtils.getRecordType(playItem.recordType, playItem.channel.device.deviceType == RSDefine.RSDeviceType.IPC));
+                                            jsonObject.put("record type", HttpUtils.adjustFlags(playItem.recordType, playItem.channel.device.deviceType == RSDefine.RSDeviceType.IPC));
                                             // A selected item plays in sync mode and starts from
                                             // its label. Otherwise it starts from beginTime.
-                                            jsonObject.put("begin time", playItem.selected ? playItem.label : playItem.beginTime);
+                                            jsonObject.put("begin time", playItem.hasStartPosition ? playItem.startPosition : playItem.startTime);
                                             jsonObject.put("end time", playItem.endTime);
-                                            jsonObject.put("sync play", playItem.selected);
+                                            jsonObject.put("sync play", playItem.hasStartPosition);
                                             // Hardware decoding is disabled unless the stored
                                             // value is 1. With the default of 1 it stays on, while
                                             // a stored 0 sends true.
-                                            jsonObject.put("disable hardware decode", SharedPrefs.getInt(Utils.getApp(), "configHardwareDecode", 1) != 1); // default 1
+                                            jsonObject.put("disable hardware decode", SharedPrefs.getIntPref(Utils.getApp(), "configHardwareDecode", 1) != 1); // default 1
                                             jsonObject.put("cached decoded frame", 10);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -320,7 +319,7 @@ public final class PlaybackCallback implements Consumer<String> {
                             if (errorCode == RSDefine.RSErrorCode.rs_success) {
                                 // Success is possible only when playItem was non-null, so it is
                                 // not null here.
-                                if (playItem.selected) {
+                                if (playItem.hasStartPosition) {
                                     playback.globalMode = true;
                                     // sync playback
                                     PictureCallbackRegistry pictureManager = PictureCallbackRegistry.INSTANCE;
@@ -398,8 +397,8 @@ public final class PlaybackCallback implements Consumer<String> {
 
                             // Selected items get the empty listener whether or not playback
                             // started.
-                            if (playItem.selected) {
-                                playback.observer = viewModel.emptyListener;
+                            if (playItem.hasStartPosition) {
+                                playback.observer = viewModel.stateListener;
                             }
                         }
                     }
