@@ -18,8 +18,8 @@ import com.dallatia.camviewplus.uisdk.R;
 import com.dallatia.camviewplus.uisdk.menu.MenuItemLinearLayoutManager;
 import com.tencent.mars.xlog.Log;
 
-import app.fragment.BaseFragment;
-import app.util.FragmentHelper;
+import app.base.BaseFragment;
+import com.blankj.utilcode.util.FragmentUtils;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuItemL
         }
 
         adapter = createAdapter();
-        MenuItemLinearLayoutManager layoutManager = new MenuItemLinearLayoutManager();
+        MenuItemLinearLayoutManager layoutManager = new MenuItemLinearLayoutManager(context);
         layoutManager.menuAdapter = adapter;
         layoutManager.keyHandler = this;
         recyclerView.setLayoutManager(layoutManager);
@@ -189,7 +189,7 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuItemL
     public final void popBackStackIfNeeded() {
         if (getActivity() != null) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            if (!FragmentHelper.getFragments(fragmentManager).isEmpty()) {
+            if (!FragmentUtils.getFragments(fragmentManager).isEmpty()) {
                 fragmentManager.popBackStackImmediate();
             }
         }
