@@ -101,6 +101,11 @@ public abstract class ViewDataBinding extends BaseObservable {
         mIsExecutingPendingBindings = false;
     }
 
+    /** Runs an included binding's pending bindings from its container's executeBindings. */
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executeBindingsInternal();
+    }
+
     protected void requestRebind() {
         if (mContainingBinding != null) {
             mContainingBinding.requestRebind();

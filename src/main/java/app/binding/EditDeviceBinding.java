@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import databinding.adapters.TextViewBindings;
-import callback.ClickHandler;
+import listener.ClickHandler;
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.uisdk.widget.RSTvEditText;
 import app.device.DeviceEditViewModel;
@@ -214,7 +214,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
     public final ClickHandler clickListener;
 
     @Override
-    public final void onClick(int callbackId) {
+    public final void handleClick(int callbackId) {
 
         // callbackId is ignored because this binding creates only one ClickHandler.
         final DeviceEditViewModel data = this.data;

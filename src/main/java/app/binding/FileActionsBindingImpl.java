@@ -33,7 +33,7 @@ import app.support.UriUtils;
  * Bindings slots are 0 root, 1 rotate left, 2 rotate right, 3 share, 4 delete, 5 ll_operator and 6
  * imageView.
  */
-public final class FileActionsBindingImpl extends FileActionsBinding implements ClickHandler.OnClickCallback {
+public final class FileActionsBindingImpl extends FileActionsBinding implements ClickHandler.ClickCallback {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    public final ClickHandler deleteListener;
    public long dirtyFlags = -1L;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.adapters.TextViewBindings;
-import callback.ClickHandler;
+import listener.ClickHandler;
 import com.blankj.utilcode.util.ToastUtils;
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.data.FileItemData;
@@ -185,7 +185,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
     public final ClickHandler selectListener;
 
     @Override
-    public final void onClick(int callbackId) {
+    public final void handleClick(int callbackId) {
 
         switch (callbackId) {
             case 4: {

@@ -15,20 +15,20 @@ import com.dallatia.camviewplus.tv.model.event.ActionEvent;
  * Menu entry for a single channel of a device.
  */
 public final class ChannelItem extends MenuItem2 implements MenuItemListener, MultiItemEntity {
-    public final androidx.databinding.j_2<String> title = new androidx.databinding.j_2<>("");
-    public final androidx.databinding.i_2 checked = new androidx.databinding.i_2(false);
+    public final androidx.databinding.ObservableField<String> title = new androidx.databinding.ObservableField<>("");
+    public final androidx.databinding.ObservableBoolean checked = new androidx.databinding.ObservableBoolean(false);
     public RSChannel channel;
     // Refreshes the status icon whenever an observed channel property changes
-    public final androidx.databinding.h_2.a_2 statusListener = new androidx.databinding.h_2.a_2() {
+    public final androidx.databinding.Observable.OnPropertyChangedCallback statusListener = new androidx.databinding.Observable.OnPropertyChangedCallback() {
         @Override
-        public void c(int i, androidx.databinding.a_2 observable) {
+        public void onPropertyChanged(androidx.databinding.Observable observable, int i) {
             refreshIcon();
         }
     };
 
     public ChannelItem(String name) {
         super(name);
-        title.l(name);
+        title.set(name);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ChannelItem extends MenuItem2 implements MenuItemListener, Mu
     public void onMenuItemClicked(View view, MenuItem2 item) {
         // Clicks on an unbound or offline channel are ignored. Only an online channel's model id
         // goes into a StartPreviewChannel event.
-        if (channel != null && channel.online.g) {
+        if (channel != null && channel.online.get()) {
             q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.StartPreviewChannel, channel.model.id));
         }
     }
@@ -56,17 +56,17 @@ public final class ChannelItem extends MenuItem2 implements MenuItemListener, Mu
      */
     public void refreshIcon() {
         if (channel == null) {
-            indexObservable.l(R.drawable.ic_channel_offline);
+            indexObservable.set(R.drawable.ic_channel_offline);
             return;
         }
-        if (channel.online.g) {
-            if (channel.checked.g) {
-                indexObservable.l(R.drawable.ic_channel_playing);
+        if (channel.online.get()) {
+            if (channel.checked.get()) {
+                indexObservable.set(R.drawable.ic_channel_playing);
             } else {
-                indexObservable.l(R.drawable.ic_channel_online);
+                indexObservable.set(R.drawable.ic_channel_online);
             }
         } else {
-            indexObservable.l(R.drawable.ic_channel_offline);
+            indexObservable.set(R.drawable.ic_channel_offline);
         }
     }
 }

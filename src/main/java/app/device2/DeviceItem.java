@@ -24,22 +24,22 @@ import org.json.JSONException;
 public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelItem>, MenuItemListener, MultiItemEntity {
 
     public final PreviewActionHost host;
-    public final androidx.databinding.j_2<String> title = new androidx.databinding.j_2<>("");
-    public final androidx.databinding.i_2 expanded = new androidx.databinding.i_2(false);
-    public final androidx.databinding.i_2 childrenExpanded = new androidx.databinding.i_2(false);
+    public final androidx.databinding.ObservableField<String> title = new androidx.databinding.ObservableField<>("");
+    public final androidx.databinding.ObservableBoolean expanded = new androidx.databinding.ObservableBoolean(false);
+    public final androidx.databinding.ObservableBoolean childrenExpanded = new androidx.databinding.ObservableBoolean(false);
     public final ArrayList<ChannelItem> subItems2 = new ArrayList<>();
     public RSDevice device;
     // Refreshes the status icon whenever an observed device property changes
-    public final androidx.databinding.h_2.a_2 statusListener = new androidx.databinding.h_2.a_2() {
+    public final androidx.databinding.Observable.OnPropertyChangedCallback statusListener = new androidx.databinding.Observable.OnPropertyChangedCallback() {
         @Override
-        public void c(int i, androidx.databinding.a_2 observable) {
+        public void onPropertyChanged(androidx.databinding.Observable observable, int i) {
             refreshIcon();
         }
     };
 
     public DeviceItem(String name, PreviewActionHost host) {
         super(name);
-        title.l(name);
+        title.set(name);
         this.host = host;
     }
 
@@ -59,7 +59,7 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
     public void onMenuItemClicked(View view, MenuItem2 item) {
         if (device != null) {
             // Clicks on an offline device do nothing.
-            if (device.online.g) {
+            if (device.online.get()) {
                 q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.StartPreviewDevice, device.model.id));
             }
         } else {
@@ -110,7 +110,7 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
                 LivePreviewPresenter presenter = (LivePreviewPresenter) fragment.previewPresenter;
                 presenter.muted = !enable;
                 // With no current play window, only the presenter's muted flag changes.
-                Object window = presenter.currentWindow.g;
+                Object window = presenter.currentWindow.get();
                 if (window != null) {
                     ((PlayWindow) window).setSoundEnabled(enable);
                 }
@@ -154,7 +154,7 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
     public boolean isExpanded() {
         // This reads only the expanded flag. expand() and collapse() change childrenExpanded and
         // the children's checked flags, and setExpanded is the only writer of expanded.
-        return expanded.g;
+        return expanded.get();
     }
 
     @Override
@@ -175,13 +175,13 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
 
     public void refreshIcon() {
         if (device == null) {
-            indexObservable.l(R.drawable.ic_device_offline);
+            indexObservable.set(R.drawable.ic_device_offline);
             return;
         }
-        if (device.online.g) {
-            indexObservable.l(R.drawable.ic_device_online);
+        if (device.online.get()) {
+            indexObservable.set(R.drawable.ic_device_online);
         } else {
-            indexObservable.l(R.drawable.ic_device_offline);
+            indexObservable.set(R.drawable.ic_device_offline);
         }
     }
 
@@ -193,15 +193,15 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
         if (this.subItems2 != null && !this.subItems2.isEmpty()) {
             for (final ChannelItem item : this.subItems2) {
                 if (item == null) continue;
-                item.checked.l(expand);
+                item.checked.set(expand);
             }
-            this.childrenExpanded.l(expand);
-            this.childrenExpanded.l(expand);
+            this.childrenExpanded.set(expand);
+            this.childrenExpanded.set(expand);
         }
     }
 
     @Override
     public void setExpanded(boolean expanded) {
-        this.expanded.l(expanded);
+        this.expanded.set(expanded);
     }
 }

@@ -2,12 +2,12 @@ package app.ptz;
 
 import android.view.View;
 
-import ptz.databinding.PtzSpeedBinding;
+import ptz.databinding.PtzInputBinding;
 import ptz.databinding.PtzSpeedBindingImpl;
 
 import com.dallatia.camviewplus.uisdk.ptz.PtzControlPresenter;
 
-import app.device2.ChannelViewModel;
+import app.device2.LivePreviewController;
 
 /**
  * Click handler whose action code picks the scan-line command; codes other than 1 and 2 do
@@ -30,7 +30,7 @@ public final class ScanLineClickListener implements View.OnClickListener {
         boolean hasPresenter = false;
         // The host must be a PtzSpeedBindingImpl; any other ScanLineHost fails with
         // ClassCastException on the first click.
-        PtzSpeedBinding binding = (PtzSpeedBindingImpl) this.host;
+        PtzInputBinding binding = (PtzSpeedBindingImpl) this.host;
         // action 1 starts the line scan, action 2 stops it
         switch (this.action) {
             case 1: {
@@ -40,7 +40,7 @@ public final class ScanLineClickListener implements View.OnClickListener {
                     hasPresenter = true;
                 }
                 if (hasPresenter) {
-                    ((ChannelViewModel) ptzControlPresenter.listener).ptzControl("scan line", ptzControlPresenter.moveStep, "start");
+                    ((LivePreviewController) ptzControlPresenter.listener).ptzControl("scan line", ptzControlPresenter.moveStep, "start");
                     return;
                 }
                 return;
@@ -51,7 +51,7 @@ public final class ScanLineClickListener implements View.OnClickListener {
                     hasPresenter = true;
                 }
                 if (hasPresenter) {
-                    ((ChannelViewModel) ptzControlPresenter.listener).ptzControl("scan line", ptzControlPresenter.moveStep, "stop");
+                    ((LivePreviewController) ptzControlPresenter.listener).ptzControl("scan line", ptzControlPresenter.moveStep, "stop");
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ import com.dallatia.camviewplus.uisdk.R;
 import com.dallatia.camviewplus.uisdk.ptz.PtzControlPresenter;
 import com.dallatia.camviewplus.uisdk.ptz.RepeatImageView;
 
-import device.ChannelViewModel;
+import app.device2.LivePreviewController;
 
 public final class PtzControlBindingImpl extends PtzControlBinding {
     /**
@@ -143,10 +143,10 @@ public final class PtzControlBindingImpl extends PtzControlBinding {
                 ObservableBoolean autoScan = model.controlState.autoScan;
                 if (!autoScan.get()) {
                     autoScan.set(true);
-                    ((ChannelViewModel) model.listener).ptzCommand("auto scan", model.moveStep, "start");
+                    ((LivePreviewController) model.listener).ptzControl("auto scan", model.moveStep, "start");
                 } else {
                     autoScan.set(false);
-                    ((ChannelViewModel) model.listener).ptzCommand("auto scan", model.moveStep, "stop");
+                    ((LivePreviewController) model.listener).ptzControl("auto scan", model.moveStep, "stop");
                 }
             }
         }

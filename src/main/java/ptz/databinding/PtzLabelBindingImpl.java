@@ -110,7 +110,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
             // model can carry a different ObservableField.
             if ((dirtyFlags & 0x13L) != 0) {
                 if (model != null) {
-                    modelFile = model.iconRes;
+                    modelFile = model.indexObservable;
                 } else {
                     modelFile = null;
                 }
@@ -143,7 +143,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
             }
             if ((dirtyFlags & 0x16L) != 0) {
                 if (model != null) {
-                    selection = model.selected;
+                    selection = model.selectedObservable;
                 }
                 updateRegistration(2, selection);
                 Boolean selectionRef = selection != null ? (Boolean) selection.get() : null;
@@ -170,7 +170,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
             this.iconView.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            ((ImageView) this.imageView).setImageResource(iconResource);
+            ((ImageView) this.rootLayout).setImageResource(iconResource);
         }
     }
 
@@ -180,7 +180,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
         this.dirtyFlags = -0x1L;
         titleView.setTag(null);
         iconView.setTag(null);
-        imageView.setTag(null);
+        rootLayout.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();

@@ -436,8 +436,8 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
             this.secondCheckBox.setOnFocusChangeListener(stateFocusChangeListener);
             // All four children get the same presenter. The child bound to slot 6 takes it through
             // setPtzModel.
-            this.adjustBinding.setState(state);
-            this.directionBinding.setState(state);
+            this.adjustBinding.setPtzModel(state);
+            this.directionBinding.setPtzModel(state);
             this.speedBinding.setPtzModel(state);
             this.seekBinding.setState(state);
         }
@@ -459,10 +459,10 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
         }
 
         // The children run last, so they see the state pushed to them earlier in this same pass.
-        directionBinding.executePendingBindings();
-        adjustBinding.executePendingBindings();
-        seekBinding.executePendingBindings();
-        speedBinding.executePendingBindings();
+        executeBindingsOn(directionBinding);
+        executeBindingsOn(adjustBinding);
+        executeBindingsOn(seekBinding);
+        executeBindingsOn(speedBinding);
     }
 
 }

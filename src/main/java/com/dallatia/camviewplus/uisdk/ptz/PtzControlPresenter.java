@@ -80,6 +80,7 @@ public final class PtzControlPresenter {
         public final ObservableBoolean iconVisible = new ObservableBoolean(true);
         public final ObservableBoolean speedVisible = new ObservableBoolean(true);
         public final ObservableBoolean presetNumberVisible = new ObservableBoolean(true);
+        public final ObservableBoolean autoScan = new ObservableBoolean(false);
     }
 
     public final RepeatImageView.RepeatListener focusRepeatListener = new RepeatImageView.RepeatListener() {

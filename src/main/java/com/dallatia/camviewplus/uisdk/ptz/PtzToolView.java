@@ -27,7 +27,7 @@ public class PtzToolView extends FrameLayout {
         this.controller = new PtzControlPresenter();
         binding.setState(this.controller);
         // Must be set here because the speed buttons call setProgress on it.
-        this.controller.seekBar = binding.seekBinding.firstCheckBox;
+        this.controller.seekBar = binding.seekBinding.seekBar;
     }
 
     @Override
