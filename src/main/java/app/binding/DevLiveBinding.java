@@ -42,9 +42,9 @@ public final class DevLiveBinding extends HeaderBinding {
   private DevLiveBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
     super(bindingComponent, rootView, (ConstraintLayout) bindings[0],
             (ImageView) bindings[1], (TextView) bindings[2]);
-    layoutRoot.setTag(null);
-    ivExpand.setTag(null);
-    tvTitle.setTag(null);
+    rootLayout.setTag(null);
+    iconView.setTag(null);
+    titleView.setTag(null);
     rootView.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
@@ -143,11 +143,11 @@ public final class DevLiveBinding extends HeaderBinding {
     // batch finished
     if ((dirtyFlags & 0xbL) != 0) {
 
-        this.ivExpand.setSelected(bindingConfiguredAlphaIsExpanded);
+        this.iconView.setSelected(bindingConfiguredAlphaIsExpanded);
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-        TextViewBindings.setTextValue(this.tvTitle, viewModelTitle);
+        TextViewBindings.setTextValue(this.titleView, viewModelTitle);
     }
   }
   @Override

@@ -54,17 +54,17 @@ public final class DeviceEditViewModel {
     }
 
     public void saveDevice() {
-        Object saveDeviceModel = deviceModel.g;
+        Object saveDeviceModel = deviceModel.get();
         if (saveDeviceModel == null) {
             return;
         }
-        deviceModel.g.password = password;
-        deviceModel.g.userName = !"".equals(username) ? username : defaultUsername;
-        deviceModel.g.port = port == -1 ? defaultPort : port;
-        deviceModel.g.address = !"".equals(address) ? address : defaultAddress;
+        deviceModel.get().password = password;
+        deviceModel.get().userName = !"".equals(username) ? username : defaultUsername;
+        deviceModel.get().port = port == -1 ? defaultPort : port;
+        deviceModel.get().address = !"".equals(address) ? address : defaultAddress;
 
         if (isNewDevice) {
-            RSDevice rsDevice = new RSDevice(deviceModel.g);
+            RSDevice rsDevice = new RSDevice(deviceModel.get());
             boolean isSaved = false;
             try {
                 isSaved = DeviceRepository.INSTANCE.addDevice(rsDevice);

@@ -30,12 +30,12 @@ import java.lang.reflect.Type;
  * until a result or error arrives.
  */
 public final class AudioAlarmViewModel
-        extends androidx.databinding.a_2 implements GridCallback, RateLaterListener {
+        extends androidx.databinding.BaseObservable implements GridCallback, RateLaterListener {
     public final Context context;
     public ProgressDialog progressDialog;
     public boolean pending;
-    public final androidx.databinding.j_2<String> pageLabel = new androidx.databinding.j_2<>("1/1");
-    public final androidx.databinding.j_2<ChannelViewModel> channelItem = new androidx.databinding.j_2<>();
+    public final androidx.databinding.ObservableField<String> pageLabel = new androidx.databinding.ObservableField<>("1/1");
+    public final androidx.databinding.ObservableField<ChannelViewModel> channelItem = new androidx.databinding.ObservableField<>();
     public boolean soundEnabled = true;
     public boolean silent = false;
 

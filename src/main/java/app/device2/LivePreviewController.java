@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * A session exists only between startPreview and stopPreview.
  */
 public final class LivePreviewController implements PreviewCallback, StreamCodeResolver, PtzControlListener {
-    public final androidx.databinding.j_2<String> statusText = new androidx.databinding.j_2<>("No channel.");
+    public final androidx.databinding.ObservableField<String> statusText = new androidx.databinding.ObservableField<>("No channel.");
     public boolean reopenPending = false;
 
     private final static int START_PREVIEW = 0;
@@ -75,12 +75,12 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
 
     public LivePreviewController(Context context, LiveVideoView videoView) {
         // These observables are created but never kept.
-        new androidx.databinding.i_2(false);
-        new androidx.databinding.i_2(false);
-        new androidx.databinding.j_2<>();
-        new androidx.databinding.j_2<>();
-        new androidx.databinding.i_2(false);
-        new androidx.databinding.j_2<>(Boolean.FALSE);
+        new androidx.databinding.ObservableBoolean(false);
+        new androidx.databinding.ObservableBoolean(false);
+        new androidx.databinding.ObservableField<>();
+        new androidx.databinding.ObservableField<>();
+        new androidx.databinding.ObservableBoolean(false);
+        new androidx.databinding.ObservableField<>(Boolean.FALSE);
         this.context = context;
         this.videoView = videoView;
     }
@@ -105,7 +105,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         // is.
         RSErrorCode code = switchNativeStream(streamType);
         if (code == RSErrorCode.rs_success) {
-            channel.currentStreamType.l(streamType);
+            channel.currentStreamType.set(streamType);
             HttpUtils.cacheProvider.getClass();
             int maxSizeStream = SharedPrefs.getIntPref(context, "configMaxSizeStreamType", 1);
             if (maxSizeStream != 3) {
@@ -115,11 +115,11 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         return code;
     }
 
-    public final androidx.databinding.i_2 connecting = new androidx.databinding.i_2(false);
-    public final androidx.databinding.i_2 saving = new androidx.databinding.i_2(false);
-    public final androidx.databinding.i_2 errorVisible = new androidx.databinding.i_2(false);
-    public final androidx.databinding.j_2<String> errorMessage = new androidx.databinding.j_2<>("");
-    public final androidx.databinding.i_2 reconnectVisible = new androidx.databinding.i_2(false);
+    public final androidx.databinding.ObservableBoolean connecting = new androidx.databinding.ObservableBoolean(false);
+    public final androidx.databinding.ObservableBoolean saving = new androidx.databinding.ObservableBoolean(false);
+    public final androidx.databinding.ObservableBoolean errorVisible = new androidx.databinding.ObservableBoolean(false);
+    public final androidx.databinding.ObservableField<String> errorMessage = new androidx.databinding.ObservableField<>("");
+    public final androidx.databinding.ObservableBoolean reconnectVisible = new androidx.databinding.ObservableBoolean(false);
     /**
      * A Handler built without a Looper binds to the thread that constructs this controller. Native
      * callbacks and the countdown timer post here, so their state changes run on that thread.
@@ -143,8 +143,8 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
                         stopPreview(false);
                         // stopPreview hides both overlays, so they are shown again only after it
                         // returns.
-                        countdownVisible.l(true);
-                        reconnectVisible.l(true);
+                        countdownVisible.set(true);
+                        reconnectVisible.set(true);
                     }
                     break;
                 default:
@@ -152,9 +152,9 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             }
         }
     };
-    public final androidx.databinding.h_2.a_2 channelCallback = new androidx.databinding.h_2.a_2() {
+    public final androidx.databinding.Observable.OnPropertyChangedCallback channelCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
         @Override
-        public final void c(int propertyId, androidx.databinding.a_2 sender) {
+        public final void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
             if (channel == null) {
                 return;
             }
@@ -164,17 +164,17 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             if (sender == channel.standby) {
                 // Entering standby stops the preview and leaves the reconnect overlays up. Leaving
                 // standby clears them and starts the preview again.
-                if (channel.standby.g) {
+                if (channel.standby.get()) {
                     restorePreviewState();
-                    countdownVisible.l(true);
-                    reconnectVisible.l(true);
+                    countdownVisible.set(true);
+                    reconnectVisible.set(true);
                 } else {
                     hideOverlays();
                     startPreview();
                 }
             }
             if (sender == channel.online) {
-                if (channel.online.g) {
+                if (channel.online.get()) {
                     // Starts only when no session exists, so a repeated online change does not
                     // open a second preview.
                     if (session == null) {
@@ -195,26 +195,26 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             // On any disconnect, a not-paired message becomes the offline one. Other errors are
             // left as they are.
             if (sender == device.connected) {
-                if (device.connected.g) {
+                if (device.connected.get()) {
                     if (!device.isWireless()) {
                         return;
                     }
-                    if (!errorVisible.g) {
+                    if (!errorVisible.get()) {
                         return;
                     }
-                    if (!errorMessage.g.equals(context.getResources().getString(R.string.LIVE_PLAY_CHANNEL_OFFLINE))) {
+                    if (!errorMessage.get().equals(context.getResources().getString(R.string.LIVE_PLAY_CHANNEL_OFFLINE))) {
                         return;
                     }
-                    errorMessage.l(context.getResources().getString(R.string.LIVE_PLAY_CHANNEL_NO_PAIR));
+                    errorMessage.set(context.getResources().getString(R.string.LIVE_PLAY_CHANNEL_NO_PAIR));
                     return;
                 }
-                if (!errorVisible.g) {
+                if (!errorVisible.get()) {
                     return;
                 }
-                if (!errorMessage.g.equals(context.getResources().getString(R.string.LIVE_PLAY_CHANNEL_NO_PAIR))) {
+                if (!errorMessage.get().equals(context.getResources().getString(R.string.LIVE_PLAY_CHANNEL_NO_PAIR))) {
                     return;
                 }
-                errorMessage.l(context.getResources().getString(R.string.LIVE_PLAY_CHANNEL_OFFLINE));
+                errorMessage.set(context.getResources().getString(R.string.LIVE_PLAY_CHANNEL_OFFLINE));
                 return;
             }
             // Past this point only connectionType changes act. The title is refreshed, and while a
@@ -237,16 +237,16 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         }
     };
     public int mode;
-    public final androidx.databinding.i_2 countdownVisible = new androidx.databinding.i_2(false);
+    public final androidx.databinding.ObservableBoolean countdownVisible = new androidx.databinding.ObservableBoolean(false);
 
     public final void clearError() {
-        errorVisible.l(false);
-        errorMessage.l("");
+        errorVisible.set(false);
+        errorMessage.set("");
     }
 
     public final void hideOverlays() {
-        countdownVisible.l(false);
-        reconnectVisible.l(false);
+        countdownVisible.set(false);
+        reconnectVisible.set(false);
     }
 
     /**
@@ -275,11 +275,11 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         if (session == null) {
             return;
         }
-        if (!channel.recording.g) {
+        if (!channel.recording.get()) {
             return;
         }
-        channel.recording.l(false);
-        saving.l(false);
+        channel.recording.set(false);
+        saving.set(false);
         RSErrorCode rsErrorCode = PlaybackHandleManager.INSTANCE.handleFileResult(session);
         RSErrorCode successCode = RSErrorCode.rs_success;
         if (rsErrorCode == successCode) {
@@ -304,7 +304,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         // The first frame ends the connecting state and starts the countdown for time-limited
         // devices.
         if ("network frame arrieved".equals(string)) {
-            connecting.l(false);
+            connecting.set(false);
             clearError();
             HttpUtils.cacheProvider.getClass();
             startCountdown();
@@ -312,9 +312,9 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             // This tests the raw JSON string with contains rather than comparing the parsed
             // status, so the phrase matches wherever it appears in the message.
             if (str.contains("start open stream")) {
-                if (!connecting.g) {
-                    connecting.l(true);
-                    reconnectVisible.l(false);
+                if (!connecting.get()) {
+                    connecting.set(true);
+                    reconnectVisible.set(false);
                 }
             } else if ("open stream success".equals(string) || "open stream failed".equals(string) || "preivew closed".equals(string)) {
                 // ignored
@@ -617,15 +617,15 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
                 str = "mobile stream";
             }
             json.put("stream type", str);
-            rsChannel.currentStreamType.l(streamType);
+            rsChannel.currentStreamType.set(streamType);
             return RSErrorCode.fromCode(JniHandler.rs_switch_stream_type(currentSession.nativeHandle, json.toString()));
         }
         return rsErrorCode;
     }
 
     public final void showError(String str) {
-        errorVisible.l(true);
-        errorMessage.l(str);
+        errorVisible.set(true);
+        errorMessage.set(str);
     }
 
     /**
@@ -646,34 +646,34 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         }
         clearError();
         hideOverlays();
-        String str = "online:" + channel.model.channelNo + "," + channel.online.g;
+        String str = "online:" + channel.model.channelNo + "," + channel.online.get();
         int appConstant = AppConstants.value;
         Log.d("channelStatus", str);
         RSDevice rsDevice = channel.device;
         if (rsDevice.isWireless()) {
-            if (!channel.online.g) {
+            if (!channel.online.get()) {
                 showError(context.getResources().getString(R.string.LIVE_PLAY_CHANNEL_NO_PAIR));
                 return;
             }
-            if (channel.standby.g) {
-                countdownVisible.l(true);
-                reconnectVisible.l(true);
+            if (channel.standby.get()) {
+                countdownVisible.set(true);
+                reconnectVisible.set(true);
                 return;
             }
         } else {
-            if (!channel.online.g) {
+            if (!channel.online.get()) {
                 showError(context.getResources().getString(R.string.LIVE_PLAY_CHANNEL_OFFLINE));
                 return;
             }
         }
         RSDevice connectedDevice = channel.device;
-        if (!connectedDevice.connected.g || !channel.isAbilitySupported("UserPreview", "PreviewChannel", "PreviewChannel_EX")) {
+        if (!connectedDevice.connected.get() || !channel.isAbilitySupported("UserPreview", "PreviewChannel", "PreviewChannel_EX")) {
             showError(context.getResources().getString(R.string.LIVE_PTZ_NO_PERMISSION));
             return;
         }
-        if (!connecting.g) {
-            connecting.l(true);
-            reconnectVisible.l(false);
+        if (!connecting.get()) {
+            connecting.set(true);
+            reconnectVisible.set(false);
         }
         // The session exists before the native open is tried, so if rs_start_preview returns 0 the
         // session stays with handle 0. The surface is then hidden, and further startPreview calls
@@ -765,7 +765,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        previewChannel.currentStreamType.l(chooseStreamType);
+                        previewChannel.currentStreamType.set(chooseStreamType);
                         String startLog = "========start_preview channel: " + previewChannel.model.channelNo;
                         int logConstant = AppConstants.value;
                         Log.d("RSPreview", startLog);
@@ -782,7 +782,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         }
         // Surface visibility follows whether a native handle was obtained, with 0 hiding it.
         setSurfaceVisible(session.nativeHandle);
-        channel.checked.l(true);
+        channel.checked.set(true);
     }
 
     /**
@@ -909,9 +909,9 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         }
         RSChannel current = channel;
         if (current != null) {
-            current.checked.l(false);
+            current.checked.set(false);
         }
-        connecting.l(false);
+        connecting.set(false);
         clearError();
         hideOverlays();
         stopCountdown();
@@ -958,7 +958,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
     public final RSDefine.StreamType chooseStreamType() {
         RSDefine.StreamType streamType = RSDefine.StreamType.SubStream;
         RSChannel rsChannel = channel;
-        if (rsChannel != null && rsChannel.online.g) {
+        if (rsChannel != null && rsChannel.online.get()) {
             List<RSDefine.StreamType> channelStreamTypes = rsChannel.getStreamTypes();
             if (channelStreamTypes.size() <= 0) {
                 showError("Stream type error.");
@@ -1001,14 +1001,14 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
      */
     public final void updateTitle() {
         if (channel == null) {
-            statusText.l("No channel.");
+            statusText.set("No channel.");
             return;
         }
         if (session != null && channel.device.hasTimeLimit() && countdownSeconds != 0) {
             HttpUtils.cacheProvider.getClass();
-            statusText.l((String) channel.channelName.g + String.format("[%02d:%02d]", countdownSeconds / 60, countdownSeconds % 60));
+            statusText.set((String) channel.channelName.get() + String.format("[%02d:%02d]", countdownSeconds / 60, countdownSeconds % 60));
             return;
         }
-        statusText.l((String) channel.channelName.g);
+        statusText.set((String) channel.channelName.get());
     }
 }

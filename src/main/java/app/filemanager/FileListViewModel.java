@@ -26,6 +26,6 @@ public final class FileListViewModel extends BaseObservable  {
 		// ArrayList.clone is shallow: later additions to or removals from the repository list do
 		// not change the shown list, but the FileItemData objects are shared.
 		ArrayList filelist = (ArrayList) FileManagerRepository.INSTANCE.files.clone();
-		this.fileList.l(filelist);
+		this.fileList.set(filelist);
 	}
 }

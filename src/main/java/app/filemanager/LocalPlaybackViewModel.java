@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.i_2;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.client.satvision.tv.R;
@@ -33,9 +33,9 @@ import render.OpenGLPool;
 public final class LocalPlaybackViewModel implements PlayerMessageCallback {
     public final Context context;
     public final RecordPlayVideoView playerView;
-    public final i_2 isPlaying = new i_2(false);
-    public final i_2 isSeeking = new i_2(false);
-    public final j_2<String> playSpeedText = new j_2<>("x1");
+    public final ObservableBoolean isPlaying = new ObservableBoolean(false);
+    public final ObservableBoolean isSeeking = new ObservableBoolean(false);
+    public final ObservableField<String> playSpeedText = new ObservableField<>("x1");
     public PlaybackHandle session;
     public final Handler mainHandler = new Handler();
 
@@ -62,9 +62,9 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
             mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    isSeeking.l(false);
-                    playSpeedText.l("");
-                    isPlaying.l(false);
+                    isSeeking.set(false);
+                    playSpeedText.set("");
+                    isPlaying.set(false);
                     isPlaying.j();
                     stopPlayback();
                 }
@@ -139,7 +139,7 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
             return;
         }
 
-        isPlaying.l(false);
+        isPlaying.set(false);
         updatePlaybackTime(0);
         int logLevel = AppConstants.level;
         Log.e("RSLocalPlayback", "rs_stop_playback session_id" + session.handle);
@@ -213,8 +213,8 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
             default:
                 playSpeedText = "";
         }
-        isSeeking.l(true);
-        this.playSpeedText.l(playSpeedText);
+        isSeeking.set(true);
+        this.playSpeedText.set(playSpeedText);
 
         RSDefine.RSErrorCode errorCode = RSDefine.RSErrorCode.rs_fail;
         if (session.handle != 0) {

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.databinding.a_2;
-import androidx.databinding.i_2;
-import androidx.databinding.j_2;
-import androidx.databinding.k_2;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.sdkwrapper.functions.JniHandler;
@@ -31,13 +31,13 @@ import util.TimeFormatUtils;
  * Progress state for one file. A Timer thread polls the native current time, and progressHandler
  * applies the result on the thread that created the handler.
  */
-public final class PlaybackProgressModel extends a_2 implements ProgressUpdater {
+public final class PlaybackProgressModel extends BaseObservable implements ProgressUpdater {
     public final String fileName;
-    public final i_2 isPaused = new i_2(false);
-    public final i_2 soundEnabled = new i_2(false);
-    public final k_2 progress = new k_2();
-    public final k_2 duration = new k_2();
-    public final j_2<String> currentTimeText = new j_2<>();
+    public final ObservableBoolean isPaused = new ObservableBoolean(false);
+    public final ObservableBoolean soundEnabled = new ObservableBoolean(false);
+    public final ObservableInt progress = new ObservableInt();
+    public final ObservableInt duration = new ObservableInt();
+    public final ObservableField<String> currentTimeText = new ObservableField<>();
     public LocalPlaybackViewModel playbackViewModel;
     public long beginTime;
     public long endTime;
@@ -50,15 +50,15 @@ public final class PlaybackProgressModel extends a_2 implements ProgressUpdater 
                 case 1:
                     // 播放中
                     long currentTime = (long) message.obj;
-                    currentTimeText.l(TimeFormatUtils.format(currentTime, TIME_FORMAT));
+                    currentTimeText.set(TimeFormatUtils.format(currentTime, TIME_FORMAT));
                     // Progress is milliseconds since the file's begin time. For begin 1000000 and
                     // current 1030000 it gives 30000.
                     int progressValue = (int) (currentTime - beginTime);
-                    progress.l(progressValue);
+                    progress.set(progressValue);
                     break;
                 case 2:
                     // 播放结束
-                    progress.l(duration.g);
+                    progress.set(duration.get());
                     break;
             }
         }
@@ -84,8 +84,8 @@ public final class PlaybackProgressModel extends a_2 implements ProgressUpdater 
         LocalPlaybackViewModel localPlaybackViewModel = this.playbackViewModel;
         String fileName = this.fileName;
         localPlaybackViewModel.stopPlayback();
-        localPlaybackViewModel.isPlaying.l(true);
-        localPlaybackViewModel.isSeeking.l(true);
+        localPlaybackViewModel.isPlaying.set(true);
+        localPlaybackViewModel.isSeeking.set(true);
         localPlaybackViewModel.session = new PlaybackHandle();
         JSONObject configObj = new JSONObject();
         try {
@@ -103,15 +103,15 @@ public final class PlaybackProgressModel extends a_2 implements ProgressUpdater 
         }
         // The handle is passed as the time, so a zero handle keeps the surface hidden.
         localPlaybackViewModel.updatePlaybackTime(localPlaybackViewModel.session.handle);
-        if (soundEnabled.g) {
+        if (soundEnabled.get()) {
             if (localPlaybackViewModel.session != null && localPlaybackViewModel.session.handle != 0) {
                 RSDefine.RSErrorCode.fromCode(JniHandler.rs_open_sound(localPlaybackViewModel.session.handle));
             }
         } else {
             localPlaybackViewModel.closeSound();
         }
-        this.progress.l(0);
-        this.isPaused.l(false);
+        this.progress.set(0);
+        this.isPaused.set(false);
 
         long fileBeginTime, fileEndTime;
         if (localPlaybackViewModel.session == null) {
@@ -135,11 +135,11 @@ public final class PlaybackProgressModel extends a_2 implements ProgressUpdater 
         }
         beginTime = fileBeginTime;
         endTime = fileEndTime;
-        currentTimeText.l(TimeFormatUtils.format(fileBeginTime, TIME_FORMAT));
+        currentTimeText.set(TimeFormatUtils.format(fileBeginTime, TIME_FORMAT));
         // Duration is the file length minus 500 ms. Begin 1000 and end 61000 give 59500, and no
         // file times give -500. The int cast wraps for spans beyond about 24.8 days.
         int durationValue = (int) (endTime - fileBeginTime - 500L);
-        duration.l(durationValue);
+        duration.set(durationValue);
         tickCount = 0;
         startTimer();
     }
@@ -225,7 +225,7 @@ public final class PlaybackProgressModel extends a_2 implements ProgressUpdater 
      */
     public final void updateProgress() {
         LocalPlaybackViewModel localPlaybackViewModel = playbackViewModel;
-        if (!localPlaybackViewModel.isPlaying.g) {
+        if (!localPlaybackViewModel.isPlaying.get()) {
             // 播放结束
             stopTimer();
             Message message = new Message();

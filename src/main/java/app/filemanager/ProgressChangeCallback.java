@@ -1,12 +1,12 @@
 package app.filemanager;
 
-import androidx.databinding.h_2;
+import androidx.databinding.Observable;
 
 /**
  * Keeps isPaused equal to the inverse of isPlaying on every notification. The property id and
  * sender are ignored.
  */
-public final class ProgressChangeCallback extends h_2.a_2 {
+public final class ProgressChangeCallback extends Observable.OnPropertyChangedCallback {
     public final PlaybackProgressModel viewModel;
     public ProgressChangeCallback(PlaybackProgressModel progressModel) {
         super();
@@ -14,8 +14,8 @@ public final class ProgressChangeCallback extends h_2.a_2 {
     }
 
     @Override
-    public final void c(int propertyId, androidx.databinding.a_2 sender) {
+    public final void onPropertyChanged(Observable sender, int propertyId) {
         PlaybackProgressModel progressModel = viewModel;
-        progressModel.isPaused.l(!progressModel.playbackViewModel.isPlaying.g);
+        progressModel.isPaused.set(!progressModel.playbackViewModel.isPlaying.get());
     }
 }

@@ -12,7 +12,7 @@ import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.event.RecordPlayEvent;
 import com.dallatia.camviewplus.tv.view.opengl.OpenGLSurfaceView;
 
-import binding.RecordPlayVideoViewBinding;
+import app.binding.RecordPlayVideoViewerBinding;
 
 import event.EventDispatcher;
 
@@ -53,7 +53,7 @@ public class RecordPlayVideoView extends RelativeLayout {
         // needs API 21 or later.
         super(context, attrs, defStyle, 0);
 
-        RecordPlayVideoViewBinding videoViewBanding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.record_play_videoviewer, this, true);
+        RecordPlayVideoViewerBinding videoViewBanding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.record_play_videoviewer, this, true);
         setBackgroundResource(R.drawable.selector_video);
         setFocusable(true);
         // The view model is built after the layout has been inflated and attached to this view,
