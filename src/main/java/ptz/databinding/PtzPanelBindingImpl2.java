@@ -459,10 +459,10 @@ public final class PtzPanelBindingImpl2 extends PtzPanelBinding2 {
         }
 
         // The children run last, so they see the state pushed to them earlier in this same pass.
-        directionBinding.executePendingBindings();
-        adjustBinding.executePendingBindings();
-        seekBinding.executePendingBindings();
-        speedBinding.executePendingBindings();
+        executeBindingsOn(directionBinding);
+        executeBindingsOn(adjustBinding);
+        executeBindingsOn(seekBinding);
+        executeBindingsOn(speedBinding);
     }
 
 }
