@@ -9,7 +9,7 @@ import app.base.BackKeyListener;
 import app.base.BaseFragment;
 import app.base.MenuKeyListener;
 import app.base.MenuTagProvider;
-import app.log.AppConstants;
+import config.AppConstants;
 import com.blankj.utilcode.util.FragmentUtils;
 
 import com.tencent.mars.xlog.Log;

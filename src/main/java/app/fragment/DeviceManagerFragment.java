@@ -20,7 +20,7 @@ import com.dallatia.camviewplus.tv.ui.devices.DevicesEmptyFragment;
 import com.dallatia.camviewplus.tv.ui.devices.DevicesOnlineFragment;
 import com.tencent.mars.xlog.Log;
 
-import app.log.AppConstants;
+import config.AppConstants;
 import app.device.BaseFocusFragment;
 import app.device.DeviceEditFragment;
 import app.device.DeviceSelectListener;

@@ -30,9 +30,9 @@ import io.util.IoUtils;
 import keys.CacheKey;
 import mapping.Mapper;
 import parser.ByteInput;
-import io.reactivex.rxjava3.core.Observable;
+import reactive.Observable;
 import result.Failure;
-import io.reactivex.rxjava3.functions.Function;
+import rx.MapFunction;
 import types.RequestBodyType;
 import url.ApiUrls;
 import values.ValueMapper;
@@ -50,7 +50,7 @@ import java.lang.reflect.Type;
  * Static helpers plus no-op or cast-only implementations of the Mapper, MapFunction, ValueMapper
  * and FileCache callbacks.
  */
-public final class AppContextHolder implements Mapper, Function, ValueMapper, FileCache {
+public final class AppContextHolder implements Mapper, MapFunction, ValueMapper, FileCache {
     public static Context context;
     public static final AppContextHolder instance = new AppContextHolder();
     public static final String[] SAFE_METHODS = {"GET", "HEAD", "OPTIONS", "TRACE", "CONNECT"};

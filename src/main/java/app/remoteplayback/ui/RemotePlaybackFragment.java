@@ -15,7 +15,7 @@ import com.dallatia.camviewplus.tv.model.event.ActionEvent;
 import com.dallatia.camviewplus.tv.ui.remoteplayback.PlaybackSettingFragment;
 import com.tencent.mars.xlog.Log;
 
-import app.log.AppConstants;
+import config.AppConstants;
 import app.fragment.BaseMainFragment;
 import app.adapter.BaseMenuFragment;
 import org.greenrobot.eventbus.EventBus;

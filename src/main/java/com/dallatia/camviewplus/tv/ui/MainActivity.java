@@ -27,7 +27,7 @@ import com.dallatia.camviewplus.tv.ui.about.RateDialog;
 import com.dallatia.camviewplus.tv.ui.setting.SettingsFragment;
 import com.tencent.mars.xlog.Log;
 
-import app.log.AppConstants;
+import config.AppConstants;
 import dialog.AlertDialogs;
 import app.exec.MainThreadExecutor;
 import app.exec.PendingTask;

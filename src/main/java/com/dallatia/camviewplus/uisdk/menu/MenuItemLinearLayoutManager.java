@@ -15,7 +15,7 @@ import app.adapter.BaseMenuFragment;
 import app.adapter.DPadKeyListener;
 import app.adapter.MenuItem2;
 import app.adapter.MenuItemAdapter;
-import app.log.AppConstants;
+import config.AppConstants;
 
 import java.util.ArrayList;
 
