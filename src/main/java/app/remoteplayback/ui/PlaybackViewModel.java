@@ -26,12 +26,12 @@ import app.camview.control.ResultHandler;
 import app.opengl.GLRenderer;
 import app.opengl.OpenGLPool;
 import app.playback.DaySearchParams;
-import app.playback.PlaybackInfo;
+import app.playback.PlaybackSession;
 import app.playback.PlaybackItem;
 import app.playback.PlaybackManager;
 import app.playback.RecordSearcher;
 import app.playback.ResponseHandler;
-import app.timeline.ColorSegment;
+import timeline.ColorSegment;
 
 /**
  * State for one playback cell: bindable UI fields, the active PlaybackManager and the record
@@ -41,7 +41,7 @@ public final class PlaybackViewModel {
     public final Context context;
     public app.remoteplayback.ui.PlaybackVideoModel videoView;
     public PlaybackManager playback;
-    public PlaybackManager.TimePlaybackObserver callback;
+    public PlaybackManager.TimeListener callback;
 
     public boolean isInitialized;
     public boolean isBusy;
@@ -58,13 +58,12 @@ public final class PlaybackViewModel {
     public final androidx.databinding.j_2<String> infoText = new androidx.databinding.j_2<>("");
     public final j_2<j_2<String>> channelName = new j_2<>();
 
-    public final app.playback.PlaybackInfo playbackInfo = new app.playback.PlaybackInfo();
+    public final app.playback.PlaybackSession playbackInfo = new app.playback.PlaybackSession();
 
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public final ArrayList<ColorSegment> records = new ArrayList<>();
 
-    public final PlaybackManager.PlaybackStateListener stateListener = new PlaybackManager.PlaybackStateListener() {
-    };
+    public final PlaybackManager.PlaybackObserver stateListener = new ObserverImpl(this);
 
 
     public PlaybackViewModel(Context context) {
@@ -125,8 +124,8 @@ public final class PlaybackViewModel {
      * The time is read before releaseResources, because release sets playback to null.
      */
     public void saveTimeAndReset() {
-        if (playback != null && playbackInfo.playbackInfo != null) {
-            playbackInfo.playbackInfo.timeText = playback.getCurrentTime();
+        if (playback != null && playbackInfo.item != null) {
+            playbackInfo.item.timeText = playback.getCurrentTime();
         }
         releaseResources();
         resetViews();
@@ -136,7 +135,7 @@ public final class PlaybackViewModel {
      * Clears isActive and hides the overlay even when there is no manager.
      */
     public void stopPlayback() {
-        playbackInfo.isActive = false;
+        playbackInfo.active = false;
         uiState.overlayVisibility.l(View.GONE);
 
         if (playback == null) return;
@@ -153,7 +152,7 @@ public final class PlaybackViewModel {
      */
     public void startPlayback() {
         stopPlayback();
-        playbackInfo.isActive = true;
+        playbackInfo.active = true;
         boolean overlayOff = playback == null ? false : playback.isPlaying();
 
         // If nothing is playing yet, isActive stays true, so onPlayStarted calls this again once
@@ -238,7 +237,7 @@ public final class PlaybackViewModel {
      * Runs when playback starts. It attaches the render surface, shows the controls and starts the
      * time poll.
      */
-    public final RecordController.Listener renderCallback = new RecordController.Listener() {
+    public final RecordController.Listener renderCallback = new RecordListener(this) {
         @Override
         public void onPlayStarted() {
             final PlaybackViewModel viewModel = PlaybackViewModel.this;
@@ -281,17 +280,17 @@ public final class PlaybackViewModel {
 
             viewModel.setTitleMessage(View.GONE, "");
             viewModel.setControlsVisibility(View.GONE);
-            PlaybackInfo info = viewModel.playbackInfo;
-            viewModel.setSpeed(View.VISIBLE, info.speedText);
+            PlaybackSession info = viewModel.playbackInfo;
+            viewModel.setSpeed(View.VISIBLE, info.sessionId);
             viewModel.setTimeText(View.VISIBLE, "");
 
-            viewModel.channelName.l(info.playbackInfo.channel.channelName);
+            viewModel.channelName.l(info.item.channel.channelName);
 
             viewModel.uiState.controlVisibility.l(View.VISIBLE);
 
             // The info row is shown only when params, channel and device exist and the device has
             // pageControlEnabled.
-            DaySearchParams current = info.playbackInfo;
+            DaySearchParams current = info.item;
             if (current == null) {
                 viewModel.setInfoVisibility(View.GONE);
             } else {
@@ -314,7 +313,7 @@ public final class PlaybackViewModel {
                 viewModel.playback.stopGetCurrentTime();
             }
             PlaybackManager active = viewModel.playback;
-            if (active != null && info.playbackInfo != null) {
+            if (active != null && info.item != null) {
 
                 active.timeListener = new PlaybackTextListener(viewModel);
                 // Poll the current playback time every 500 ms
@@ -340,7 +339,7 @@ public final class PlaybackViewModel {
                 active.timeTask = task;
             }
             // Sound requested before playback started is opened now.
-            if (info.isActive) {
+            if (info.active) {
                 viewModel.startPlayback();
             }
         }
@@ -361,7 +360,7 @@ public final class PlaybackViewModel {
     public void openChannel(PlaybackListener info) {
         this.playbackListener = info;
         saveTimeAndReset();
-        DaySearchParams playbackInfo1 = playbackInfo.playbackInfo;
+        DaySearchParams playbackInfo1 = playbackInfo.item;
         if (playbackInfo1 == null) {
             Log.e("Message", "PlaybackInfo is null!");
             return;
@@ -394,8 +393,8 @@ public final class PlaybackViewModel {
 
         recordSearch = new RecordSearcher();
 
-        recordSearch.startDaySearch(playbackInfo.playbackInfo, true,
-                new RecordSearcher.RecordSearchListener() {
+        recordSearch.startDaySearch(playbackInfo.item, true,
+                new SearchListener(this) {
                     @Override
                     public void onNoRecord() {
                         // With no records, the timeline segments are cleared and the cell shows
@@ -408,7 +407,7 @@ public final class PlaybackViewModel {
                         setTitleMessage(visible, text);
                         if (navigator != null) {
                             // navigator must be a PlaybackCallback, or this cast throws.
-                            PlaybackScreen screen = ((PlaybackCallback) navigator).screen;
+                            PlaybackFragment screen = ((PlaybackCallback) navigator).fragment;
                             screen.updateTimeBar();
                             screen.refreshMenu();
                         }
@@ -449,9 +448,43 @@ public final class PlaybackViewModel {
         copy.streamType = other.streamType;
         copy.channel = other.channel;
         copy.recordType = other.recordType;
-        copy.soloMode = isSoloMode;
-        copy.modeLabel = label;
+        copy.hasStartPosition = isSoloMode;
+        copy.startPosition = label;
         return copy;
     }
 
+    /**
+     * The day-search callback of one cell: PlaybackCallback reaches the cell through viewModel and
+     * calls onNoRecord when the day has no records.
+     */
+    /**
+     * The play-mode observer of this cell's PlaybackManager: it carries the mode text back to owner.
+     */
+    public static final class ObserverImpl implements PlaybackManager.PlaybackObserver {
+        public final PlaybackViewModel owner;
+
+        public ObserverImpl(PlaybackViewModel owner) {
+            this.owner = owner;
+        }
+    }
+
+    /**
+     * The player listener of this cell: PlaybackCallback reaches the cell through viewModel and
+     * calls onPlayStarted on the first frame.
+     */
+    public abstract static class RecordListener implements RecordController.Listener {
+        public final PlaybackViewModel viewModel;
+
+        public RecordListener(PlaybackViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+    }
+
+    public abstract static class SearchListener implements RecordSearcher.SearchCallback {
+        public final PlaybackViewModel viewModel;
+
+        public SearchListener(PlaybackViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+    }
 }

@@ -34,12 +34,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import timeline.ColorSegment;
 import timeline.TimeTick;
 
-import util.TimeFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import app.remoteplayback.ui.PlaybackFragment;
 import app.remoteplayback.ui.PlaybackFragment.CourseMoveListenerImpl;
@@ -88,46 +88,46 @@ public class ScalerTimeBar extends View {
                     // This assumes the listener is a CourseMoveListenerImpl; any other
                     // implementation throws ClassCastException here.
                     PlaybackFragment fragment = ((CourseMoveListenerImpl) onCourseMoveListener).fragment;
-                    PlaybackViewModel viewModel = fragment.viewModel;
+                    PlaybackViewModel viewModel = fragment.controller;
                     if (viewModel != null) {
-                        PlaybackManager manager = viewModel.playbackManager;
+                        PlaybackManager manager = viewModel.playback;
                         if (manager != null) {
-                            manager.stopUpdating();
+                            manager.stopGetCurrentTime();
                         }
                         // The code starts from failure, so every path that does not finish a
                         // successful seek ends in the teardown below. That includes a time at or
                         // past the last segment's end, a paused player and a zero handle.
                         RSDefine.RSErrorCode errorCode = RSDefine.RSErrorCode.rs_fail;
-                        if (viewModel.playbackManager != null) {
-                            PlaybackSession session = viewModel.session;
-                            if (session.info != null) {
-                                ArrayList<ColorSegment> segments = viewModel.recordSegments;
-                                ColorSegment lastSegment = segments.get(segments.size() - 1);
+                        if (viewModel.playback != null) {
+                            PlaybackSession session = viewModel.playbackInfo;
+                            if (session.item != null) {
+                                ArrayList<ColorSegment> segments = viewModel.records;
+                                ColorSegment lastSegment = segments.isEmpty() ? null : segments.get(segments.size() - 1);
                                 if (lastSegment != null) {
                                     // only seek inside the recorded range
                                     if (courseTime < lastSegment.endTime) {
-                                        PlaybackManager seekManager = viewModel.playbackManager;
-                                        boolean syncPlayback = session.info.syncPlayback;
-                                        seekManager.stopUpdating();
-                                        if (seekManager.state.isPlaying.booleanValue()) {
+                                        PlaybackManager seekManager = viewModel.playback;
+                                        boolean syncPlayback = session.item.hasStartPosition;
+                                        seekManager.stopGetCurrentTime();
+                                        if (seekManager.isPlaying()) {
                                             // A fresh formatter is used, so this string is in the
                                             // device default zone, not the zone given to
                                             // setTimeZone.
-                                            String seekTime = TimeFormatUtils.format(courseTime,
+                                            String seekTime = TimeUtils.millis2String(courseTime,
                                                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
                                             if (syncPlayback) {
-                                                long syncHandle = RecordController.syncPlayer.handle;
+                                                long syncHandle = PictureCallbackRegistry.INSTANCE.nativeHandle;
                                                 if (syncHandle != 0L) {
-                                                    errorCode = RSDefine.RSErrorCode.fromValue(
+                                                    errorCode = RSDefine.RSErrorCode.fromCode(
                                                             JniHandler.rs_seek_by_time(syncHandle, seekTime));
                                                 }
                                             } else {
-                                                PictureCallbackRegistry player = seekManager.player;
+                                                RecordController player = seekManager.player;
                                                 if (player != null) {
                                                     Log.e("RSPlayback", "*****************dragSeekByTime:  " + seekTime);
                                                     long playerHandle = player.handle;
                                                     if (playerHandle != 0L) {
-                                                        errorCode = RSDefine.RSErrorCode.fromValue(
+                                                        errorCode = RSDefine.RSErrorCode.fromCode(
                                                                 JniHandler.rs_seek_by_time(playerHandle, seekTime));
                                                     }
                                                 }
@@ -138,16 +138,16 @@ public class ScalerTimeBar extends View {
                                     // is released before close, then the video view and view-model
                                     // state are reset.
                                     if (RSDefine.RSErrorCode.rs_success != errorCode) {
-                                        PlaybackManager failedManager = viewModel.playbackManager;
+                                        PlaybackManager failedManager = viewModel.playback;
                                         if (failedManager != null) {
                                             if (failedManager.player != null) {
-                                                failedManager.playingState.setValue(Boolean.FALSE);
-                                                PlaybackHandleManager.INSTANCE.release(failedManager.player);
+                                                failedManager.audioPlaying.set(Boolean.FALSE);
+                                                PlaybackHandleManager.INSTANCE.handleFileResult(failedManager.player);
                                             }
-                                            failedManager.close();
-                                            failedManager.stopUpdating();
-                                            ((RemotePlaybackVideoView) viewModel.videoView).reset();
-                                            viewModel.refreshState();
+                                            failedManager.closeSound();
+                                            failedManager.stopGetCurrentTime();
+                                            ((RemotePlaybackVideoView) viewModel.videoView).stopVideoViewerRender();
+                                            viewModel.resetViews();
                                         }
                                     }
                                     Log.e("TAG", "********************rsErrorCode:  " + errorCode);
@@ -178,7 +178,7 @@ public class ScalerTimeBar extends View {
         this.scroller = new Scroller(context);
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
-        this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.black_transparent));
+        this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.black_transparent));
         this.paint.setStrokeWidth(0.5F);
         this.model = new TimeBarModel();
         // Fields 11 to 14 are hour of day, minute, second and millisecond. This gives local
@@ -435,7 +435,7 @@ public class ScalerTimeBar extends View {
                     // are drawn, so partly visible labels still appear.
                     if (labelBg.centerX() >= visibleLeft - labelRect.width() / 2.0F) {
                         if (labelBg.centerX() <= labelRect.width() / 2.0F + visibleRight) {
-                            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_keyScale_bg));
+                            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_keyScale_bg));
                             canvas.drawRoundRect(labelBg, labelBg.height() / 2.0F, labelBg.height() / 2.0F, this.paint);
                             this.paint.setTextSize(textSize);
                             String label;
@@ -447,7 +447,7 @@ public class ScalerTimeBar extends View {
     
                             Rect labelBounds = new Rect();
                             this.paint.getTextBounds(label, 0, label.length(), labelBounds);
-                            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_keytext));
+                            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_keytext));
                             canvas.drawText(label, labelBg.centerX() - (float) labelBounds.width() * 0.5F, labelBg.centerY() + (float) labelBounds.height() * 0.5F, this.paint);
                         }
                     }
@@ -459,7 +459,7 @@ public class ScalerTimeBar extends View {
         
                     if (marker.centerX() >= visibleLeft - markerRect.width() / 2.0F) {
                         if (marker.centerX() <= markerRect.width() / 2.0F + visibleRight) {
-                            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_scale_bg));
+                            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_scale_bg));
                             canvas.drawRect(marker, this.paint);
                         }
                     }
@@ -477,14 +477,14 @@ public class ScalerTimeBar extends View {
             colorRect = new RectF(visibleLeft, colorTop,
                     visibleRight,
                     colorBottom);
-            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_colorbar_bg));
+            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_colorbar_bg));
             canvas.drawRect(colorRect, this.paint);
             float courseFraction = this.timeToFraction(this.currentTime);
             float currentTimePos = this.scaleRect.left + this.scaleRect.width() * courseFraction;
             // On the seekbar scale, progress up to the course is filled instead of drawing record
             // segments.
             if (ScalerTimeBar.TimeScale.type_unitScale_seekbar == this.getTimebarType()) {
-                this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.color_blue_bg));
+                this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.color_blue_bg));
                 canvas.drawRect(new RectF(colorRect.left, colorRect.top, currentTimePos, colorRect.bottom), this.paint);
             } else {
 
@@ -514,10 +514,10 @@ public class ScalerTimeBar extends View {
                 }
             }
 
-            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_course_bg));
+            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_course_bg));
             this.paint.setStrokeWidth(1.0F);
             canvas.drawLine(currentTimePos, colorRect.top, currentTimePos, colorRect.bottom, this.paint);
-            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_course_triangle_bg));
+            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_course_triangle_bg));
             Path coursePath = new Path();
             coursePath.moveTo(currentTimePos, colorRect.top);
             // One triangle sits above the bar pointing down at it and one below it pointing up.
@@ -543,7 +543,7 @@ public class ScalerTimeBar extends View {
             colorRect = resolveTextBounds(courseBounds);
             RectF pathBounds = new RectF();
             coursePath.computeBounds(pathBounds, true);
-            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_course_roundRect_bg));
+            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_course_roundRect_bg));
             float courseLeft = currentTimePos - colorRect.width() * 0.5F;
             // The pill is kept inside the scrolled viewport, from scrollX to scrollX plus the
             // width, even when the course is near an edge.
@@ -560,7 +560,7 @@ public class ScalerTimeBar extends View {
                     courseLeft + colorRect.width(),
                     pathBounds.bottom + colorRect.height());
             canvas.drawRoundRect(courseRect, courseRect.height() / 2.0F, courseRect.height() / 2.0F, this.paint);
-            this.paint.setColor(ColorResolver.getColor(this.getContext(), R.color.timebar_course_text));
+            this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.timebar_course_text));
             canvas.drawText(courseText, courseRect.centerX() - (float) courseBounds.width() * 0.5F, courseRect.centerY() + (float) courseBounds.height() * 0.5F, this.paint);
         }
     }
