@@ -2,5 +2,9 @@ package device;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class ImportListToken extends TypeToken {
+import app.device.DeviceImportBean;
+
+import java.util.ArrayList;
+
+public final class ImportListToken extends TypeToken<ArrayList<DeviceImportBean>> {
 }

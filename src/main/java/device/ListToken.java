@@ -2,5 +2,9 @@ package device;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class ListToken extends TypeToken {
+import app.device.DeviceImportBean;
+
+import java.util.ArrayList;
+
+public final class ListToken extends TypeToken<ArrayList<DeviceImportBean>> {
 }

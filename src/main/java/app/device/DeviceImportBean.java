@@ -93,6 +93,6 @@ public final class DeviceImportBean extends BaseObservable implements Parcelable
         dest.writeInt(port);
         dest.writeString(username);
         dest.writeString(password);
-        dest.writeByte((byte) (connected.g ? 1 : 0));
+        dest.writeByte((byte) (connected.get() ? 1 : 0));
     }
 }

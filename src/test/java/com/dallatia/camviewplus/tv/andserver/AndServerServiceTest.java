@@ -1,12 +1,14 @@
 package com.dallatia.camviewplus.tv.andserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.util.Base64;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Inet4Address;
@@ -25,6 +27,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import app.device.DeviceImportBean;
+import com.dallatia.camviewplus.tv.model.event.ServerListViewEvent;
 import device.DeviceController;
 
 /**
@@ -46,6 +52,13 @@ public class AndServerServiceTest {
 
     private ServiceController<AndServerService> controller;
     private String host;
+    private ServerListViewEvent received;
+
+    /** Where the import screen gets the received list. */
+    @Subscribe
+    public void onEvent(ServerListViewEvent event) {
+        received = event;
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -66,13 +79,16 @@ public class AndServerServiceTest {
         }
         assertEquals("192.0.2.1:8080", host);
         DeviceController.authToken = "0123456789abcdef0123456789abcdef";
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void stopServer() throws Exception {
         if (controller == null) return;
+        EventBus.getDefault().unregister(this);
         controller.destroy();
         for (int i = 0; controller.get().server.isRunning() && i < 500; i++) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int post(String route, String token, String name, String value) throws Exception {
@@ -84,9 +100,13 @@ public class AndServerServiceTest {
         try (OutputStream out = c.getOutputStream()) {
             out.write((name + "=" + URLEncoder.encode(value, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
-        int code = c.getResponseCode();
-        c.disconnect();
-        return code;
+        try {
+            return c.getResponseCode();
+        } catch (IOException e) {
+            return -1; // the server closed the connection without an answer
+        } finally {
+            c.disconnect();
+        }
     }
 
     /** Encrypts as the phone does, under the key made from the server's and the client's tokens. */
@@ -115,6 +135,12 @@ public class AndServerServiceTest {
         assertEquals(200, post("client", token, "token", "phone-token"));
         String list = "[{\"mDeviceName\":\"Front door\",\"mAddress\":\"127.0.0.1\",\"mPort\":9000}]";
         assertEquals(200, post("importEncryptData", token, "data", encrypt(list)));
-        assertEquals(600, post("importEncryptData", token, "data", Base64.encodeToString(new byte[5], Base64.NO_WRAP)));
+        assertEquals(5, received.viewType);
+        assertEquals("Front door", ((List<DeviceImportBean>) received.serverList).get(0).name);
+        received = null;
+        // The handler answers 600, a code that httpcore has no status line for (it takes 100-599), so
+        // the phone sees the connection close without an answer.
+        assertEquals(-1, post("importEncryptData", token, "data", Base64.encodeToString(new byte[5], Base64.NO_WRAP)));
+        assertNull(received);
     }
 }

@@ -131,7 +131,7 @@ public class DeviceImportFragment extends BaseFocusFragment implements ServerSta
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 AndServerService andServerService = ((AndServerService.LocalBinder) service).getService();
-                andServerService.serverStartListener = DeviceImportFragment.this;
+                andServerService.fragment = DeviceImportFragment.this;
                 andServerService.refreshServer();
             }
 
