@@ -130,6 +130,17 @@ public class AndServerServiceTest {
     }
 
     @Test
+    public void aBase64ListIsPassedOnToTheImportScreen() throws Exception {
+        String list = "[{\"mDeviceName\":\"Front door\",\"mDeviceP2PID\":\"P2P001\"},"
+                + "{\"mDeviceName\":\"Garage\",\"mAddress\":\"127.0.0.1\",\"mPort\":9000}]";
+        String data = Base64.encodeToString(list.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        assertEquals(200, post("import", DeviceController.authToken, "data", data));
+        List<DeviceImportBean> devices = (List<DeviceImportBean>) received.serverList;
+        assertEquals("Front door", devices.get(0).name);
+        assertEquals(9000, devices.get(1).port);
+    }
+
+    @Test
     public void anEncryptedListIsAcceptedAndABadPayloadGetsItsCode() throws Exception {
         String token = DeviceController.authToken;
         assertEquals(200, post("client", token, "token", "phone-token"));
