@@ -14,9 +14,11 @@ import com.client.satvision.tv.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.dallatia.network.dallatia.api.ApiClient;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.network.dallatia.base.BaseRequestBean;
+import com.dallatia.network.dallatia.base.BaseResponseBean;
 import com.tencent.mars.xlog.Log;
 
 import attribute.ViewAttribute;
@@ -24,17 +26,15 @@ import attrtype.AttributeTypeIndex;
 import cache.FileCache;
 import config.AppConstants;
 import debug.DebugNames;
-import device.ImportListToken;
 import app.http.HttpUtils;
 import io.util.IoUtils;
 import keys.CacheKey;
 import mapping.Mapper;
 import parser.ByteInput;
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import result.Failure;
 import rx.MapFunction;
-import types.RequestBodyType;
-import url.ApiUrls;
+import url.ApiUrlBuilder;
 import values.ValueMapper;
 import writers.CacheWriter;
 
@@ -66,14 +66,14 @@ public final class AppContextHolder implements Mapper, MapFunction, ValueMapper,
             ApiLoginInfo apiLoginInfo
     )
     {
-        // The body is serialized against the type from RequestBodyType, not the runtime class of
+        // The body is serialized against BaseRequestBean, not the runtime class of
         // requestBean.
-        String bodyObj = HttpUtils.getGson().toJson(requestBean, new RequestBodyType().getType());
-        String url = ApiUrls.build(apiLoginInfo, "/API/PreviewChannel/PTZ/Control");
-        Type type = new ImportListToken().getType();
+        String bodyObj = HttpUtils.getGson().toJson(requestBean, BaseRequestBean.class);
+        String url = ApiUrlBuilder.build(apiLoginInfo, "/API/PreviewChannel/PTZ/Control");
+        Type type = new TypeToken<BaseResponseBean<Void>>() {}.getType();
 
         // Both the login cookie and the token go with the POST; the reply is parsed against the
-        // ImportListToken type.
+        // BaseResponseBean<Void> type.
         return ApiClient.getInstance(app).postBean(
                 url, apiLoginInfo.getCookie(),
                 apiLoginInfo.getToken(), bodyObj,
