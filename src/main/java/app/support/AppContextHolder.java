@@ -19,6 +19,7 @@ import com.dallatia.network.dallatia.api.ApiClient;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.network.dallatia.base.BaseRequestBean;
 import com.dallatia.network.dallatia.base.BaseResponseBean;
+import com.dallatia.network.dallatia.base.NoAttributeBean;
 import com.tencent.mars.xlog.Log;
 
 import attribute.ViewAttribute;
@@ -70,10 +71,10 @@ public final class AppContextHolder implements Mapper, MapFunction, ValueMapper,
         // requestBean.
         String bodyObj = HttpUtils.getGson().toJson(requestBean, BaseRequestBean.class);
         String url = ApiUrlBuilder.build(apiLoginInfo, "/API/PreviewChannel/PTZ/Control");
-        Type type = new TypeToken<BaseResponseBean<Void>>() {}.getType();
+        Type type = new TypeToken<BaseResponseBean<NoAttributeBean>>() {}.getType();
 
         // Both the login cookie and the token go with the POST; the reply is parsed against the
-        // BaseResponseBean<Void> type.
+        // BaseResponseBean<NoAttributeBean> type.
         return ApiClient.getInstance(app).postBean(
                 url, apiLoginInfo.getCookie(),
                 apiLoginInfo.getToken(), bodyObj,

@@ -7,6 +7,7 @@ import com.dallatia.network.dallatia.api.ApiClient;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.network.dallatia.base.BaseRequestBean;
 import com.dallatia.network.dallatia.base.BaseResponseBean;
+import com.dallatia.network.dallatia.base.NoAttributeBean;
 import com.dallatia.network.dallatia.bean.Floodlight2AudioAlarmRequestBean;
 import com.dallatia.network.dallatia.bean.Floodlight2AudioAlarmResponseBean;
 
@@ -79,9 +80,9 @@ public final class FloodlightRequestMapper implements Function<Object, Observabl
             final BaseRequestBean<Floodlight2AudioAlarmRequestBean> requestBeanBaseRequestBean = new BaseRequestBean<>();
             requestBeanBaseRequestBean.setData(requestBean);
             // The request is serialized with its own generic type, and the response is parsed as a
-            // BaseResponseBean<Void>.
+            // BaseResponseBean<NoAttributeBean>.
             final String json = HttpUtils.getGson().toJson(requestBeanBaseRequestBean, new TypeToken<BaseRequestBean<Floodlight2AudioAlarmRequestBean>>() {}.getType());
-            return ApiClient.getInstance(context).postBean(ApiUrlBuilder.build(loginInfo, "/API/PreviewChannel/Floodlight2AudioAlarm/Set"), loginInfo.getCookie(), loginInfo.getToken(), json, new TypeToken<BaseResponseBean<Void>>() {}.getType());
+            return ApiClient.getInstance(context).postBean(ApiUrlBuilder.build(loginInfo, "/API/PreviewChannel/Floodlight2AudioAlarm/Set"), loginInfo.getCookie(), loginInfo.getToken(), json, new TypeToken<BaseResponseBean<NoAttributeBean>>() {}.getType());
         } else {
             // Any result other than "success", including null, ends the chain with an error and
             // sends no request.
