@@ -7,21 +7,20 @@ import com.dallatia.network.dallatia.api.ApiClient;
 import com.tencent.mars.xlog.Log;
 
 import app.device2.LiveFragment;
-import app.logging.AppConstants;
+import config.AppConstants;
 import app.net.NetUtil;
-import app.setting.MonthSearchResultHandler;
-import app.setting.PlaybackSettingPresenter;
+import app.playback2.MonthSearchCallback;
+import app.playback2.MonthSearchManager;
 
 import java.io.IOException;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 
 /**
@@ -42,9 +41,8 @@ public final class CallbackHandler implements Consumer, GridViewHelper.Callback,
     public final void accept(Object arg) {
         switch (this.type) {
             case 0: {
-                MonthSearchManager.SearchListener listener = (MonthSearchManager.SearchListener) this.target;
                 String msg = (String) arg;
-                MonthSearchManager manager = listener.owner;
+                RecordSearcher manager = (RecordSearcher) this.target;
                 // Compared verbatim, spelling included. Any other message is parsed as a day
                 // record.
                 if ("Month serach over".equals(msg)) {
@@ -54,24 +52,24 @@ public final class CallbackHandler implements Consumer, GridViewHelper.Callback,
                     // A mask of 0 means no day had records. Either way the pending search key is
                     // removed, and finishSearch runs even without a listener.
                     if (dayMask == 0) {
-                        MonthSearchManager.ResultListener resultListener = manager.resultListener;
+                        RecordSearcher.SearchResultHandler resultListener = manager.monthHandler;
                         if (resultListener != null) {
-                            MonthSearchParams params = manager.searchParams;
-                            PlaybackSettingPresenter presenter = ((MonthSearchResultHandler) resultListener).presenter;
-                            ((PlaybackSettingFragment) presenter.view).updateCalendar(0);
-                            presenter.pendingSearches.remove(params.key);
+                            MonthSearchParams params = manager.monthParams;
+                            MonthSearchManager presenter = ((MonthSearchCallback) resultListener).manager;
+                            ((PlaybackSettingFragment) presenter.settingFragment).addMonthFlags(0);
+                            presenter.searchersByChannel.remove(params.channel);
                             Log.e("SearchRecordManager", "Month search no data!");
                         }
                     } else {
-                        MonthSearchManager.ResultListener resultListener = manager.resultListener;
+                        RecordSearcher.SearchResultHandler resultListener = manager.monthHandler;
                         if (resultListener != null) {
-                            MonthSearchParams params = manager.searchParams;
-                            PlaybackSettingPresenter presenter = ((MonthSearchResultHandler) resultListener).presenter;
-                            ((PlaybackSettingFragment) presenter.view).updateCalendar(dayMask);
-                            presenter.pendingSearches.remove(params.key);
+                            MonthSearchParams params = manager.monthParams;
+                            MonthSearchManager presenter = ((MonthSearchCallback) resultListener).manager;
+                            ((PlaybackSettingFragment) presenter.settingFragment).addMonthFlags(dayMask);
+                            presenter.searchersByChannel.remove(params.channel);
                         }
                     }
-                    manager.finishSearch();
+                    manager.stopMonthSearch();
                 } else {
                     try {
                         String day = new JSONObject(msg).getString("day");

@@ -9,18 +9,22 @@ import androidx.databinding.ObservableBoolean;
 
 import app.camview.control.RecordController;
 import app.device2.LiveFragment;
-import app.logging.AppConstants;
+import config.AppConstants;
 import app.remoteplayback.ui.PlaybackFragmentListener;
-import app.remoteplayback.ui.PlaybackGroupViewModel;
+import app.remoteplayback.ui.PlaybackPagerAdapter;
 import app.remoteplayback.ui.PlaybackScreen;
 import app.remoteplayback.ui.PlaybackViewModel;
 import app.remoteplayback.ui.RemotePlaybackFragment;
 import app.support.AppContextHolder;
 import app.support.PlaybackHandleManager;
-import app.util.TimeFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.Utils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import com.dallatia.camviewplus.tv.DallaTiaApplication;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
@@ -71,7 +75,6 @@ public final class ResponseHandler implements Consumer, Function {
                 String str = manager.getCurrentTime();
                 if(!TextUtils.isEmpty(str)){
                     DateFormat format = manager.dateFormat;
-                    int flag = TimeFormatUtils.initFlag;
                     long time;
                     try {
                         time = format.parse(str).getTime();
@@ -85,40 +88,40 @@ public final class ResponseHandler implements Consumer, Function {
                     // Once playback runs past endTime, the time reported is clamped to endTime.
                     // Any earlier time is passed on exactly as read.
                     if (time > endTime) {
-                        str = TimeFormatUtils.formatTime(1000 * 0L + endTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
+                        str = TimeUtils.millis2String(1000 * 0L + endTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
                         RecordController.Listener recordListener = manager.playerListener;
                         if(recordListener != null){
                             // The listener must be a PlaybackViewModel.RecordListener; any other
                             // implementation throws ClassCastException here.
-                            PlaybackViewModel viewModel = ((PlaybackViewModel.RecordListener) recordListener).owner;
+                            PlaybackViewModel viewModel = ((PlaybackViewModel.RecordListener) recordListener).viewModel;
                             // This must be set before the group scan below, so this view model
                             // already counts as ended there.
                             viewModel.playEnded = true;
-                            PlaybackManager playbackManager = viewModel.playbackManager;
+                            PlaybackManager playbackManager = viewModel.playback;
                             if (playbackManager != null) {
                                 // Same order as the start of stopPlayback: the audio flag is
                                 // cleared and the handle released before sound is closed and the
                                 // time task stopped.
                                 if (playbackManager.player != null) {
                                     playbackManager.audioPlaying.set(Boolean.FALSE);
-                                    PlaybackHandleManager.INSTANCE.release(playbackManager.player);
+                                    PlaybackHandleManager.INSTANCE.handleFileResult(playbackManager.player);
                                 }
                                 playbackManager.closeSound();
                                 playbackManager.stopGetCurrentTime();
-                                ((RemotePlaybackVideoView) viewModel.videoView).reset();
+                                ((RemotePlaybackVideoView) viewModel.videoView).stopVideoViewerRender();
                                 viewModel.resetPlayback();
                             }
                             viewModel.setStatus(0, DallaTiaApplication.instance.getResources()
                                     .getString(com.client.satvision.tv.R.string.PLAYBACK_SEARCH_RECORD_MSG_END));
                             PlaybackViewModel.EndListener endListener = viewModel.endListener;
                             if (endListener != null) {
-                                PlaybackGroupViewModel group = ((PlaybackGroupViewModel.EndListenerImpl) endListener).owner;
+                                PlaybackPagerAdapter group = ((PlaybackPagerAdapter.EndListenerImpl) endListener).owner;
                                 Iterator<PlaybackViewModel> iterator = group.viewModels.values().iterator();
                                 // All view models count as ended unless one still has a record and has not finished
                                 boolean allEnded = true;
                                 while (iterator.hasNext()) {
                                     PlaybackViewModel other = iterator.next();
-                                    if (other == null || other.playbackInfo.record == null
+                                    if (other == null || other.playbackInfo.item == null
                                             || (other.loaded && other.playEnded)) {
                                         continue;
                                     }
@@ -128,7 +131,7 @@ public final class ResponseHandler implements Consumer, Function {
                                 // An empty group, or one where every model lacks a record, also
                                 // counts as all ended.
                                 if (allEnded) {
-                                    PlaybackGroupViewModel.AllEndedListener allEndedListener = group.allEndedListener;
+                                    PlaybackPagerAdapter.AllEndedListener allEndedListener = group.allEndedListener;
                                     if (allEndedListener != null) {
                                         RemotePlaybackFragment fragment = ((RemotePlaybackFragment.AllEndedListenerImpl) allEndedListener).owner;
                                         PlaybackFragmentListener playbackListener = fragment.playbackListener;
@@ -206,7 +209,7 @@ public final class ResponseHandler implements Consumer, Function {
                                     // value, a JSON string parsed into a ChannelInfo.
                                     channelName = alarmObject.optString("camera_connect_status");
                                     if (!TextUtils.isEmpty(channelName)) {
-                                        ApiChannelInfo.ChannelInfo channelInfo = (ApiChannelInfo.ChannelInfo) AppContextHolder.fromJson(channelName, ApiChannelInfo.ChannelInfo.class);
+                                        ApiChannelInfo.ChannelInfo channelInfo = (ApiChannelInfo.ChannelInfo) AppContextHolder.parseJson(channelName, ApiChannelInfo.ChannelInfo.class);
                                         channelInfo.setChannel(channel);
                                         if (channelName2 != null) {
                                             channelInfo.setChannelName(channelName2);
