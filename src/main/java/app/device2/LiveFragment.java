@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.client.satvision.tv.R;
 import com.google.gson.reflect.TypeToken;
 import com.dallatia.camviewplus.tv.DallaTiaApplication;
@@ -124,7 +125,7 @@ public class LiveFragment extends BaseMainFragment {
                     frameContent.removeView(mPtzToolView);
                 }
 
-                LivePreviewController controller = viewModel.channelItem.g;
+                LivePreviewController controller = viewModel.channelItem.get();
 
                 // If viewModel.channelItem.g is null, the panel stays closed and the grid is left
                 // untouched.
@@ -261,7 +262,7 @@ public class LiveFragment extends BaseMainFragment {
             }
         } else if (RSDefine.ActionEventType.ProcessFloodLight.equals(event.type)) {//警灯闪
             AudioAlarmViewModel viewModel = this.viewModel;
-            LivePreviewController controller = viewModel.channelItem.g;
+            LivePreviewController controller = viewModel.channelItem.get();
 
             if (controller == null)
                 return;
@@ -277,7 +278,7 @@ public class LiveFragment extends BaseMainFragment {
         } else if (RSDefine.ActionEventType.ProcessAlert.equals(event.type)) {//设备报警
 //控制设备报警
             AudioAlarmViewModel viewModel = this.viewModel;
-            LivePreviewController controller = viewModel.channelItem.g;
+            LivePreviewController controller = viewModel.channelItem.get();
 
             if (controller == null)
                 return;
@@ -290,11 +291,11 @@ public class LiveFragment extends BaseMainFragment {
             if (channel.supportsAudio()) {
                 AlertDialogs.showCancelableDialog(
                         viewModel.context,
-                        com.blankj.utilcode.util.e_2.a().getString(R.string.LIVE_ALERT_TURNON_SIREN_TITLE),
-                        com.blankj.utilcode.util.e_2.a().getString(R.string.LIVE_ALERT_TURNON_SIREN_INFORM),
-                        com.blankj.utilcode.util.e_2.a().getString(R.string.LIVE_ALERT_TURNON_SIREN_CONFIRM),
+                        Utils.getApp().getString(R.string.LIVE_ALERT_TURNON_SIREN_TITLE),
+                        Utils.getApp().getString(R.string.LIVE_ALERT_TURNON_SIREN_INFORM),
+                        Utils.getApp().getString(R.string.LIVE_ALERT_TURNON_SIREN_CONFIRM),
                         new AudioAlarmClickListener(viewModel),
-                        com.blankj.utilcode.util.e_2.a().getString(R.string.LIVE_ALERT_TURNON_SIREN_CANCEL),
+                        Utils.getApp().getString(R.string.LIVE_ALERT_TURNON_SIREN_CANCEL),
                         null,
                         true);
             }
