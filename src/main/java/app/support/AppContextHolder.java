@@ -34,7 +34,7 @@ import mapping.Mapper;
 import parser.ByteInput;
 import io.reactivex.rxjava3.core.Observable;
 import result.Failure;
-import rx.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 import url.ApiUrlBuilder;
 import values.ValueMapper;
 import writers.CacheWriter;
@@ -51,7 +51,7 @@ import java.lang.reflect.Type;
  * Static helpers plus no-op or cast-only implementations of the Mapper, MapFunction, ValueMapper
  * and FileCache callbacks.
  */
-public final class AppContextHolder implements Mapper, MapFunction, ValueMapper, FileCache {
+public final class AppContextHolder implements Mapper, Function, ValueMapper, FileCache {
     public static Context context;
     public static final AppContextHolder instance = new AppContextHolder();
     public static final String[] SAFE_METHODS = {"GET", "HEAD", "OPTIONS", "TRACE", "CONNECT"};

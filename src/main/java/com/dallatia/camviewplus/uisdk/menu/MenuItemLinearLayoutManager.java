@@ -34,8 +34,8 @@ public class MenuItemLinearLayoutManager extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public MenuItemLinearLayoutManager() {
-        super(null, LinearLayout.VERTICAL, false);
+    public MenuItemLinearLayoutManager(Context context) {
+        super(context, LinearLayout.VERTICAL, false);
     }
 
     /**
