@@ -135,7 +135,7 @@ public final class PtzControlBindingImpl extends PtzControlBinding {
 
         /**
          * Flips autoScan before sending the matching start or stop command. Requires ptzModel with
-         * a ChannelViewModel listener, which l() supplies only for a non-null model.
+         * a LivePreviewController listener, which l() supplies only for a non-null model.
          */
         public final void onClick(View view) {
             PtzControlPresenter model = this.ptzModel;
