@@ -45,8 +45,8 @@ import dialog.AlertDialogs;
 import app.ui.ObjectWrapper;
 import ui.pager.PageLayoutBase;
 import url.ApiUrlBuilder;
-import util.FragmentHelper;
-import util.ScreenUtil;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class LiveFragment extends BaseMainFragment {
 
     // In landscape the grid fills the whole frame.
     public static void fitGridToFrame(LiveFragment fragment) {
-        if ((com.blankj.utilcode.util.e_2.a().getResources().getConfiguration().orientation == 2)) {
+        if ((com.blankj.utilcode.util.Utils.getApp().getResources().getConfiguration().orientation == 2)) {
             // MATCH_PARENT in both directions undoes the 5/7 width set by updateGridLayout(false).
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -133,7 +133,7 @@ public class LiveFragment extends BaseMainFragment {
                     return;
                 }
 
-                int width = ScreenUtil.getScreenWidth();
+                int width = ScreenUtils.getScreenWidth();
                 // The panel takes 2/7 of the screen width and the grid gets 5/7. On a 1920 px
                 // screen that is 548 px and 1371 px, because integer division truncates.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width * 2 / 7, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -185,7 +185,7 @@ public class LiveFragment extends BaseMainFragment {
             RSChannel rsChannel = DeviceRepository.INSTANCE.findChannel(channelIndex);
             LiveGridAdapter adapter = liveGridAdapter;
 
-            if (rsChannel.checked.g) {//如果通道之前已经关联过一个视图
+            if (rsChannel.checked.get()) {//如果通道之前已经关联过一个视图
                 adapter.unbindChannel(rsChannel);//解除关联
             }
 
@@ -212,8 +212,8 @@ public class LiveFragment extends BaseMainFragment {
                 onLongPressSelect(getActivity());
             }
         } else if (RSDefine.ActionEventType.ProcessLiveRecord.equals(event.type)) {//录像
-            androidx.databinding.j_2<LivePreviewController> item = viewModel.channelItem;
-            LivePreviewController controller = item.g;
+            androidx.databinding.ObservableField<LivePreviewController> item = viewModel.channelItem;
+            LivePreviewController controller = item.get();
 
             if (controller == null)
                 return;
@@ -225,18 +225,18 @@ public class LiveFragment extends BaseMainFragment {
 
             // Recording needs device right 7. Without it there is a toast and nothing else.
             if (!channel.device.hasRight(7)) {
-                ToastUtils.b(R.string.IDS_NOPERMISSION);
+                ToastUtils.showShort(R.string.IDS_NOPERMISSION);
                 return;
             }
 
-            if (channel.enabled.g) {//正在录像，结束录像
+            if (channel.enabled.get()) {//正在录像，结束录像
                 controller.saveSnapshot();
-            } else if (controller.recordController != null) {//开启录像
+            } else if (controller.session != null) {//开启录像
                 // paths[0] is the video file and paths[1] is the second path that startRecord
                 // takes.
-                String[] paths = AppPaths.createFilePaths(controller.channel, "VIDEO");
+                String[] paths = AppPaths.buildFilePaths(controller.channel, "VIDEO");
                 PlaybackHandleManager manager = PlaybackHandleManager.INSTANCE;
-                RecordController2 recordController = controller.recordController;
+                RecordController2 recordController = controller.session;
                 String videoPath = paths[0];
                 String extraPath = paths[1];
                 RSDefine.RSErrorCode code;
@@ -244,7 +244,7 @@ public class LiveFragment extends BaseMainFragment {
                     code = recordController.startRecord(videoPath, extraPath);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    code = RSDefine.RSErrorCode.rs_success;
+                    code = RSDefine.RSErrorCode.rs_fail;
                 }
                 if (code == RSDefine.RSErrorCode.rs_success) {
                     // The video path is stored per record controller only when the start
@@ -252,12 +252,12 @@ public class LiveFragment extends BaseMainFragment {
                     manager.pendingPaths.put(recordController, videoPath);
                 }
                 if (code == RSDefine.RSErrorCode.rs_success) {
-                    ToastUtils.b(R.string.PLAYBACK_START);
-                    controller.channel.enabled.l(true);
-                    controller.recording.l(true);
+                    ToastUtils.showShort(R.string.PLAYBACK_START);
+                    controller.channel.enabled.set(true);
+                    controller.saving.set(true);
                 } else {
-                    controller.channel.enabled.l(false);
-                    ToastUtils.b(R.string.PLAYBACK_RECORD_EXCEPTION);
+                    controller.channel.enabled.set(false);
+                    ToastUtils.showShort(R.string.PLAYBACK_RECORD_EXCEPTION);
                 }
             }
         } else if (RSDefine.ActionEventType.ProcessFloodLight.equals(event.type)) {//警灯闪
@@ -300,33 +300,33 @@ public class LiveFragment extends BaseMainFragment {
                         true);
             }
         } else if (RSDefine.ActionEventType.ProcessLiveSnapshot.equals(event.type)) {//快照或截图
-            androidx.databinding.j_2<LivePreviewController> item = this.viewModel.channelItem;
-            LivePreviewController controller = item.g;
+            androidx.databinding.ObservableField<LivePreviewController> item = this.viewModel.channelItem;
+            LivePreviewController controller = item.get();
 
             if (controller == null)
                 return;
 
             RSChannel channel = controller.channel;
 
-            if (channel == null || !channel.checked.g)//通道存在或未被预览
+            if (channel == null || !channel.checked.get())//通道存在或未被预览
                 return;
 
             if (!channel.device.hasRight(8)) {
-                ToastUtils.b(R.string.IDS_NOPERMISSION);
+                ToastUtils.showShort(R.string.IDS_NOPERMISSION);
             } else {
                 String savedPath = null;
-                if (controller.recordController != null) {
-                    String imagePath = AppPaths.createFilePaths(controller.channel, "IMAGE")[0];
+                if (controller.session != null) {
+                    String imagePath = AppPaths.buildFilePaths(controller.channel, "IMAGE")[0];
                     // Starts as rs_fail, so an exception or a missing recordController gives no
                     // toast and no file entry.
                     RSDefine.RSErrorCode code = RSDefine.RSErrorCode.rs_fail;
                     try {
-                        code = controller.recordController.capture(imagePath);
+                        code = controller.session.capturePicture(imagePath);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     if (code == RSDefine.RSErrorCode.rs_success) {
-                        ToastUtils.b(R.string.IDS_SAVE_SUCCESS);
+                        ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                         savedPath = imagePath;
                     }
                 }
@@ -344,7 +344,7 @@ public class LiveFragment extends BaseMainFragment {
             boolean z2 = (boolean) event.data;
             AudioAlarmViewModel alarmViewModel = viewModel;
             alarmViewModel.soundEnabled = !z2;
-            LivePreviewController livePreviewController = alarmViewModel.channelItem.g;
+            LivePreviewController livePreviewController = alarmViewModel.channelItem.get();
             if (livePreviewController != null) {
                 livePreviewController.setSound(z2);
             }
@@ -391,13 +391,13 @@ public class LiveFragment extends BaseMainFragment {
             RSChannel channel = null;
             //当前选中的通道
 
-            LivePreviewController livePreviewController = viewModel.channelItem.g;
+            LivePreviewController livePreviewController = viewModel.channelItem.get();
             if (livePreviewController != null) {
                 channel = livePreviewController.channel;
             }
 
             // 0 is passed when no channel is selected.
-            long selectId = (channel != null ? channel.model.id : 0);
+            long selectId = (channel != null ? channel.model.primaryKey : 0);
 
 //            窗口样式
             int showViews = liveGridAdapter.columns;
@@ -413,13 +413,13 @@ public class LiveFragment extends BaseMainFragment {
             bundle.putBoolean("arg_sound_on", soundEnabled);
 
             menuFragment.setArguments(bundle);
-            menuFragment.adapterHelper = viewModel.channelItem.g;
+            menuFragment.adapterHelper = viewModel.channelItem.get();
             menuFragment.helper = viewModel;
             menuFragment.soundViewModel = viewModel;
             menuFragment.fullScreen = fullScreenFlag;
 
             // The tag must match the findActivityFragment lookups here and in handleBack.
-            FragmentHelper.addFragment(activity.l(), menuFragment, R.id.frame_menu, "LiveFragmentMenu", true);
+            FragmentUtils.add(activity.getSupportFragmentManager(), menuFragment, R.id.frame_menu, "LiveFragmentMenu", false, true);
         } else {
             popFragment(activity, menuFragment);
         }
@@ -466,7 +466,7 @@ public class LiveFragment extends BaseMainFragment {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getFragmentTag() {
         return "LiveFragment";
     }
 
@@ -603,7 +603,7 @@ public class LiveFragment extends BaseMainFragment {
      * 5/7 width beside the PTZ panel. Must not be null, because it is unboxed.
      */
     public final void updateGridLayout(Boolean b) {
-        int layoutWidth = ScreenUtil.getScreenWidth();
+        int layoutWidth = ScreenUtils.getScreenWidth();
         if (b) {
             frameLayout.post(() -> fitGridToFrame(this));
         } else {
@@ -705,7 +705,7 @@ public class LiveFragment extends BaseMainFragment {
         // viewModel exists only after this runs. Event handling and lifecycle code dereference it.
         viewModel = new AudioAlarmViewModel(this.getActivity());
         viewBinding.setViewModel(viewModel);
-        return viewBinding.j;
+        return viewBinding.getRoot();
     }
 
     @Override
@@ -729,7 +729,7 @@ public class LiveFragment extends BaseMainFragment {
             RSChannel channel = entry.getValue();
             if (channel != null) {
                 // Each entry is written as "id:slot;". Slots with a null channel are left out.
-                sb.append(channel.model.id).append(":").append(key).append(";");
+                sb.append(channel.model.primaryKey).append(":").append(key).append(";");
             }
         }
 

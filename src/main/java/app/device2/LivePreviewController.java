@@ -25,7 +25,7 @@ import render.OpenGLPool;
 import render.GLRenderer;
 import ptzcontrol.PtzControlListener;
 import callback.PreviewCallback;
-import constants.AppConstants;
+import config.AppConstants;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
@@ -109,7 +109,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         // is.
         RSErrorCode code = switchNativeStream(streamType);
         if (code == RSErrorCode.rs_success) {
-            channel.currentStreamType.set(streamType);
+            channel.streamType.set(streamType);
             HttpUtils.cacheProvider.getClass();
             int maxSizeStream = SharedPrefs.getIntPref(context, "configMaxSizeStreamType", 1);
             if (maxSizeStream != 3) {
@@ -165,10 +165,10 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             if (sender == channel.channelName) {
                 updateTitle();
             }
-            if (sender == channel.standby) {
+            if (sender == channel.floating) {
                 // Entering standby stops the preview and leaves the reconnect overlays up. Leaving
                 // standby clears them and starts the preview again.
-                if (channel.standby.get()) {
+                if (channel.floating.get()) {
                     restorePreviewState();
                     countdownVisible.set(true);
                     reconnectVisible.set(true);
@@ -198,9 +198,9 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             // On a wireless device that reconnects, an offline message becomes the not-paired one.
             // On any disconnect, a not-paired message becomes the offline one. Other errors are
             // left as they are.
-            if (sender == device.connected) {
-                if (device.connected.get()) {
-                    if (!device.isWireless()) {
+            if (sender == device.online) {
+                if (device.online.get()) {
+                    if (!device.hasControlFlag()) {
                         return;
                     }
                     if (!errorVisible.get()) {
@@ -232,7 +232,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             }
             HttpUtils.cacheProvider.getClass();
             RSDevice rsDevice = channel.device;
-            boolean limited = rsDevice.hasTimeLimit();
+            boolean limited = rsDevice.isRelayRsvDevice();
             if (limited) {
                 startCountdown();
             } else {
@@ -272,24 +272,24 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
     }
 
     /**
-     * Acts only while channel.recording is set. Both flags are cleared before the save, so they
+     * Acts only while channel.enabled is set, the flag LiveFragment sets when a recording starts. Both flags are cleared before the save, so they
      * stay off even if the save fails.
      */
     public final void saveSnapshot() {
         if (session == null) {
             return;
         }
-        if (!channel.recording.get()) {
+        if (!channel.enabled.get()) {
             return;
         }
-        channel.recording.set(false);
+        channel.enabled.set(false);
         saving.set(false);
         RSErrorCode rsErrorCode = PlaybackHandleManager.INSTANCE.handleFileResult(session);
         RSErrorCode successCode = RSErrorCode.rs_success;
         if (rsErrorCode == successCode) {
-            ToastUtils.b(R.string.IDS_SAVE_SUCCESS);
+            ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
         } else {
-            ToastUtils.b(R.string.IDS_SAVE_FAILED);
+            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
         }
     }
 
@@ -301,8 +301,8 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         if (session == null) {
             return;
         }
-        StringBuilder logLine = ThemisLevelFormatter.buildLogPrefix(str, "===channelNo: ").append(channel.model.channelNo);
-        int appConstant = AppConstants.value;
+        StringBuilder logLine = ThemisLevelFormatter.t5SyntheticStringBuilder(str, "===channelNo: ").append(channel.model.channelNo);
+        int appConstant = AppConstants.logLevel;
         Log.i("preview_callback", logLine.toString());
         String string = new JSONObject(str).getString("status");
         // The first frame ends the connecting state and starts the countdown for time-limited
@@ -326,7 +326,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
                 Context context = this.context;
                 // An empty message means the status is not shown as an error, and the preview
                 // keeps running.
-                String errorMessage = AppContextHolder.getErrorMessage(context, string);
+                String errorMessage = AppContextHolder.getPlaybackErrorMessage(context, string);
                 if (errorMessage.isEmpty()) {
                     return;
                 }
@@ -347,7 +347,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
     public final void ptzControl(String action, int speed, String state) {
         RSChannel rsChannel = this.channel;
         if (rsChannel == null) {
-            int appConstant = AppConstants.value;
+            int appConstant = AppConstants.logLevel;
             Log.e("PtzControlListener", "ptzNormal fail");
             return;
         }
@@ -394,7 +394,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         RSChannel rsChannel = this.channel;
         // Preset indices above 255 are refused, and only that upper bound is checked here.
         if (rsChannel == null || presetIndex > 255) {
-            int appConstant = AppConstants.value;
+            int appConstant = AppConstants.logLevel;
             Log.e("PtzControlListener", "ptzPreset fail");
             return;
         }
@@ -561,16 +561,16 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         }
         RSDevice device;
         if (previous != null) {
-            previous.channelName.g(channelCallback);
-            channel.primaryFlag.g(channelCallback);
-            channel.secondaryFlag.g(channelCallback);
-            channel.online.g(channelCallback);
+            previous.channelName.removeOnPropertyChangedCallback(channelCallback);
+            channel.floating.removeOnPropertyChangedCallback(channelCallback);
+            channel.pinned.removeOnPropertyChangedCallback(channelCallback);
+            channel.online.removeOnPropertyChangedCallback(channelCallback);
 
             device = channel.device;
             if (device != null) {
-                device.connected.g(channelCallback);
-                channel.device.connectionType.g(channelCallback);
-                channel.device.stateFlag.g(channelCallback);
+                device.online.removeOnPropertyChangedCallback(channelCallback);
+                channel.device.connectionType.removeOnPropertyChangedCallback(channelCallback);
+                channel.device.status.removeOnPropertyChangedCallback(channelCallback);
             }
         }
         // The unregister calls above read this.channel, which still holds the previous channel, so
@@ -583,16 +583,16 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             hideOverlays();
         } else {
             updateTitle();
-            rsChannel.channelName.a(channelCallback);
-            channel.primaryFlag.a(channelCallback);
-            channel.secondaryFlag.a(channelCallback);
-            channel.online.a(channelCallback);
+            rsChannel.channelName.addOnPropertyChangedCallback(channelCallback);
+            channel.floating.addOnPropertyChangedCallback(channelCallback);
+            channel.pinned.addOnPropertyChangedCallback(channelCallback);
+            channel.online.addOnPropertyChangedCallback(channelCallback);
 
             device = channel.device;
             if (device != null) {
-                device.connected.a(channelCallback);
-                channel.device.connectionType.a(channelCallback);
-                channel.device.stateFlag.a(channelCallback);
+                device.online.addOnPropertyChangedCallback(channelCallback);
+                channel.device.connectionType.addOnPropertyChangedCallback(channelCallback);
+                channel.device.status.addOnPropertyChangedCallback(channelCallback);
             }
         }
     }
@@ -621,7 +621,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
                 str = "mobile stream";
             }
             json.put("stream type", str);
-            rsChannel.currentStreamType.set(streamType);
+            rsChannel.streamType.set(streamType);
             return RSErrorCode.fromCode(JniHandler.rs_switch_stream_type(currentSession.nativeHandle, json.toString()));
         }
         return rsErrorCode;
@@ -651,15 +651,15 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         clearError();
         hideOverlays();
         String str = "online:" + channel.model.channelNo + "," + channel.online.get();
-        int appConstant = AppConstants.value;
+        int appConstant = AppConstants.logLevel;
         Log.d("channelStatus", str);
         RSDevice rsDevice = channel.device;
-        if (rsDevice.isWireless()) {
+        if (rsDevice.hasControlFlag()) {
             if (!channel.online.get()) {
                 showError(context.getResources().getString(R.string.LIVE_PLAY_CHANNEL_NO_PAIR));
                 return;
             }
-            if (channel.standby.get()) {
+            if (channel.floating.get()) {
                 countdownVisible.set(true);
                 reconnectVisible.set(true);
                 return;
@@ -671,7 +671,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             }
         }
         RSDevice connectedDevice = channel.device;
-        if (!connectedDevice.connected.get() || !channel.isAbilitySupported("UserPreview", "PreviewChannel", "PreviewChannel_EX")) {
+        if (!connectedDevice.online.get() || !channel.isAbilitySupported("UserPreview", "PreviewChannel", "PreviewChannel_EX")) {
             showError(context.getResources().getString(R.string.LIVE_PTZ_NO_PERMISSION));
             return;
         }
@@ -746,9 +746,9 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         if (previewChannel != null) {
             RSDevice device = previewChannel.device;
             if (device != null) {
-                DeviceLogin login = device.login;
+                DeviceLogin login = device.loginSession;
                 if (login != null) {
-                    long loginHandle = login.nativeHandle;
+                    long loginHandle = login.deviceHandle;
                     if (loginHandle != 0L) {
                         JSONObject json = new JSONObject();
                         try {
@@ -769,9 +769,9 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        previewChannel.currentStreamType.set(chooseStreamType);
+                        previewChannel.streamType.set(chooseStreamType);
                         String startLog = "========start_preview channel: " + previewChannel.model.channelNo;
-                        int logConstant = AppConstants.value;
+                        int logConstant = AppConstants.logLevel;
                         Log.d("RSPreview", startLog);
                         // Passing this makes the native layer report status through
                         // onPreviewMessage.
@@ -802,7 +802,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         if (rsChannel == null) {
             return;
         }
-        if (!rsChannel.device.hasTimeLimit()) {
+        if (!rsChannel.device.isRelayRsvDevice()) {
             return;
         }
         stopCountdown();
@@ -841,7 +841,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         OpenGLSurfaceView openGLSurfaceView = videoView.getOpenGLSurfaceView();
         if (openGLSurfaceView == null) {
             // A view is taken from the pool, but a new one is attached.
-            OpenGLSurfaceView pooledView = OpenGLPool.pool.b();
+            OpenGLSurfaceView pooledView = OpenGLPool.pool.acquire();
             openGLSurfaceView = new OpenGLSurfaceView(context);
             // Width and height -1 fill the parent, and index 0 places the surface behind the other
             // children.
@@ -855,7 +855,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         }
         GLRenderer renderer = openGLSurfaceView.renderer;
         if (renderer != null) {
-            renderer.surfaceFlag = nativeHandle;
+            renderer.handle = nativeHandle;
         }
     }
 
@@ -872,7 +872,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         if (rsDevice == null) {
             stopPreview(false);
         } else {
-            stopPreview(rsDevice.isWireless());
+            stopPreview(rsDevice.hasControlFlag());
         }
     }
 
@@ -888,7 +888,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
                 String glidePath = AppPaths.glidePath;
                 RSDevice rsDevice = rsChannel.device;
                 ChannelModel model = rsChannel.model;
-                String name = rsDevice.model.uniqueId + "_" + model.channelNo;
+                String name = rsDevice.model.primaryKey + "_" + model.channelNo;
                 String picturePath = AppPaths.wirelessPath + name + ".jpg";
                 try {
                     session.capturePicture(picturePath);
@@ -904,7 +904,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             if (nativeHandle != 0) {
                 int rs_stop_preview = JniHandler.rs_stop_preview(nativeHandle);
                 String stopLog = "=======stop_preview ret: " + rs_stop_preview + "  sessionID:" + nativeHandle;
-                int appConstant = AppConstants.value;
+                int appConstant = AppConstants.logLevel;
                 Log.d("RSPreview", stopLog);
                 previewSession.nativeHandle = 0L;
                 RSErrorCode.fromCode(rs_stop_preview);
@@ -926,10 +926,10 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             // getOpenGLSurfaceView until setOpenGLSurfaceView(null). showMode is reset before it
             // goes back to the pool.
             OpenGLSurfaceView openGLSurfaceView = videoView.getOpenGLSurfaceView();
-            y.e_2<OpenGLSurfaceView> objectPool = OpenGLPool.pool;
+            androidx.core.util.Pools.SimplePool<OpenGLSurfaceView> objectPool = OpenGLPool.pool;
             if (openGLSurfaceView != null) {
                 openGLSurfaceView.showMode = 0;
-                OpenGLPool.pool.a(openGLSurfaceView);
+                OpenGLPool.pool.release(openGLSurfaceView);
             }
             videoView.setOpenGLSurfaceView(null);
         }
@@ -1008,7 +1008,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             statusText.set("No channel.");
             return;
         }
-        if (session != null && channel.device.hasTimeLimit() && countdownSeconds != 0) {
+        if (session != null && channel.device.isRelayRsvDevice() && countdownSeconds != 0) {
             HttpUtils.cacheProvider.getClass();
             statusText.set((String) channel.channelName.get() + String.format("[%02d:%02d]", countdownSeconds / 60, countdownSeconds % 60));
             return;
