@@ -36,7 +36,7 @@ import ui.pager.PageLayoutBase;
  */
 public final class LiveGridAdapter extends PageLayoutBase {
 
-    public final HashMap<Integer, ChannelViewModel> viewModels = new HashMap<>();
+    public final HashMap<Integer, LivePreviewController> viewModels = new HashMap<>();
     public final GridCallback callback;
     public Map<Integer, RSChannel> channels = new HashMap<>();
 
@@ -44,7 +44,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
 
     public final Context context;
 
-    public LiveGridAdapter(FragmentActivity context, ArrayList<RSChannel> channelList, LiveGridHost callback) {
+    public LiveGridAdapter(FragmentActivity context, ArrayList<RSChannel> channelList, AudioAlarmViewModel callback) {
         LayoutInflater.from(context);
         this.context = context.getApplicationContext();
 
@@ -64,7 +64,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
         this.callback = callback;
     }
 
-    public static void recycleViewModel(ChannelViewModel viewModel) {
+    public static void recycleViewModel(LivePreviewController viewModel) {
         if (viewModel == null) return;
         viewModel.restorePreviewState();
         viewModel.setChannel(null);
@@ -86,13 +86,13 @@ public final class LiveGridAdapter extends PageLayoutBase {
     public final void onLayoutChanged(int position) {
         if (callback == null) return;
         boolean bol = position == 1;
-        LiveGridHost callback = (LiveGridHost) this.callback;
+        AudioAlarmViewModel callback = (AudioAlarmViewModel) this.callback;
         // This only acts on a change of state, marking the host for refresh.
-        if (callback.soundFlag != bol) {
-            callback.needsRefresh = true;
-            callback.soundFlag = bol;
-            if (callback.holder.get() != null)
-                callback.holder.get().setPreviewing(bol);
+        if (callback.pending != bol) {
+            callback.silent = true;
+            callback.pending = bol;
+            if (callback.channelItem.get() != null)
+                callback.channelItem.get().setPreviewing(bol);
         }
     }
 
@@ -106,7 +106,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
 
     // In single-view mode, skips to the nearest page whose channel is online.
     @Override
-    public final int findNextPage(boolean forward) {
+    public final int computeCount(boolean forward) {
         if (forward) {
             int index = pageIndex + 1;
             // In grid mode the adjacent page is returned unfiltered. In single view the page index
@@ -131,17 +131,17 @@ public final class LiveGridAdapter extends PageLayoutBase {
     @Override
     public final void reset() {
         if (callback == null) return;
-        LiveGridHost callback = (LiveGridHost) this.callback;
-        if (callback.holder.get() != null) {
-            if (callback.soundFlag && callback.needsRefresh) {
-                callback.needsRefresh = false;
+        AudioAlarmViewModel callback = (AudioAlarmViewModel) this.callback;
+        if (callback.channelItem.get() != null) {
+            if (callback.pending && callback.silent) {
+                callback.silent = false;
             }
         }
     }
 
     @Override
     public final boolean onDrag(int index, DragEvent event) {
-        ChannelViewModel viewModel = viewModels.get(index);
+        LivePreviewController viewModel = viewModels.get(index);
         if (event.getAction() == DragEvent.ACTION_DROP) {
             ClipData clipData = event.getClipData();
             if (clipData == null) return false;
@@ -186,7 +186,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
 
     @Override
     public final void onPageSelected(int index) {
-        ChannelViewModel viewModel = viewModels.get(index);
+        LivePreviewController viewModel = viewModels.get(index);
         if (viewModel == null || viewModel.channel == null) return;
         // Toggles between single view and the previous grid size, but only for a slot that has a
         // channel.
@@ -196,12 +196,12 @@ public final class LiveGridAdapter extends PageLayoutBase {
     @Override
     public final void onPageScrolled(int mode) {
         itemIndex = mode;
-        ChannelViewModel holderDest = viewModels.get(mode);
+        LivePreviewController holderDest = viewModels.get(mode);
         if (holderDest == null) return;
         selectedIndex = mode;
         if (callback != null) {
-            LiveGridHost host = (LiveGridHost) callback;
-            ObservableField<ChannelViewModel> holder = host.holder;
+            AudioAlarmViewModel host = (AudioAlarmViewModel) callback;
+            ObservableField<LivePreviewController> holder = host.channelItem;
             if (holder.get() != null) {
                 // The old holder loses preview and sound before focus moves. The new one previews
                 // per soundFlag and plays sound unless silentFlag is set.
@@ -211,8 +211,8 @@ public final class LiveGridAdapter extends PageLayoutBase {
             }
             holder.set(holderDest);
             holder.get().reopenPending = true;
-            holder.get().setPreviewing(host.soundFlag);
-            holder.get().setSound(!host.silentFlag);
+            holder.get().setPreviewing(host.pending);
+            holder.get().setSound(!host.soundEnabled);
         }
     }
 
@@ -220,8 +220,8 @@ public final class LiveGridAdapter extends PageLayoutBase {
     public final void onPageMoved(int p1, int p2) {
         RSChannel ch1 = channels.get(p1);
         RSChannel ch2 = channels.get(p2);
-        ChannelViewModel viewModel1 = viewModels.get(p1);
-        ChannelViewModel viewModel2 = viewModels.get(p2);
+        LivePreviewController viewModel1 = viewModels.get(p1);
+        LivePreviewController viewModel2 = viewModels.get(p2);
         // A slot whose source was empty is removed rather than left with a stale entry. The modes
         // are updated below so bindChannel, which stores by viewModel.mode, writes to the new key.
         if (ch1 != null) channels.put(p2, ch1);
@@ -238,7 +238,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
 
     @Override
     public final View getPageView(int mode, View page) {
-        ChannelViewModel viewModel;
+        LivePreviewController viewModel;
         if (page == null) {
             LiveVideoView parent = new LiveVideoView(context);
             page = parent;
@@ -252,9 +252,9 @@ public final class LiveGridAdapter extends PageLayoutBase {
         int position = -1;
         // A reused page view may bring a view model still registered under its old key. That old
         // key is dropped so each view model sits under exactly one key.
-        for (Map.Entry<Integer, ChannelViewModel> entry : viewModels.entrySet()) {
+        for (Map.Entry<Integer, LivePreviewController> entry : viewModels.entrySet()) {
             int key = entry.getKey();
-            ChannelViewModel value = entry.getValue();
+            LivePreviewController value = entry.getValue();
             if (viewModel == value) {
                 position = key;
                 break;
@@ -270,7 +270,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
 
     @Override
     public final void onPageRemoved(int p1) {
-        ChannelViewModel viewModel = viewModels.get(p1);
+        LivePreviewController viewModel = viewModels.get(p1);
     }
 
     @Override
@@ -280,9 +280,9 @@ public final class LiveGridAdapter extends PageLayoutBase {
 
         // View models outside the current page's key range are released first, so only the visible
         // page keeps previewing.
-        for (Map.Entry<Integer, ChannelViewModel> entry : viewModels.entrySet()) {
+        for (Map.Entry<Integer, LivePreviewController> entry : viewModels.entrySet()) {
             int key = entry.getKey();
-            ChannelViewModel viewModel = entry.getValue();
+            LivePreviewController viewModel = entry.getValue();
             if (key >= (columns * pageIndex) && key < (columns * (pageIndex + 1)))
                 continue;
             recycleViewModel(viewModel);
@@ -290,9 +290,9 @@ public final class LiveGridAdapter extends PageLayoutBase {
 
         // A slot is rebound only when its channel differs by identity from the map entry. Slots
         // that already show the right channel keep their running preview.
-        for (Map.Entry<Integer, ChannelViewModel> entry : viewModels.entrySet()) {
+        for (Map.Entry<Integer, LivePreviewController> entry : viewModels.entrySet()) {
             int key = entry.getKey();
-            ChannelViewModel viewModel = entry.getValue();
+            LivePreviewController viewModel = entry.getValue();
             if (key < (columns * pageIndex) || key >= (columns * (pageIndex + 1)))
                 continue;
             RSChannel boundChannel = viewModel.channel;
@@ -315,7 +315,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
         }
 
         if (callback != null) {
-            LiveGridHost host = (LiveGridHost) callback;
+            AudioAlarmViewModel host = (AudioAlarmViewModel) callback;
             // The label is 1-based. Index 0 of 3 pages shows "1/3".
             String no = index + 1 + "/" + count;
             host.pageLabel.set(no);
@@ -333,14 +333,14 @@ public final class LiveGridAdapter extends PageLayoutBase {
     }
 
     public final void bindChannel(int index, RSChannel channel) {
-        ChannelViewModel viewModel = (ChannelViewModel) viewModels.get(index);
+        LivePreviewController viewModel = (LivePreviewController) viewModels.get(index);
         if (viewModel == null) return;
         RSChannel oldChannel = viewModel.channel;
         // A channel may occupy only one slot. If it is already shown elsewhere, that slot is
         // emptied and its view model cleared before rebinding here.
         int k = indexOfChannel(channel);
         if (k != -1) {
-            ChannelViewModel previous = viewModels.get(k);
+            LivePreviewController previous = viewModels.get(k);
             channels.remove(k);
             if (previous != null) {
                 previous.setChannel(null);
@@ -351,7 +351,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
         // Otherwise its entry is simply overwritten by the put below.
         if (oldChannel != null) {
             if (oldChannel.checked.get()) {
-                int appLevel = AppConstants.appLevel;
+                int appLevel = AppConstants.logLevel;
                 Log.d("LiveGridAdapter", "oldChannel is not null");
                 recycleViewModel(viewModel);
                 channels.remove(index);
@@ -372,7 +372,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
         // The view model is recycled only for a checked channel. The slot entry is removed either
         // way.
         if (channel.checked.get()) {
-            ChannelViewModel vm = viewModels.get(index);
+            LivePreviewController vm = viewModels.get(index);
             if (vm == null) return;
             recycleViewModel(vm);
         }
@@ -405,7 +405,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
 
     public final void resetAllViewModels() {
         // Bindings are cleared, but the view model keys stay in place.
-        for (ChannelViewModel viewModel : viewModels.values()) {
+        for (LivePreviewController viewModel : viewModels.values()) {
             viewModel.restorePreviewState();
             viewModel.setChannel(null);
         }
