@@ -60,6 +60,10 @@ public class MenuItem2 extends BaseObservable implements Parcelable {
         }
     };
 
+    public void setParent(MenuItem2 parent) {
+        this.parent = parent;
+    }
+
     public void expand() {
         setSelectedRecursive(true);
     }

@@ -151,6 +151,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Run by a fragment at the end of its own onUserVisible / onUserInvisible.
+     */
+    public void afterUserVisible() {
+    }
+
+    public void afterUserInvisible() {
+    }
+
+    /**
      * Runs when the fragment is hidden through its fragment manager.
      */
     public void onUserHidden() {

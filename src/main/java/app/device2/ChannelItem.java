@@ -44,12 +44,28 @@ public final class ChannelItem extends MenuItem2 implements MenuItemListener, Mu
         // Clicks on an unbound or offline channel are ignored. Only an online channel's model id
         // goes into a StartPreviewChannel event.
         if (channel != null && channel.online.get()) {
-            EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartPreviewChannel, channel.model.id));
+            EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartPreviewChannel, channel.model.primaryKey));
         }
     }
 
     @Override
-    public void onMenuItemFocusChanged(View view, MenuItem2 item, boolean hasFocus) {}
+    public void onItemFocusChanged(View view, MenuItem2 item, boolean hasFocus) {}
+
+    /**
+     * Binds the channel; its online and checked flags then drive the status icon.
+     */
+    public void setChannel(RSChannel channel) {
+        if (this.channel != null) {
+            this.channel.online.removeOnPropertyChangedCallback(statusListener);
+            this.channel.checked.removeOnPropertyChangedCallback(statusListener);
+        }
+        this.channel = channel;
+        if (channel != null) {
+            channel.online.addOnPropertyChangedCallback(statusListener);
+            channel.checked.addOnPropertyChangedCallback(statusListener);
+        }
+        refreshIcon();
+    }
 
     /**
      * An unbound or offline channel shows the offline icon. An online channel shows the playing

@@ -5,7 +5,6 @@ import android.view.View;
 import app.adapter.MenuItem2;
 import app.adapter.MenuItemListener;
 
-import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
@@ -22,13 +21,12 @@ import org.json.JSONException;
  * An entry bound to a device can expand into its ChannelItem children. With no device bound, the
  * entry acts as a live preview menu action chosen by its name.
  */
-public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelItem>, MenuItemListener, MultiItemEntity {
+public final class DeviceItem extends MenuItem2 implements MenuItemListener, MultiItemEntity {
 
     public final PreviewActionHost host;
     public final androidx.databinding.ObservableField<String> title = new androidx.databinding.ObservableField<>("");
     public final androidx.databinding.ObservableBoolean expanded = new androidx.databinding.ObservableBoolean(false);
     public final androidx.databinding.ObservableBoolean childrenExpanded = new androidx.databinding.ObservableBoolean(false);
-    public final ArrayList<ChannelItem> subItems2 = new ArrayList<>();
     public RSDevice device;
     // Refreshes the status icon whenever an observed device property changes
     public final androidx.databinding.Observable.OnPropertyChangedCallback statusListener = new androidx.databinding.Observable.OnPropertyChangedCallback() {
@@ -50,10 +48,9 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
         return 0;
     }
 
-    @Override
     public List<ChannelItem> getSubItems() {
         // This returns the live list, so changes made through it change this item's children.
-        return subItems2;
+        return (List) subItems;
     }
 
     @Override
@@ -61,61 +58,61 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
         if (device != null) {
             // Clicks on an offline device do nothing.
             if (device.online.get()) {
-                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartPreviewDevice, device.model.id));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartPreviewDevice, device.model.primaryKey));
             }
         } else {
             // Items without a device are entries of the live preview menu
-            PreviewMenuFragment fragment = (PreviewMenuFragment) host;
+            LiveMenuFragment fragment = (LiveMenuFragment) host;
             // With no device bound, host must be a PreviewMenuFragment or the cast fails. Actions
             // are matched by comparing the item name to localized strings, so a name must equal
             // its resource text exactly. A name that matches nothing does nothing.
             if (fragment.getString(R.string.MENU_SNAPSHOT).equals(item.name)) {
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessLiveSnapshot));
-                fragment.hideMenu();
+                fragment.popBackStackIfNeeded();
             } else if (fragment.getString(R.string.MENU_RECORD).equals(item.name)) {
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessLiveRecord));
-                fragment.hideMenu();
+                fragment.popBackStackIfNeeded();
             } else if (fragment.getString(R.string.MENU_PTZ).equals(item.name)) {
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.OpenOrClosePTZView));
-                fragment.hideMenu();
+                fragment.popBackStackIfNeeded();
             } else if (fragment.getString(R.string.MENU_MAIN_STREAM).equals(item.name)) {
                 // Each stream entry logs a JSONException from the resolver and still closes the
                 // menu.
                 RSDefine.StreamType type = RSDefine.StreamType.MainStream;
                 try {
-                    fragment.streamResolver.resolve(type);
+                    fragment.adapterHelper.resolve(type);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                fragment.hideMenu();
+                fragment.popBackStackIfNeeded();
             } else if (fragment.getString(R.string.MENU_SUB_STREAM).equals(item.name)) {
                 RSDefine.StreamType type = RSDefine.StreamType.SubStream;
                 try {
-                    fragment.streamResolver.resolve(type);
+                    fragment.adapterHelper.resolve(type);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                fragment.hideMenu();
+                fragment.popBackStackIfNeeded();
             } else if (fragment.getString(R.string.MENU_MOBILE_STREAM).equals(item.name)) {
                 RSDefine.StreamType type = RSDefine.StreamType.MobileStream;
                 try {
-                    fragment.streamResolver.resolve(type);
+                    fragment.adapterHelper.resolve(type);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                fragment.hideMenu();
+                fragment.popBackStackIfNeeded();
             } else if (fragment.getString(R.string.MENU_SOUND_CONTROL).equals(item.name)) {
                 // The new state is the opposite of the fragment's soundEnabled. For example, when
                 // soundEnabled is true, enable is false and the presenter becomes muted.
-                boolean enable = !fragment.soundEnabled;
-                LivePreviewPresenter presenter = (LivePreviewPresenter) fragment.previewPresenter;
-                presenter.muted = !enable;
+                boolean enable = !fragment.soundOn;
+                AudioAlarmViewModel presenter = (AudioAlarmViewModel) fragment.helper;
+                presenter.soundEnabled = !enable;
                 // With no current play window, only the presenter's muted flag changes.
-                Object window = presenter.currentWindow.get();
+                Object window = presenter.channelItem.get();
                 if (window != null) {
-                    ((PlayWindow) window).setSoundEnabled(enable);
+                    ((LivePreviewController) window).setSound(enable);
                 }
-                fragment.hideMenu();
+                fragment.popBackStackIfNeeded();
             } else if (fragment.getString(R.string.MENU_WHITE_LIGHT).equals(item.name)) {
                 // The white light and alert entries leave the menu open.
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessFloodLight));
@@ -123,7 +120,7 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessAlert));
             } else if (fragment.getString(R.string.MENU_FULL_SCREEN).equals(item.name)) {
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessFullScreen));
-                fragment.hideMenu();
+                fragment.popBackStackIfNeeded();
             } else if (fragment.getString(R.string.MENU_SPLIT_ONE).equals(item.name)) {
                 // Split entries send the window count (1, 4, 6, 8, 9 or 16) with the event and
                 // leave the menu open.
@@ -140,25 +137,23 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.SplitPlayWindows, 16));
             } else if (fragment.getString(R.string.MENU_CLOSE_PREVIEW).equals(item.name)) {
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StopPreviewChannel));
-                fragment.hideMenu();
+                fragment.popBackStackIfNeeded();
             } else if (fragment.getString(R.string.MENU_CLOSE_ALL_PREVIEW).equals(item.name)) {
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StopAllPreviewChannel));
-                fragment.hideMenu();
+                fragment.popBackStackIfNeeded();
             }
         }
     }
 
     @Override
-    public void onMenuItemFocusChanged(View view, MenuItem2 item, boolean hasFocus) {}
+    public void onItemFocusChanged(View view, MenuItem2 item, boolean hasFocus) {}
 
-    @Override
     public boolean isExpanded() {
         // This reads only the expanded flag. expand() and collapse() change childrenExpanded and
         // the children's checked flags, and setExpanded is the only writer of expanded.
         return expanded.get();
     }
 
-    @Override
     public int getLevel() {
         // Devices are always at the top level.
         return 0;
@@ -172,6 +167,20 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
     @Override
     public void collapse() {
         setChildrenExpanded(false);
+    }
+
+    /**
+     * Binds the device; its online flag then drives the status icon.
+     */
+    public void setDevice(RSDevice device) {
+        if (this.device != null) {
+            this.device.online.removeOnPropertyChangedCallback(statusListener);
+        }
+        this.device = device;
+        if (device != null) {
+            device.online.addOnPropertyChangedCallback(statusListener);
+        }
+        refreshIcon();
     }
 
     public void refreshIcon() {
@@ -191,17 +200,16 @@ public final class DeviceItem extends MenuItem2 implements IExpandable<ChannelIt
      * child's checked flag is set to the expand value.
      */
     public void setChildrenExpanded(boolean expand) {
-        if (this.subItems2 != null && !this.subItems2.isEmpty()) {
-            for (final ChannelItem item : this.subItems2) {
+        if (this.subItems != null && !this.subItems.isEmpty()) {
+            for (final MenuItem2 item : this.subItems) {
                 if (item == null) continue;
-                item.checked.set(expand);
+                ((ChannelItem) item).checked.set(expand);
             }
             this.childrenExpanded.set(expand);
             this.childrenExpanded.set(expand);
         }
     }
 
-    @Override
     public void setExpanded(boolean expanded) {
         this.expanded.set(expanded);
     }

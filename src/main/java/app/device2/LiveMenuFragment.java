@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * list, basic functions, split screen, sound control. Event looks them up by index 0 and 3, so the
  * order of menuItems.add in getMenuItems must not change.
  */
-public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildFragment {
+public class LiveMenuFragment extends BaseMenuFragment implements PreviewActionHost {
 
     public StreamCodeResolver adapterHelper;
 
@@ -50,10 +50,10 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
      * Refreshes the icons when the channel's locked or hidden property changes. It dereferences
      * channel, so it must only be passed to those properties while channel is non-null.
      */
-    public final androidx.databinding.h_2.a_2 propertyListener = new androidx.databinding.h_2.a_2(){
+    public final androidx.databinding.Observable.OnPropertyChangedCallback propertyListener = new androidx.databinding.Observable.OnPropertyChangedCallback(){
 
         @Override
-        public final void c(int propertyId, androidx.databinding.a_2 sender) {
+        public final void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
             if (sender.equals(channel.locked)) {
                 updateMenuIcons(LiveMenuFragment.this);
             }
@@ -78,10 +78,10 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
                     // getMenuItems rebuild then also picks the closed icon, so the two stay in
                     // agreement.
                     if (fragment.soundViewModel.soundEnabled) {
-                        mi.indexObservable.l(R.drawable.ic_audio_close);
+                        mi.indexObservable.set(R.drawable.ic_audio_close);
                         fragment.soundOn = false;
                     } else {
-                        mi.indexObservable.l(R.drawable.ic_audio_open);
+                        mi.indexObservable.set(R.drawable.ic_audio_open);
                         fragment.soundOn = true;
                     }
                 }
@@ -96,10 +96,10 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
                                 continue;
                             }
                             // The white light icon follows channel.hidden.
-                            if (fragment.channel.hidden.g) {
-                                temp.indexObservable.l(R.drawable.ic_light_on);
+                            if (fragment.channel.hidden.get()) {
+                                temp.indexObservable.set(R.drawable.ic_light_on);
                             } else {
-                                temp.indexObservable.l(R.drawable.ic_light_close);
+                                temp.indexObservable.set(R.drawable.ic_light_close);
                             }
                         }
                         if (fragment.getString(R.string.MENU_ALERT).equals(temp.name)) {
@@ -107,41 +107,41 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
                                 continue;
                             }
                             // The alert icon follows channel.locked.
-                            if (fragment.channel.locked.g) {
-                                temp.indexObservable.l(R.drawable.ic_alarm_on);
+                            if (fragment.channel.locked.get()) {
+                                temp.indexObservable.set(R.drawable.ic_alarm_on);
                             } else {
-                                temp.indexObservable.l(R.drawable.ic_alarm_close);
+                                temp.indexObservable.set(R.drawable.ic_alarm_close);
                             }
                         }
                         if (fragment.getString(R.string.MENU_STREAM).equals(temp.name)) {
                             if(fragment.channel == null){
                                 continue;
                             }
-                            RSDefine.StreamType currentStreamType = fragment.channel.streamType.g;
+                            RSDefine.StreamType currentStreamType = fragment.channel.streamType.get();
                             if(temp.subItems == null){continue;}
                             // Exactly the stream entry that matches the current stream type is
                             // marked selected. All the others are cleared.
                             for(MenuItem2 streamItem : temp.subItems) {
                                 if (fragment.getString(R.string.MENU_MAIN_STREAM).equals(streamItem.name)) {
                                     if(currentStreamType.equals(RSDefine.StreamType.MainStream))
-                                        streamItem.selectedObservable.l(true);
+                                        streamItem.selectedObservable.set(true);
                                     else
-                                        streamItem.selectedObservable.l(false);
+                                        streamItem.selectedObservable.set(false);
                                     continue;
 
                                 }
                                 if (fragment.getString(R.string.MENU_SUB_STREAM).equals(streamItem.name)) {
                                     if(currentStreamType.equals(RSDefine.StreamType.SubStream))
-                                        streamItem.selectedObservable.l(true);
+                                        streamItem.selectedObservable.set(true);
                                     else
-                                        streamItem.selectedObservable.l(false);
+                                        streamItem.selectedObservable.set(false);
                                     continue;
                                 }
                                 if (fragment.getString(R.string.MENU_MOBILE_STREAM).equals(streamItem.name)) {
                                     if(currentStreamType.equals(RSDefine.StreamType.MobileStream))
-                                        streamItem.selectedObservable.l(true);
+                                        streamItem.selectedObservable.set(true);
                                     else
-                                        streamItem.selectedObservable.l(false);
+                                        streamItem.selectedObservable.set(false);
                                 }
                             }
                         }
@@ -230,12 +230,12 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
         // On each resume the listener is passed to g and then to a, on both properties. onStop
         // repeats only the g calls.
         if (channel != null) {
-            channel.hidden.g(this.propertyListener);
-            channel.locked.g(this.propertyListener);
+            channel.hidden.removeOnPropertyChangedCallback(this.propertyListener);
+            channel.locked.removeOnPropertyChangedCallback(this.propertyListener);
         }
         if(channel != null) {
-            channel.hidden.a(this.propertyListener);
-            channel.locked.a(this.propertyListener);
+            channel.hidden.addOnPropertyChangedCallback(this.propertyListener);
+            channel.locked.addOnPropertyChangedCallback(this.propertyListener);
         }
     }
 
@@ -254,8 +254,8 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
         }
 
         if (channel != null) {
-            channel.hidden.g(this.propertyListener);
-            channel.locked.g(this.propertyListener);
+            channel.hidden.removeOnPropertyChangedCallback(this.propertyListener);
+            channel.locked.removeOnPropertyChangedCallback(this.propertyListener);
         }
     }
 
@@ -297,12 +297,12 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
                 RSDevice device = devices.get(i);
                 // Each device item carries its channels as children. Each channel item points back
                 // to its device item as parent.
-                DeviceItem deviceItem = new DeviceItem(device.name.g, this);
+                DeviceItem deviceItem = new DeviceItem(device.deviceName.get(), this);
 
                 if (device.channels != null && device.channels.size() > 0) {
                     for (int j = 0; j < device.channels.size(); j++) {
                         RSChannel channel = device.channels.get(j);
-                        ChannelItem channelItem = new ChannelItem(channel.channelName.g);
+                        ChannelItem channelItem = new ChannelItem(channel.channelName.get());
                         channelItem.setChannel(channel);
                         channelItem.setParent(deviceItem);
                         deviceItem.subItems.add(channelItem);
@@ -317,7 +317,7 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
         // Entry 0: the device list, with every device item parented to it.
         MenuItem2 i0 = new MenuItem2(getString(R.string.MENU_DEVICE));
 
-        i0.indexObservable.l(R.drawable.ic_device_list);
+        i0.indexObservable.set(R.drawable.ic_device_list);
 
         for (MenuItem2 item : items) {
             item.setParent(i0);
@@ -327,17 +327,17 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
 
         MenuItem2 i1 = new MenuItem2(getString(R.string.MENU_BASIC_FUNCTION));
 
-        i1.indexObservable.l(R.drawable.ic_basefunction);
+        i1.indexObservable.set(R.drawable.ic_basefunction);
 
         MenuItem2 i2 = new DeviceItem(getString(R.string.MENU_SNAPSHOT), this);
-        i2.indexObservable.l(R.drawable.ic_screenshot);
+        i2.indexObservable.set(R.drawable.ic_screenshot);
         i2.setParent(i1);
         i1.subItems.add(i2);
 
 
         MenuItem2 i3 = new DeviceItem(getString(R.string.MENU_RECORD), this);
 
-        i3.indexObservable.l(R.drawable.ic_record);
+        i3.indexObservable.set(R.drawable.ic_record);
 
         i3.setParent(i1);
         i1.subItems.add(i3);
@@ -347,7 +347,7 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
             if (channel.supportsIntercom()) {
                 MenuItem2 i9 = new DeviceItem(getString(R.string.MENU_WHITE_LIGHT), this);
 
-                i9.indexObservable.l(R.drawable.ic_light_close);
+                i9.indexObservable.set(R.drawable.ic_light_close);
 
                 i9.setParent(i1);
                 i1.subItems.add(i9);
@@ -357,7 +357,7 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
         // The alert entry is offered only for channels reporting audio support.
         if (channel != null && channel.supportsAudio()) {
             MenuItem2 i7 = new DeviceItem(getString(R.string.MENU_ALERT), this);
-            i7.indexObservable.l(R.drawable.ic_alarm_close);
+            i7.indexObservable.set(R.drawable.ic_alarm_close);
             i7.setParent(i1);
             i1.subItems.add(i7);
         }
@@ -366,8 +366,8 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
         if (channel != null) {
             // PTZ is offered only when the channel is online, its device has no control flag, and
             // motionDetected is false.
-            if (channel.online.g &&
-                    !channel.device.hasControlFlag() && !channel.motionDetected.g) {
+            if (channel.online.get() &&
+                    !channel.device.hasControlFlag() && !channel.motionDetected.get()) {
                 if (channel.device.isHttpProtocol()) {
                     // HTTP devices decide from channelAbility. A null ability means no PTZ.
                     hasPtz = channel.channelAbility != null && channel.channelAbility.hasPtz();
@@ -389,7 +389,7 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
                                 long ability = abilityJson.optLong("Abilities");
                                 int analogChannelNum = deviceConnection.optInt("AnalogChNum");
                                 // analog channels, or bit 10 of the abilities, allow PTZ
-                                hasPtz = channel.model.channelIndex < analogChannelNum || (ability >> 10 & 1) == 1;
+                                hasPtz = channel.model.channelNo < analogChannelNum || (ability >> 10 & 1) == 1;
                         } else {
                             // Any other device type always gets PTZ.
                             hasPtz = true;
@@ -400,39 +400,39 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
         }
         if (hasPtz) {
             MenuItem2 i6 = new DeviceItem(getString(R.string.MENU_PTZ), this);
-            i6.indexObservable.l(R.drawable.ic_ptz);
+            i6.indexObservable.set(R.drawable.ic_ptz);
             i6.setParent(i1);
             i1.subItems.add(i6);
         }
 
         MenuItem2 i11 = new DeviceItem(getString(R.string.MENU_STREAM), this);
-        i11.indexObservable.l(R.drawable.ic_streamcontrol);
+        i11.indexObservable.set(R.drawable.ic_streamcontrol);
         // With no channel, the stream entry is still added, but with no choices under it.
         if (channel != null) {
             List<RSDefine.StreamType> streamTypes = channel.getStreamTypes();
-            RSDefine.StreamType currentStreamType = channel.streamType.g;
+            RSDefine.StreamType currentStreamType = channel.streamType.get();
             // The main stream is offered only while showView is true. Sub and mobile streams
             // depend only on what the channel supports.
             if(showView) {
                 if (streamTypes.contains(RSDefine.StreamType.MainStream)) {
                     MenuItem2 streamSubMain = new DeviceItem(getString(R.string.MENU_MAIN_STREAM), this);
-                    streamSubMain.indexObservable.l(R.drawable.ic_main_stream);
-                    streamSubMain.selectedObservable.l(currentStreamType.equals(RSDefine.StreamType.MainStream));
+                    streamSubMain.indexObservable.set(R.drawable.ic_main_stream);
+                    streamSubMain.selectedObservable.set(currentStreamType.equals(RSDefine.StreamType.MainStream));
                     streamSubMain.setParent(i11);
                     i11.subItems.add(streamSubMain);
                 }
             }
             if (streamTypes.contains(RSDefine.StreamType.SubStream)) {
                 MenuItem2 streamSubSub = new DeviceItem(getString(R.string.MENU_SUB_STREAM), this);
-                streamSubSub.indexObservable.l(R.drawable.ic_sub_stream);
-                streamSubSub.selectedObservable.l(currentStreamType.equals(RSDefine.StreamType.SubStream));
+                streamSubSub.indexObservable.set(R.drawable.ic_sub_stream);
+                streamSubSub.selectedObservable.set(currentStreamType.equals(RSDefine.StreamType.SubStream));
                 streamSubSub.setParent(i11);
                 i11.subItems.add(streamSubSub);
             }
             if (streamTypes.contains(RSDefine.StreamType.MobileStream)) {
                 MenuItem2 streamSubMobile = new DeviceItem(getString(R.string.MENU_MOBILE_STREAM), this);
-                streamSubMobile.indexObservable.l(R.drawable.ic_mobile_stream);
-                streamSubMobile.selectedObservable.l(currentStreamType.equals(RSDefine.StreamType.MobileStream));
+                streamSubMobile.indexObservable.set(R.drawable.ic_mobile_stream);
+                streamSubMobile.selectedObservable.set(currentStreamType.equals(RSDefine.StreamType.MobileStream));
                 streamSubMobile.setParent(i11);
                 i11.subItems.add(streamSubMobile);
             }
@@ -444,21 +444,21 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
 
         // The icon reflects the fullScreen flag at build time. It is not refreshed by
         // updateMenuIcons.
-        i4.indexObservable.l(this.fullScreen ? R.drawable.ic_exitfullscreen : R.drawable.ic_fullscreen);
+        i4.indexObservable.set(this.fullScreen ? R.drawable.ic_exitfullscreen : R.drawable.ic_fullscreen);
 
         i4.setParent(i1);
         i1.subItems.add(i4);
 
         MenuItem2 i10 = new DeviceItem(getString(R.string.MENU_CLOSE_PREVIEW), this);
 
-        i10.indexObservable.l(R.drawable.ic_close);
+        i10.indexObservable.set(R.drawable.ic_close);
 
         i10.setParent(i1);
         i1.subItems.add(i10);
 
         MenuItem2 i5 = new DeviceItem(getString(R.string.MENU_CLOSE_ALL_PREVIEW), this);
 
-        i5.indexObservable.l(R.drawable.ic_close_all);
+        i5.indexObservable.set(R.drawable.ic_close_all);
 
         i5.setParent(i1);
         i1.subItems.add(i5);
@@ -468,45 +468,45 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
         // Split layouts in order: 1, 4, 6, 8, 9 and 16 windows.
         MenuItem2 i8 = new DeviceItem(getString(R.string.MENU_SPLIT_SCREEN), this);
 
-        i8.indexObservable.l(R.drawable.ic_splitscreen);
+        i8.indexObservable.set(R.drawable.ic_splitscreen);
 
         MenuItem2 i88 = new DeviceItem(getString(R.string.MENU_SPLIT_ONE), this);
 
-        i88.indexObservable.l(R.drawable.ic_split1);
+        i88.indexObservable.set(R.drawable.ic_split1);
 
         i88.setParent(i8);
         i8.subItems.add(i88);
 
         MenuItem2 i89 = new DeviceItem(getString(R.string.MENU_SPLIT_FOUR), this);
 
-        i89.indexObservable.l(R.drawable.ic_splitscreen);
+        i89.indexObservable.set(R.drawable.ic_splitscreen);
 
         i89.setParent(i8);
         i8.subItems.add(i89);
 
         MenuItem2 i810 = new DeviceItem(getString(R.string.MENU_SPLIT_SIX), this);
 
-        i810.indexObservable.l(R.drawable.ic_split6);
+        i810.indexObservable.set(R.drawable.ic_split6);
 
         i810.setParent(i8);
         i8.subItems.add(i810);
 
         MenuItem2 i811 = new DeviceItem(getString(R.string.MENU_SPLIT_EIGHT), this);
 
-        i811.indexObservable.l(R.drawable.ic_split8);
+        i811.indexObservable.set(R.drawable.ic_split8);
 
         i811.setParent(i8);
         i8.subItems.add(i811);
 
         MenuItem2 i812 = new DeviceItem(getString(R.string.MENU_SPLIT_NINE), this);
 
-        i812.indexObservable.l(R.drawable.ic_split9);
+        i812.indexObservable.set(R.drawable.ic_split9);
 
         i812.setParent(i8);
         i8.subItems.add(i812);
 
         MenuItem2 i813 = new DeviceItem(getString(R.string.MENU_SPLIT_SIXTEEN), this);
-        i813.indexObservable.l(R.drawable.ic_split16);
+        i813.indexObservable.set(R.drawable.ic_split16);
         i813.setParent(i8);
         i8.subItems.add(i813);
         menuItems.add(i8);
@@ -516,10 +516,10 @@ public class LiveMenuFragment extends BaseMenuFragment implements PlaybackChildF
         // updateMenuIcons.
         if (soundOn) {
             i7 = new DeviceItem(getString(R.string.MENU_SOUND_CONTROL), this);
-            i7.indexObservable.l(R.drawable.ic_audio_open);
+            i7.indexObservable.set(R.drawable.ic_audio_open);
         }else{
             i7 = new DeviceItem(getString(R.string.MENU_SOUND_CONTROL), this);
-            i7.indexObservable.l(R.drawable.ic_audio_close);
+            i7.indexObservable.set(R.drawable.ic_audio_close);
         }
 
         // Index 3, used by Event when handling ProcessSound.

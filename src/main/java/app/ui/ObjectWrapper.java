@@ -1,18 +1,7 @@
 package app.ui;
 
 import android.content.res.Resources;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewGroupOverlay;
-
-import androidx.leanback.widget.c0_2;
-import androidx.transition.r_2;
-
-import app.drawable.DrawableHandle;
-import app.option.Options;
-import app.resource.ResourceHandle;
-import app.transcode.Transcoder;
-import app.value.WrappedValue;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -24,22 +13,10 @@ import java.util.Random;
  * Holds one untyped value. Each method casts it to the type it needs, so a method used on a
  * wrapper built from another constructor throws ClassCastException.
  */
-public final class ObjectWrapper implements r_2, Transcoder {
+public final class ObjectWrapper {
     public static ObjectWrapper instance;
     public Object value;
 
-
-    /**
-     * 构造函数
-     * @param value
-     */
-    public ObjectWrapper(c0_2 value) {
-        this.value = value;
-    }
-
-    public ObjectWrapper(WrappedValue val) {
-    	setValue(val);
-    }
 
     public ObjectWrapper(ViewGroup view) {
         this.value =view.getOverlay();
@@ -57,26 +34,12 @@ public final class ObjectWrapper implements r_2, Transcoder {
      * 按类型编号初始化所包装的对象
      * @param value 类型编号
      */
-    public ObjectWrapper(int value) throws NoSuchAlgorithmException {
-        // Types 1 and 3 give a HashMap, 6 an ArrayList, 7 a SecureRandom and 8 a WrappedValue. Any
-        // other type leaves value null.
+    public ObjectWrapper(int value) {
+        // Types 1 and 3 give a HashMap, 6 an ArrayList and 7 a SecureRandom. Any other type leaves
+        // value null.
         initForType(value);
     }
     
-
-    @Override
-    public final ResourceHandle transcode(ResourceHandle drawable, Options options) {
-        Resources resources = (Resources) value;
-        // A null drawable gives null.
-        return drawable == null ? null : new DrawableHandle(resources, drawable);
-    }
-
-    @Override
-    public final void b(View imageView) {
-        ViewGroupOverlay overlay = (ViewGroupOverlay) value;
-        // value must be the overlay set by the ViewGroup constructor.
-        overlay.remove(imageView);
-    }
 
     private void initForType(int type) {
         switch (type) {
@@ -96,16 +59,9 @@ public final class ObjectWrapper implements r_2, Transcoder {
                 }
                 ((Random)value).nextInt();
 				break;
-            case 8:
-                setValue(new WrappedValue());
-                break;
 		default:
 			break;
         }
-    }
-
-    private void setValue(WrappedValue val) {
-        this.value = val;
     }
 
 	/**
