@@ -17,14 +17,14 @@ public class LiveMenuItemLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final View h0(int focused, View ve) {
-        View focusView = I();
-        int pos = P(focusView);
+    public final View onInterceptFocusSearch(View ve, int focused) {
+        View focusView = getFocusedChild();
+        int pos = getPosition(focusView);
         switch (focused) {
             case View.FOCUS_DOWN:
             case View.FOCUS_UP:
-                int count = J();
-                int lastVisible = e1();
+                int count = getItemCount();
+                int lastVisible = findLastVisibleItemPosition();
                 int newPos = pos;
                 if (focused == View.FOCUS_UP) {
                     newPos = pos - 1;
@@ -34,7 +34,7 @@ public class LiveMenuItemLinearLayoutManager extends LinearLayoutManager {
 
                 // With J() of 5 and pos 4, FOCUS_DOWN gives 5 and returns ve.
                 if (newPos < 0 || newPos >= count) return ve;
-                if (newPos > lastVisible) F0(newPos);
+                if (newPos > lastVisible) scrollToPosition(newPos);
 
                 break;
         }
