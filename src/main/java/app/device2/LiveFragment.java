@@ -493,6 +493,10 @@ public class LiveFragment extends BaseMainFragment {
         // The adapter starts with no channels. onUserVisible fills it.
         liveGridAdapter = new LiveGridAdapter(getActivity(), new ArrayList<>(), viewModel);
         rsGridView.setRSGridAdapterInterface(liveGridAdapter);
+        // The page takes the menu's ActionEvents and the adapter the device removals until the
+        // view goes (onDestroyView).
+        registerEventBus();
+        EventBus.getDefault().register(liveGridAdapter);
 
         // Only confirming clears "firstEnterLive". After a cancel, the notice shows again the next
         // time this runs.
@@ -695,6 +699,10 @@ public class LiveFragment extends BaseMainFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        unregisterEventBus();
+        if (liveGridAdapter != null && EventBus.getDefault().isRegistered(liveGridAdapter)) {
+            EventBus.getDefault().unregister(liveGridAdapter);
+        }
         // Cleared so lifecycle forwarding waits until onFirstUserVisible runs again.
         initialized = false;
     }
