@@ -21,8 +21,8 @@ public final class ChannelItemBinding extends app.binding.DeviceItemBinding2 {
             , (android.widget.TextView) bindings[3]
             );
         this.iconView.setTag(null);
-        this.ivOnStatus.setTag(null);
-        this.ivOnlineStatus.setTag(null);
+        this.checkView.setTag(null);
+        this.rootView.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.titleView.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -201,12 +201,12 @@ public final class ChannelItemBinding extends app.binding.DeviceItemBinding2 {
                 // A null model, channel or online field leaves this false, and the offline image
                 // is shown.
                 if(channelOnlineGet) {
-                    // read ivOnStatus.getContext()
-                    ivOnStatusMipmapDrawableDrawableInt0 = app.compat.wrapper.ColorStateListCache.loadDrawable(ivOnStatus.getContext(), R.drawable.ic_channel_online);
+                    // read checkView.getContext()
+                    ivOnStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_channel_online);
                 }
                 else {
-                    // read ivOnStatus.getContext()
-                    ivOnStatusMipmapDrawableDrawableInt0 = app.compat.wrapper.ColorStateListCache.loadDrawable(ivOnStatus.getContext(), R.drawable.ic_channel_offline);
+                    // read checkView.getContext()
+                    ivOnStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_channel_offline);
                 }
             }
             if((dirtyFlags & 0x54L) != 0) {
@@ -230,10 +230,10 @@ public final class ChannelItemBinding extends app.binding.DeviceItemBinding2 {
             this.iconView.setVisibility(modelVisibility);
         }
         if ((dirtyFlags & 0x53L) != 0) {
-            this.ivOnStatus.setImageDrawable(ivOnStatusMipmapDrawableDrawableInt0);
+            ((android.widget.ImageView) this.checkView).setImageDrawable(ivOnStatusMipmapDrawableDrawableInt0);
         }
         if ((dirtyFlags & 0x58L) != 0) {
-            this.ivOnlineStatus.setSelected(modelSelected);
+            this.rootView.setSelected(modelSelected);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             databinding.adapters.TextViewBindings.setTextValue(this.titleView, modelTitle);

@@ -233,7 +233,7 @@ public final class DeviceDetailBinding extends app.binding.DeviceSummaryBindingB
 
                     if (presenter != null) {
                         // read presenter.status
-                        presenterStatus = presenter.status;
+                        presenterStatus = presenter.name;
                     }
                 updateRegistration(4, presenterStatus);
 

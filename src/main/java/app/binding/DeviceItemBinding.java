@@ -28,8 +28,8 @@ public final class DeviceItemBinding extends app.binding.DeviceItemBinding2 {
         // The tags were needed only to find the views; clearing them leaves getTag() free for
         // other use.
         this.iconView.setTag(null);
-        this.ivOnStatus.setTag(null);
-        this.ivOnlineStatus.setTag(null);
+        this.checkView.setTag(null);
+        this.rootView.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.titleView.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this instance.
@@ -250,12 +250,12 @@ public final class DeviceItemBinding extends app.binding.DeviceItemBinding2 {
                 // A null model, device or online field leaves this false, and the offline image is
                 // shown.
                 if(modelDeviceOnlineGet) {
-                    // read ivOnlineStatus.getContext()
-                    ivOnlineStatusMipmapDrawableDrawableInt0 = app.compat.wrapper.ColorStateListCache.loadDrawable(ivOnlineStatus.getContext(), R.drawable.ic_device_online);
+                    // read rootView.getContext()
+                    ivOnlineStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(rootView.getContext(), R.drawable.ic_device_online);
                 }
                 else {
-                    // read ivOnlineStatus.getContext()
-                    ivOnlineStatusMipmapDrawableDrawableInt0 = app.compat.wrapper.ColorStateListCache.loadDrawable(ivOnlineStatus.getContext(), R.drawable.ic_device_offline);
+                    // read rootView.getContext()
+                    ivOnlineStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(rootView.getContext(), R.drawable.ic_device_offline);
                 }
             }
             if((dirtyFlags & 0x98L) != 0) {
@@ -287,20 +287,20 @@ public final class DeviceItemBinding extends app.binding.DeviceItemBinding2 {
             // allChecked matters only while checked is true: ic_checkbox_all when it is also true,
             // otherwise ic_checkbox_on.
             if(modelAllCheckedGet) {
-                // read ivOnStatus.getContext()
-                ivOnStatusMipmapDrawableDrawableInt0 = app.compat.wrapper.ColorStateListCache.loadDrawable(ivOnStatus.getContext(), R.drawable.ic_checkbox_all);
+                // read checkView.getContext()
+                ivOnStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_checkbox_all);
             }
             else {
-                // read ivOnStatus.getContext()
-                ivOnStatusMipmapDrawableDrawableInt0 = app.compat.wrapper.ColorStateListCache.loadDrawable(ivOnStatus.getContext(), R.drawable.ic_checkbox_on);
+                // read checkView.getContext()
+                ivOnStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_checkbox_on);
             }
         }
         if ((dirtyFlags & 0x8bL) != 0) {
             // This never clashes with the allChecked block: 0x200 is set only when checked is
             // true, and this branch runs only when it is false.
             if(!modelCheckedGet) {
-                // read ivOnStatus.getContext()
-                ivOnStatusMipmapDrawableDrawableInt0 = app.compat.wrapper.ColorStateListCache.loadDrawable(ivOnStatus.getContext(), R.drawable.ic_checkbox);
+                // read checkView.getContext()
+                ivOnStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_checkbox);
             }
         }
         if ((dirtyFlags & 0x98L) != 0) {
@@ -309,10 +309,10 @@ public final class DeviceItemBinding extends app.binding.DeviceItemBinding2 {
         if ((dirtyFlags & 0x8bL) != 0) {
             // Whenever this mask matches, exactly one of the three checkbox images has been chosen
             // above.
-            this.ivOnStatus.setImageDrawable(ivOnStatusMipmapDrawableDrawableInt0);
+            ((android.widget.ImageView) this.checkView).setImageDrawable(ivOnStatusMipmapDrawableDrawableInt0);
         }
         if ((dirtyFlags & 0xacL) != 0) {
-            this.ivOnlineStatus.setImageDrawable(ivOnlineStatusMipmapDrawableDrawableInt0);
+            ((android.widget.ImageView) this.rootView).setImageDrawable(ivOnlineStatusMipmapDrawableDrawableInt0);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             databinding.adapters.TextViewBindings.setTextValue(this.titleView, modelTitle);

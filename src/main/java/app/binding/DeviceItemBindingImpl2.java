@@ -14,7 +14,7 @@ import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
 
 import databinding.adapters.TextViewBindings;
-import app.compat.wrapper.ColorStateListCache;
+import androidx.appcompat.content.res.AppCompatResources;
 import info.DeviceInfo;
 
 /**
@@ -133,7 +133,7 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
             dirtyFlags |= allChecked ? 1024L : 512L;
          }
          // The checked icon is ic_checkbox_all when allChecked, otherwise ic_checkbox_on.
-         drawable = ColorStateListCache.getDrawable(this.iconView.getContext(), allChecked ? R.drawable.ic_checkbox_all : R.drawable.ic_checkbox_on);
+         drawable = AppCompatResources.getDrawable(this.iconView.getContext(), allChecked ? R.drawable.ic_checkbox_all : R.drawable.ic_checkbox_on);
       } else {
          drawable = null;
       }
@@ -142,7 +142,7 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
          // Unchecked overrides this with ic_checkbox. When checked, the drawable from the branch
          // above is kept.
          if(!checked) {
-            drawable = ColorStateListCache.getDrawable(this.iconView.getContext(), R.drawable.ic_checkbox);
+            drawable = AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_checkbox);
          }
       } else {
          // Without any 0x71 change, the icon is not updated.

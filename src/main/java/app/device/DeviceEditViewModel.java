@@ -50,10 +50,10 @@ public final class DeviceEditViewModel {
             deviceModel.set(new DeviceModel());
         }
         this.callback = callback;
-        updateSaveState();
+        onInputChanged();
     }
 
-    public void saveDevice() {
+    public void onConfirm() {
         Object saveDeviceModel = deviceModel.get();
         if (saveDeviceModel == null) {
             return;
@@ -122,7 +122,7 @@ public final class DeviceEditViewModel {
         }
     }
 
-    public void updateSaveState() {
+    public void onInputChanged() {
         if (isNewDevice) {
             if (!TextUtils.isEmpty(address) && port != 0 && !TextUtils.isEmpty(username)) {
                 canSave.set(true);

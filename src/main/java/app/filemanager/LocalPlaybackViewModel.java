@@ -65,7 +65,7 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
                     isSeeking.set(false);
                     playSpeedText.set("");
                     isPlaying.set(false);
-                    isPlaying.j();
+                    isPlaying.notifyChange();
                     stopPlayback();
                 }
             });
