@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.mars.xlog.Log;
 
-import server.http.HttpRequest;
-import app.log.AppConstants;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import config.AppConstants;
 
 public final class DeviceController {
     public static String authToken;

@@ -43,7 +43,7 @@ import app.support.PlaybackHandleManager;
 import dialog.AlertDialogs;
 import app.ui.ObjectWrapper;
 import ui.pager.PageLayoutBase;
-import url.UrlBuilder;
+import url.ApiUrlBuilder;
 import util.FragmentHelper;
 import util.ScreenUtil;
 
@@ -51,6 +51,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -162,8 +165,8 @@ public class LiveFragment extends BaseMainFragment {
                     ApiLoginInfo loginInfo = channel.device.loginInfo;
                     // The body is the channel number wrapped in BaseRequestBean. It is serialised
                     // with an explicit TypeToken so Gson keeps the generic parameter.
-                    ApiClient.getInstance(getContext()).getPtzCtrlRange(UrlBuilder.build(loginInfo, "/API/PreviewChannel/PTZ/Range"), loginInfo.getCookie(), loginInfo.getToken(), HttpUtils.getGson().toJson(baseRequestBean, new TypeToken<BaseRequestBean<ChannelRequestBean>>() {
-                    }.getType())).h(e5.a_2.b).e(p4.a_2.a()).a(new w4.d_2<>(new ResponseHandler(2, this), new CallbackHandler(2, this)));
+                    ApiClient.getInstance(getContext()).getPtzCtrlRange(ApiUrlBuilder.build(loginInfo, "/API/PreviewChannel/PTZ/Range"), loginInfo.getCookie(), loginInfo.getToken(), HttpUtils.getGson().toJson(baseRequestBean, new TypeToken<BaseRequestBean<ChannelRequestBean>>() {
+                    }.getType())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseHandler(2, this), new CallbackHandler(2, this));
                 }
             }
         } else if (RSDefine.ActionEventType.StartPreviewDevice.equals(event.type)) {//开始预览设备
@@ -173,7 +176,7 @@ public class LiveFragment extends BaseMainFragment {
             RSDevice rsDevice = DeviceRepository.INSTANCE.findDevice(deviceIndex);
             liveGridAdapter.setChannels(rsDevice.channels);
 
-            showLiveMenu(getActivity());
+            onLongPressSelect(getActivity());
             saveLiveState();
         } else if (RSDefine.ActionEventType.StartPreviewChannel.equals(event.type)) {//开始预览通道
 //将开始通道关联到视图中
@@ -187,7 +190,7 @@ public class LiveFragment extends BaseMainFragment {
 
             // Binding always goes to the currently selected slot.
             adapter.bindChannel(adapter.selectedIndex, rsChannel);
-            showLiveMenu(getActivity());
+            onLongPressSelect(getActivity());
             saveLiveState();
         } else if (RSDefine.ActionEventType.SplitPlayWindows.equals(event.type)) {//分屏播放窗口
             int splitWindow = (int) event.data;
@@ -205,7 +208,7 @@ public class LiveFragment extends BaseMainFragment {
                         new SplitAttentionCancelListener());
             } else {
                 liveGridAdapter.setSpanCount(splitWindow);
-                showLiveMenu(getActivity());
+                onLongPressSelect(getActivity());
             }
         } else if (RSDefine.ActionEventType.ProcessLiveRecord.equals(event.type)) {//录像
             androidx.databinding.j_2<LivePreviewController> item = viewModel.channelItem;
@@ -377,7 +380,7 @@ public class LiveFragment extends BaseMainFragment {
      * PTZ panel is attached.
      */
     @Override
-    public final void showLiveMenu(FragmentActivity activity) {//菜单
+    public final void onLongPressSelect(FragmentActivity activity) {//菜单
         if (mPtzToolView != null && mPtzToolView.getParent() != null) {
             return;
         }
@@ -422,7 +425,7 @@ public class LiveFragment extends BaseMainFragment {
     }
 
     @Override
-    public final boolean handleBack(final FragmentActivity activity) {
+    public final boolean onBackKeyPressed(final FragmentActivity activity) {
         if (fullScreenFlag) {//全屏
             EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessMainTitle));
             fullScreenFlag = !fullScreenFlag;
@@ -458,7 +461,7 @@ public class LiveFragment extends BaseMainFragment {
         }
 
         saveLiveState();
-        return super.handleBack(activity);
+        return super.onBackKeyPressed(activity);
     }
 
     @Override

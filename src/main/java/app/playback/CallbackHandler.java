@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
 
 import app.device2.LiveFragment;
 import config.AppConstants;
-import app.net.ErrorUtils;
+import app.net.NetUtil;
 import app.playback2.MonthSearchCallback;
 import app.playback2.MonthSearchManager;
 
@@ -93,7 +93,7 @@ public final class CallbackHandler implements Consumer, GridViewHelper.Callback,
                 LiveFragment fragment = (LiveFragment) this.target;
                 Throwable throwable = (Throwable) arg;
                 // Only the loading indicator is dismissed; the throwable is not shown.
-                fragment.viewModel.dismissLoading();
+                fragment.viewModel.dismissProgress();
             }
         }
 
@@ -107,7 +107,7 @@ public final class CallbackHandler implements Consumer, GridViewHelper.Callback,
         int flag = AppConstants.logLevel;
         // HTTP errors also log the response body. Failing to read it only prints the stack trace.
         Log.e("ApiImpl", "errorResponse: %s", objArr);
-        if (ErrorUtils.isHttpException(throwable)) {
+        if (NetUtil.isHttpException(throwable)) {
             HttpException httpException = (HttpException) throwable;
             ResponseBody responseBody = httpException.response().errorBody();
 

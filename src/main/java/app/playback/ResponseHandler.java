@@ -40,6 +40,11 @@ import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.Locale;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -300,23 +305,23 @@ public final class ResponseHandler implements Consumer, Function {
                 String rsp = (String) arg;
                 // The loading indicator is dismissed before parsing, so it is cleared even when
                 // the response is malformed and JSONException propagates.
-                fragment.viewModel.dismissLoading();
+                fragment.viewModel.dismissProgress();
                 JSONObject jsonObject = new JSONObject(rsp);
                 // A missing "result" key throws. Any value other than "success" takes the failure
                 // path.
                 if ("success".equals(jsonObject.get("result"))) {
                     JSONObject dataObject = jsonObject.getJSONObject("data");
-                    PtzControlPresenter presenter = fragment.ptzToolView.presenter;
+                    PtzControlPresenter presenter = fragment.mPtzToolView.controller;
                     // These two are set for every successful response, whatever keys data holds.
-                    presenter.hasLinerSpeed = true;
+                    presenter.linearSpeed = true;
                     presenter.controlMode = 1;
                     PtzControlPresenter.ControlState controlState = presenter.controlState;
                     // Each flag follows only whether the key is present; the key's value is not
                     // read.
-                    controlState.focusVisible.set(dataObject.has("ptz_direction_control"));
-                    controlState.irisVisible.set(dataObject.has("focus_minus_add"));
-                    controlState.iconVisible.set(dataObject.has("zoom_minus_add"));
-                    controlState.speedVisible.set(dataObject.has("iris_minus_add"));
+                    controlState.iconVisible.set(dataObject.has("ptz_direction_control"));
+                    controlState.focusVisible.set(dataObject.has("focus_minus_add"));
+                    controlState.zoomVisible.set(dataObject.has("zoom_minus_add"));
+                    controlState.irisVisible.set(dataObject.has("iris_minus_add"));
                     ObservableBoolean present = presenter.controlState.presetNumberVisible;
                     if (dataObject.has("speed")) {
                         present.set(true);
@@ -327,8 +332,8 @@ public final class ResponseHandler implements Consumer, Function {
                             JSONObject jsonObject4 = dataObject.getJSONObject("speed");
                             int min = jsonObject4.getInt("min");
                             int max = jsonObject4.getInt("max");
-                            presenter.presentRangeMax.set(max);
-                            presenter.presetRangeMin.set(min);
+                            presenter.speedRangeMax.set(max);
+                            presenter.speedRangeMin.set(min);
                         } catch (JSONException e) {
                             present.set(false);
                         }
@@ -375,7 +380,7 @@ public final class ResponseHandler implements Consumer, Function {
     public final Object apply(final Object argObj) {
         ApiClient client = (ApiClient) target;
         final String arg = (String) argObj;
-        Context context = ApiClient.context;
+        Context context = ApiClient.appContext;
         boolean debuggable;
         try {
             debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

@@ -18,7 +18,8 @@ import com.tencent.mars.xlog.Log;
 import config.AppConstants;
 import app.fragment.BaseMainFragment;
 import app.adapter.BaseMenuFragment;
-import util.FragmentHelper;
+import org.greenrobot.eventbus.EventBus;
+import com.blankj.utilcode.util.FragmentUtils;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
     }
 
     @Override
-    public final boolean handleBackPressed(FragmentActivity activity) {
+    public final boolean onBackKeyPressed(FragmentActivity activity) {
         // Back is handled in this order: close an open menu, otherwise leave full screen,
         // otherwise drop the top child entry and show settings. When currentMenu is not a
         // PlaybackFragment, false lets the caller handle back.
@@ -60,7 +61,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
         }
         boolean handled = false;
         if (playbackFragment.fullScreen) {
-            q6.c_2.b().f(new ActionEvent(RSDefine.ActionEventType.ProcessMainTitle));
+            EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessMainTitle));
             // The flag is toggled rather than cleared, but it is true here, so it always becomes
             // false.
             playbackFragment.fullScreen = !playbackFragment.fullScreen;
@@ -68,8 +69,8 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
             handled = true;
         }
         if (handled) return true;
-        if (!FragmentHelper.getFragments(getChildFragmentManager()).isEmpty()) {
-            getChildFragmentManager().U();
+        if (!FragmentUtils.getFragments(getChildFragmentManager()).isEmpty()) {
+            getChildFragmentManager().popBackStackImmediate();
         }
         // Every other back press ends here, so this path always reports the press as handled.
         openSettingFragment();
@@ -77,7 +78,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
     }
 
     @Override
-    public final void showMenuFragment(FragmentActivity activity) {
+    public final void onLongPressSelect(FragmentActivity activity) {
         // 显示playbackFragment的菜单
         if (currentMenu != null && currentMenu instanceof PlaybackFragment) {
             PlaybackFragment playbackFragment = (PlaybackFragment) currentMenu;
@@ -85,7 +86,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
             // created.
             BaseMenuFragment menuFragment = findActivityFragment("PlaybackMenuFragment");
             if (menuFragment == null) {
-                int initFlag = AppConstants.INIT_FLAG;
+                int initFlag = AppConstants.logLevel;
                 Log.i("PlaybackFragment", "getMenuFragment");
                 FragmentActivity playbackActivity = playbackFragment.getActivity();
                 PlaybackMenuFragment playbackMenuFragment = null;
@@ -108,7 +109,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
                     }
                 }
                 if (playbackMenuFragment != null) {
-                    FragmentHelper.addFragment(activity.getSupportFragmentManager(), playbackMenuFragment, R.id.frame_menu, "PlaybackMenuFragment", true);
+                    FragmentUtils.add(activity.getSupportFragmentManager(), playbackMenuFragment, R.id.frame_menu, "PlaybackMenuFragment", true);
                 }
             } else {
                 popFragment(activity, menuFragment);
@@ -144,14 +145,10 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
         // one call.
         if (subFragment instanceof PlaybackSettingFragment) {
             childFragmentManager = getChildFragmentManager();
-            List<Fragment> allFragments = FragmentHelper.getAllFragments(childFragmentManager);
-            for (Fragment fragment : allFragments) {
-                FragmentHelper.setFragmentHidden(fragment, true);
-            }
-            FragmentHelper.removeFragments(4, childFragmentManager, new androidx.fragment.app.a_2(childFragmentManager), allFragments.toArray(new Fragment[0]));
+            FragmentUtils.removeAll(childFragmentManager);
         } else if (subFragment instanceof PlaybackFragment) {
             childFragmentManager = getChildFragmentManager();
-            childFragmentManager.U();
+            childFragmentManager.popBackStackImmediate();
         }
     }
 
@@ -161,9 +158,9 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
             playbackSettingFragment = new PlaybackSettingFragment();
             playbackSettingFragment.setArguments(new Bundle());
             playbackSettingFragment.playbackHost = this;
-            FragmentHelper.addFragment(getChildFragmentManager(), playbackSettingFragment, R.id.frame_playback, "SettingFragment", false);
+            FragmentUtils.add(getChildFragmentManager(), playbackSettingFragment, R.id.frame_playback, "SettingFragment", false);
         } else {
-            FragmentHelper.showFragment(playbackSettingFragment);
+            FragmentUtils.show(playbackSettingFragment);
         }
         // After this, handleBackPressed returns false, because currentMenu is no longer a
         // PlaybackFragment.

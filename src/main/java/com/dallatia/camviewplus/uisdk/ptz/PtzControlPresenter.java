@@ -11,7 +11,7 @@ import com.dallatia.camviewplus.uisdk.R;
 import com.dallatia.camviewplus.uisdk.seekbar.IndicatorSeekBar;
 
 import app.device2.LivePreviewController;
-import ptzcontrol.PtzControlListener;
+import ptz.PtzControlListener;
 
 /**
  * State and callbacks for the PTZ panel. Button press and release become ptzControl start and stop
@@ -28,6 +28,7 @@ public final class PtzControlPresenter {
 
     public IndicatorSeekBar seekBar;
     public boolean linearSpeed;
+    public int controlMode;
 
     public final ControlState controlState = new ControlState();
 

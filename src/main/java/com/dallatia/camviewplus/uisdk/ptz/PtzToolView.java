@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import com.dallatia.camviewplus.uisdk.R;
 
 import ptz.databinding.PtzPanelBinding2;
-import ptzcontrol.PtzControlListener;
+import ptz.PtzControlListener;
 
 /**
  * Panel hosting the PTZ controls. A PtzControlPresenter is bound as the layout's state.

@@ -2,12 +2,14 @@ package com.dallatia.camviewplus.uisdk.seekbar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.SeekBar;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
- * The PTZ speed bar. The presenter sets its range and moves it as the speed changes.
+ * The PTZ speed bar. Its bounds come from the recorder's PTZ range (setMin/setMax) and the speed
+ * buttons move it (setProgress).
  */
-public class IndicatorSeekBar extends SeekBar {
+public class IndicatorSeekBar extends AppCompatSeekBar {
 
     public IndicatorSeekBar(Context context) {
         super(context);
