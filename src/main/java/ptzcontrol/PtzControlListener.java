@@ -2,7 +2,10 @@ package ptzcontrol;
 
 /**
  * Receives the PTZ panel's commands. LivePreviewController implements it; PtzControlPresenter
- * reaches the controller through it.
+ * sends each move, zoom/focus/iris, preset and scan command through it.
  */
 public interface PtzControlListener {
+    void ptzControl(String action, int speed, String state);
+
+    void ptzPreset(String preset, int presetIndex, boolean newBallHead);
 }

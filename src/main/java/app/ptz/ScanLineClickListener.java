@@ -7,7 +7,6 @@ import ptz.databinding.PtzSpeedBindingImpl;
 
 import com.dallatia.camviewplus.uisdk.ptz.PtzControlPresenter;
 
-import app.device2.LivePreviewController;
 
 /**
  * Click handler whose action code picks the scan-line command; codes other than 1 and 2 do
@@ -40,7 +39,7 @@ public final class ScanLineClickListener implements View.OnClickListener {
                     hasPresenter = true;
                 }
                 if (hasPresenter) {
-                    ((LivePreviewController) ptzControlPresenter.listener).ptzControl("scan line", ptzControlPresenter.moveStep, "start");
+                    ptzControlPresenter.listener.ptzControl("scan line", ptzControlPresenter.moveStep, "start");
                     return;
                 }
                 return;
@@ -51,7 +50,7 @@ public final class ScanLineClickListener implements View.OnClickListener {
                     hasPresenter = true;
                 }
                 if (hasPresenter) {
-                    ((LivePreviewController) ptzControlPresenter.listener).ptzControl("scan line", ptzControlPresenter.moveStep, "stop");
+                    ptzControlPresenter.listener.ptzControl("scan line", ptzControlPresenter.moveStep, "stop");
                     return;
                 }
                 return;

@@ -12,7 +12,6 @@ import com.dallatia.camviewplus.uisdk.R;
 import com.dallatia.camviewplus.uisdk.ptz.PtzControlPresenter;
 import com.dallatia.camviewplus.uisdk.ptz.RepeatImageView;
 
-import app.device2.LivePreviewController;
 
 public final class PtzControlBindingImpl extends PtzControlBinding {
     /**
@@ -143,10 +142,10 @@ public final class PtzControlBindingImpl extends PtzControlBinding {
                 ObservableBoolean autoScan = model.controlState.autoScan;
                 if (!autoScan.get()) {
                     autoScan.set(true);
-                    ((LivePreviewController) model.listener).ptzControl("auto scan", model.moveStep, "start");
+                    model.listener.ptzControl("auto scan", model.moveStep, "start");
                 } else {
                     autoScan.set(false);
-                    ((LivePreviewController) model.listener).ptzControl("auto scan", model.moveStep, "stop");
+                    model.listener.ptzControl("auto scan", model.moveStep, "stop");
                 }
             }
         }

@@ -10,7 +10,6 @@ import androidx.databinding.ObservableInt;
 import com.dallatia.camviewplus.uisdk.R;
 import com.dallatia.camviewplus.uisdk.seekbar.IndicatorSeekBar;
 
-import app.device2.LivePreviewController;
 import ptz.PtzControlListener;
 
 /**
@@ -93,17 +92,17 @@ public final class PtzControlPresenter {
             if (view.getId() == R.id.iv_plus) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("focus near", moveStep, "stop");
+                    listener.ptzControl("focus near", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("focus near", moveStep, "start");
+                    listener.ptzControl("focus near", moveStep, "start");
                 }
 
 
             } else if (view.getId() == R.id.iv_minus) {
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("focus far", moveStep, "stop");
+                    listener.ptzControl("focus far", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("focus far", moveStep, "start");
+                    listener.ptzControl("focus far", moveStep, "start");
                 }
 
             }
@@ -119,17 +118,17 @@ public final class PtzControlPresenter {
             if (view.getId() == R.id.iv_plus) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("zoom in", moveStep, "stop");
+                    listener.ptzControl("zoom in", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("zoom in", moveStep, "start");
+                    listener.ptzControl("zoom in", moveStep, "start");
                 }
 
             } else if (view.getId() == R.id.iv_minus) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("zoom out", moveStep, "stop");
+                    listener.ptzControl("zoom out", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("zoom out", moveStep, "start");
+                    listener.ptzControl("zoom out", moveStep, "start");
                 }
 
             }
@@ -145,17 +144,17 @@ public final class PtzControlPresenter {
             if (view.getId() == R.id.iv_plus) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("iris open", moveStep, "stop");
+                    listener.ptzControl("iris open", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("iris open", moveStep, "start");
+                    listener.ptzControl("iris open", moveStep, "start");
                 }
 
             } else if (view.getId() == R.id.iv_minus) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("iris close", moveStep, "stop");
+                    listener.ptzControl("iris close", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("iris close", moveStep, "start");
+                    listener.ptzControl("iris close", moveStep, "start");
                 }
 
             }
@@ -174,18 +173,18 @@ public final class PtzControlPresenter {
             if (R.id.iv_left_up == id) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("up left", moveStep, "stop");
+                    listener.ptzControl("up left", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("up left", moveStep, "start");
+                    listener.ptzControl("up left", moveStep, "start");
                 }
             }
 
             if (R.id.iv_up == view.getId()) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("up", moveStep, "stop");
+                    listener.ptzControl("up", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("up", moveStep, "start");
+                    listener.ptzControl("up", moveStep, "start");
                 }
 
             }
@@ -194,18 +193,18 @@ public final class PtzControlPresenter {
             if (R.id.iv_right_up == view.getId()) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("up right", moveStep, "stop");
+                    listener.ptzControl("up right", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("up right", moveStep, "start");
+                    listener.ptzControl("up right", moveStep, "start");
                 }
             }
 
             if (R.id.iv_left == view.getId()) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("left", moveStep, "stop");
+                    listener.ptzControl("left", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("left", moveStep, "start");
+                    listener.ptzControl("left", moveStep, "start");
                 }
             }
 
@@ -213,9 +212,9 @@ public final class PtzControlPresenter {
             if (R.id.iv_right == view.getId()) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("right", moveStep, "stop");
+                    listener.ptzControl("right", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("right", moveStep, "start");
+                    listener.ptzControl("right", moveStep, "start");
                 }
             }
 
@@ -223,27 +222,27 @@ public final class PtzControlPresenter {
             if (R.id.iv_left_down == view.getId()) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("down left", moveStep, "stop");
+                    listener.ptzControl("down left", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("down left", moveStep, "start");
+                    listener.ptzControl("down left", moveStep, "start");
                 }
             }
 
             if (R.id.iv_down == view.getId()) {
 
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("down", moveStep, "stop");
+                    listener.ptzControl("down", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("down", moveStep, "start");
+                    listener.ptzControl("down", moveStep, "start");
                 }
 
             }
 
             if (R.id.iv_right_down == view.getId()) {
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzControl("down right", moveStep, "stop");
+                    listener.ptzControl("down right", moveStep, "stop");
                 } else {
-                    ((LivePreviewController) listener).ptzControl("down right", moveStep, "start");
+                    listener.ptzControl("down right", moveStep, "start");
                 }
             }
 
@@ -251,20 +250,20 @@ public final class PtzControlPresenter {
             // Fires once on release, after parsePresetId has possibly clamped presetNumber.
             if (R.id.iv_preset_add == view.getId()) {
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzPreset("set", parsePresetId(PtzControlPresenter.this), presetFlag);
+                    listener.ptzPreset("set", parsePresetId(PtzControlPresenter.this), presetFlag);
                 }
             }
 
             if (R.id.iv_preset_delete == view.getId()) {
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzPreset("clear", parsePresetId(PtzControlPresenter.this), presetFlag);
+                    listener.ptzPreset("clear", parsePresetId(PtzControlPresenter.this), presetFlag);
                 }
             }
 
 
             if (R.id.iv_preset_jump == view.getId()) {
                 if (isCompleted) {
-                    ((LivePreviewController) listener).ptzPreset("call", parsePresetId(PtzControlPresenter.this), presetFlag);
+                    listener.ptzPreset("call", parsePresetId(PtzControlPresenter.this), presetFlag);
                 }
             }
 
