@@ -14,13 +14,14 @@ import com.client.satvision.tv.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.dallatia.network.dallatia.api.ApiClient;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.network.dallatia.base.BaseRequestBean;
 import com.dallatia.network.dallatia.base.BaseResponseBean;
 import com.dallatia.network.dallatia.bean.PtzControlRequestBean;
 import com.blankj.utilcode.util.CloseUtils;
-import com.google.gson.reflect.TypeToken;
+import com.dallatia.network.dallatia.base.NoAttributeBean;
 import com.tencent.mars.xlog.Log;
 
 import config.AppConstants;
@@ -57,14 +58,14 @@ public final class AppContextHolder implements Function {
             ApiLoginInfo apiLoginInfo
     )
     {
-        // The body is serialized against the type from RequestBodyType, not the runtime class of
+        // The body is serialized against BaseRequestBean, not the runtime class of
         // requestBean.
-        String bodyObj = HttpUtils.getGson().toJson(requestBean, new TypeToken<BaseRequestBean<PtzControlRequestBean>>() {}.getType());
+        String bodyObj = HttpUtils.getGson().toJson(requestBean, BaseRequestBean.class);
         String url = ApiUrlBuilder.build(apiLoginInfo, "/API/PreviewChannel/PTZ/Control");
-        Type type = new TypeToken<BaseResponseBean<Void>>() {}.getType();
+        Type type = new TypeToken<BaseResponseBean<NoAttributeBean>>() {}.getType();
 
         // Both the login cookie and the token go with the POST; the reply is parsed against the
-        // ImportListToken type.
+        // BaseResponseBean<NoAttributeBean> type.
         return ApiClient.getInstance(app).postBean(
                 url, apiLoginInfo.getCookie(),
                 apiLoginInfo.getToken(), bodyObj,
