@@ -143,7 +143,7 @@ public final class LivePreviewBinding extends TextBindingBase {
         if ((7L & dirtyFlags) != 0) {
             androidx.databinding.ObservableField titleField = null;
             if (viewModel != null) {
-                titleField = viewModel.title;
+                titleField = viewModel.pageLabel;
             }
             // With no model, null is passed here and the title text is set to null.
             updateRegistration(0, titleField);

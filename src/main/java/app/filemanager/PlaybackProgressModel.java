@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import app.camview.control.PlaybackHandle;
 import callback.ProgressUpdater;
 import config.AppConstants;
-import util.TimeFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * Progress state for one file. A Timer thread polls the native current time, and progressHandler
@@ -50,7 +50,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
                 case 1:
                     // 播放中
                     long currentTime = (long) message.obj;
-                    currentTimeText.set(TimeFormatUtils.format(currentTime, TIME_FORMAT));
+                    currentTimeText.set(TimeUtils.millis2String(currentTime, TIME_FORMAT));
                     // Progress is milliseconds since the file's begin time. For begin 1000000 and
                     // current 1030000 it gives 30000.
                     int progressValue = (int) (currentTime - beginTime);
@@ -135,7 +135,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
         }
         beginTime = fileBeginTime;
         endTime = fileEndTime;
-        currentTimeText.set(TimeFormatUtils.format(fileBeginTime, TIME_FORMAT));
+        currentTimeText.set(TimeUtils.millis2String(fileBeginTime, TIME_FORMAT));
         // Duration is the file length minus 500 ms. Begin 1000 and end 61000 give 59500, and no
         // file times give -500. The int cast wraps for spans beyond about 24.8 days.
         int durationValue = (int) (endTime - fileBeginTime - 500L);
