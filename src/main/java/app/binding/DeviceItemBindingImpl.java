@@ -422,7 +422,7 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
                     DeviceItemActions ViewModel = viewModel;
                     RSDevice RsDevice = rsDevice;
                     if (ViewModel != null) {
-                        int mode = AppConstants.mode;
+                        int mode = AppConstants.logLevel;
                         Log.d("DeviceItemViewModel", "======\u5220\u9664\u8bbe\u5907=====");
                         if (RsDevice != null) {
                             DeviceListView deviceListView = ViewModel.deviceListView;
@@ -447,7 +447,7 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
                     if (ViewModel != null && ViewModel.deviceListView != null) {
                         // Preview is started by posting an event that carries the device's id, not
                         // by calling the list directly.
-                        EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartDevicesPreview, RsDevice.deviceInfo.id));
+                        EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartDevicesPreview, RsDevice.model.primaryKey));
                     }
                     break;
                 }

@@ -92,9 +92,9 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
             // Missing file data shows a notice. A missing SD card path shows an error, and nothing
             // is copied.
             if(fileData == null) {
-               ToastUtils.b(R.string.FILE_NOTICE_CONTENT);
+               ToastUtils.showShort(R.string.FILE_NOTICE_CONTENT);
             } else if(SdCardUtils.getSdCardPath() == null) {
-               ToastUtils.b(R.string.FILE_SDCARD_ERROR);
+               ToastUtils.showShort(R.string.FILE_SDCARD_ERROR);
             } else {
                // The file is copied under sharePath with a name built from device, channel, stamp
                // and extension. For example, "D", "C1", 5 and "jpg" give "D_C1_5.jpg". The copy is

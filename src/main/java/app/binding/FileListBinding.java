@@ -204,7 +204,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                     }
                     // With nothing selected, a notice is shown and no dialog opens.
                     if (selectedFiles.size() == 0) {
-                        ToastUtils.b(R.string.FILE_NOTICE_CONTENT);
+                        ToastUtils.showShort(R.string.FILE_NOTICE_CONTENT);
                         return;
                     }
                     for (FileItemData item : selectedFiles) {
@@ -262,7 +262,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                         // By this point the share directory has already been created, even when
                         // nothing was selected and no chooser is shown.
                         if (sharedPaths.size() == 0) {
-                            ToastUtils.b(R.string.FILE_NOTICE_CONTENT);
+                            ToastUtils.showShort(R.string.FILE_NOTICE_CONTENT);
                             return;
                         }
                         Intent intent = new Intent();
@@ -290,7 +290,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                         context.startActivity(Intent.createChooser(intent, context.getResources().getText(R.string.FILE_SHARE)));
                         return;
                     }
-                    ToastUtils.b(R.string.FILE_SDCARD_ERROR);
+                    ToastUtils.showShort(R.string.FILE_SDCARD_ERROR);
                 }
                 break;
             }

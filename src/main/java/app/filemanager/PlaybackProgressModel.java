@@ -95,7 +95,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
             e.printStackTrace();
         }
         long session = JniHandler.rs_start_local_playback(configObj.toString(), localPlaybackViewModel);
-        int logLevel = AppConstants.level;
+        int logLevel = AppConstants.logLevel;
         Log.e("RSLocalPlayback", "rs_start_local_playback" + session);
         // A start result of 0 is not stored, so the handle keeps its initial value.
         if (session != 0) {
@@ -215,7 +215,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
             default:
                 break;
         }
-        int logLevel = AppConstants.level;
+        int logLevel = AppConstants.logLevel;
         Log.e("play_speed", level + "");
     }
 
@@ -244,7 +244,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
                 msg.obj = cTimeStamp;
                 progressHandler.sendMessage(msg);
             } else {
-                int logLevel = AppConstants.level;
+                int logLevel = AppConstants.logLevel;
                 Log.e("cTimeStamp", "error>>>>>>");
             }
         }
