@@ -24,10 +24,10 @@ public final class DeviceOnlineAdapter<T> extends BaseQuickAdapter<T, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder holder, T item) {
-        ViewDataBinding binding = DataBindingUtil.a(holder.itemView);
+        ViewDataBinding binding = DataBindingUtil.bind(holder.itemView);
         binding.setVariable(7, item);
         holder.addOnClickListener(R.id.online_tab);
-        binding.n();
+        binding.executePendingBindings();
     }
 
     @Override

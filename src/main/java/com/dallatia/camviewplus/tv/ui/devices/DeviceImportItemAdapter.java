@@ -25,7 +25,7 @@ public final class DeviceImportItemAdapter extends BaseQuickAdapter<DeviceImport
 
     @Override
     public void convert(ImportItemViewHolder helper, final DeviceImportBean item) {
-        ViewDataBinding binding=DataBindingUtil.a(helper.itemView);
+        ViewDataBinding binding=DataBindingUtil.bind(helper.itemView);
         binding.setVariable(5, item);
         helper.addOnClickListener(R.id.import_item);
         // A new check listener is set on every bind, replacing the one from the row's previous
@@ -35,7 +35,7 @@ public final class DeviceImportItemAdapter extends BaseQuickAdapter<DeviceImport
         // The whole row toggles the checkbox, letting a remote select it without focusing the
         // checkbox itself.
         helper.itemView.setOnClickListener(new ImportItemClickListener(helper));
-        binding.n();
+        binding.executePendingBindings();
     }
 
     /**
