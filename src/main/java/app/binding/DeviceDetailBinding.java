@@ -34,7 +34,7 @@ public final class DeviceDetailBinding extends app.binding.DeviceSummaryBindingB
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[2]
             );
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         this.nameText.setTag(null);
         this.ipText.setTag(null);
         this.statusText.setTag(null);
