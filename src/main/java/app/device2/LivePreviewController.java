@@ -23,7 +23,7 @@ import app.support.ThemisLevelFormatter;
 
 import render.OpenGLPool;
 import render.GLRenderer;
-import ptz.PtzControlListener;
+import ptzcontrol.PtzControlListener;
 import callback.PreviewCallback;
 import constants.AppConstants;
 
