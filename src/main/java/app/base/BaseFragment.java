@@ -138,6 +138,12 @@ public abstract class BaseFragment extends Fragment {
     public void initData() {
     }
 
+    public void loadData() {
+    }
+
+    public void releaseData() {
+    }
+
     public void onActivityReady(FragmentActivity activity) {
     }
 

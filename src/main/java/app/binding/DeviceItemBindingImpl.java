@@ -31,7 +31,7 @@ import dialog.AlertDialogs;
 import org.greenrobot.eventbus.EventBus;
 import app.fragment.DeviceManagerFragment;
 import listener.ClickHandler;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds one device row: rsDevice fills the two texts and the online indicator, deviceModel fills
@@ -304,7 +304,7 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
                     }
                 }
                 previewTextColor = ViewDataBinding.getColorFromResource(previewButton, rsDeviceOnlineGet1 ? R.color.white : R.color.gray);
-                statusDrawable = DrawableLoader.getDrawable(statusImage.getContext(), rsDeviceOnlineGet1 ? R.drawable.shape_dot_green : R.drawable.shape_dot_red);
+                statusDrawable = AppCompatResources.getDrawable(statusImage.getContext(), rsDeviceOnlineGet1 ? R.drawable.shape_dot_green : R.drawable.shape_dot_red);
             } else {
                 statusDrawable = null;
                 previewTextColor = 0;
@@ -409,9 +409,9 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
                             // These casts require deviceListView to be a DeviceListFragment and
                             // selectListener a DeviceManagerFragment. Any other type throws
                             // ClassCastException.
-                            DeviceSelectListener selectListener = ((DeviceListFragment) deviceListView).selectListener;
+                            DeviceSelectListener selectListener = ((DeviceListFragment) deviceListView).listener;
                             if (selectListener != null) {
-                                ((DeviceManagerFragment) selectListener).onDeviceSelected(RsDevice, false);
+                                ((DeviceManagerFragment) selectListener).showEditFragment(RsDevice, false);
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import com.dallatia.camviewplus.uisdk.widget.RSTvEditText;
  * binding's life, while mData can change.
  */
 public abstract class EditDialogBinding extends androidx.databinding.ViewDataBinding {
-  public final Button button;
+  public final Button btnConfirm;
 
   public final CheckBox checkBox;
 
@@ -24,7 +24,7 @@ public abstract class EditDialogBinding extends androidx.databinding.ViewDataBin
 
   public final RSTvEditText thirdEdit;
 
-  public DeviceEditViewModel mData;
+  public DeviceEditViewModel data;
 
   /**
    * The parameters run first, second, third, fourth, not in field declaration order; callers must
@@ -34,7 +34,7 @@ public abstract class EditDialogBinding extends androidx.databinding.ViewDataBin
       Button button, CheckBox checkBox, RSTvEditText firstEdit, RSTvEditText secondEdit,
       RSTvEditText thirdEdit, RSTvEditText fourthEdit) {
     super(_bindingComponent, _root, 1);
-    this.button = button;
+    this.btnConfirm = button;
     this.checkBox = checkBox;
     this.firstEdit = firstEdit;
     this.fourthEdit = fourthEdit;

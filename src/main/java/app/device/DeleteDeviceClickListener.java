@@ -36,7 +36,7 @@ public final class DeleteDeviceClickListener implements View.OnClickListener {
             for (RSChannel channel : device.channels) {
                 DatabaseHolder.helper.delete(channel.model);
             }
-            device.disconnect();
+            device.logout();
             repository.devices.remove(device);
             deviceListAdapter.notifyItemRemoved(indexOfDevice);
         }

@@ -38,7 +38,7 @@ public class DeviceEditFragment extends BaseFocusFragment implements DeviceEditV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (EditDialogBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_device_edit, container, false);
-        return binding.j;
+        return binding.getRoot();
     }
 
     @Override
@@ -67,14 +67,14 @@ public class DeviceEditFragment extends BaseFocusFragment implements DeviceEditV
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (EditorInfo.IME_ACTION_DONE == actionId) {
-                    if (binding.data != null && binding.data.canSave.g) {
-                        binding.data.saveDevice();
+                    if (binding.data != null && binding.data.canSave.get()) {
+                        binding.data.onConfirm();
                     }
                     SoftInputHelper.hide();
                 }
                 return false;
             }
         });
-        binding.j.requestFocus();
+        binding.getRoot().requestFocus();
     }
 }

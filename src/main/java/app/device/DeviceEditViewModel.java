@@ -50,10 +50,10 @@ public final class DeviceEditViewModel {
             deviceModel.set(new DeviceModel());
         }
         this.callback = callback;
-        updateSaveState();
+        onInputChanged();
     }
 
-    public void saveDevice() {
+    public void onConfirm() {
         Object saveDeviceModel = deviceModel.get();
         if (saveDeviceModel == null) {
             return;
@@ -77,18 +77,18 @@ public final class DeviceEditViewModel {
                     BaseFocusFragment fragment = (DeviceEditFragment) callback;
                     EventBus.getDefault().post(new ServerListViewEvent(0));
                     if (fragment.listener != null) {
-                        ((DeviceManagerFragment) fragment.listener).showListFragment(true);
+                        ((DeviceManagerFragment) fragment.listener).showDeviceListFragment(true);
                     }
                 }
             } else {
-                ToastUtils.b(R.string.SERVERLIST_ALERTOR_CONTENT_DEVICE_EXIST);
+                ToastUtils.showShort(R.string.SERVERLIST_ALERTOR_CONTENT_DEVICE_EXIST);
             }
         } else {
             boolean isSaved;
             if (device != null) {
                 DatabaseHolder.helper.update(device.model);
-                device.disconnect();
-                device.connect();
+                device.logout();
+                device.login();
                 isSaved = true;
             } else {
                 isSaved = false;
@@ -99,7 +99,7 @@ public final class DeviceEditViewModel {
                     BaseFocusFragment fragment = (DeviceEditFragment) callback;
                     EventBus.getDefault().post(new ServerListViewEvent(0));
                     if (fragment.listener != null) {
-                        ((DeviceManagerFragment) fragment.listener).showListFragment(true);
+                        ((DeviceManagerFragment) fragment.listener).showDeviceListFragment(true);
                     }
                 }
             } else {
@@ -122,7 +122,7 @@ public final class DeviceEditViewModel {
         }
     }
 
-    public void updateSaveState() {
+    public void onInputChanged() {
         if (isNewDevice) {
             if (!TextUtils.isEmpty(address) && port != 0 && !TextUtils.isEmpty(username)) {
                 canSave.set(true);

@@ -2,10 +2,10 @@ package app.device;
 
 public final class DeviceItemActions {
 
-    public final DeviceListView listener;
+    public final DeviceListView deviceListView;
 
     public DeviceItemActions(DeviceListView listener) {
-        this.listener = listener;
+        this.deviceListView = listener;
     }
 
 }

@@ -2,6 +2,7 @@ package app.device;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.AdapterUtilsKt;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
@@ -19,14 +21,15 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.util.QrCodeHelper;
-import app.util.ScreenHelper;
+import qrcode.QrCodeHelper;
+import qrcode.QrCodeSize;
+import com.bumptech.glide.Glide;
 
 /**
  * 设备列表
  *
  */
-public final class DeviceListAdapter extends BaseQuickAdapter {
+public final class DeviceListAdapter extends BaseQuickAdapter<RSDevice, DeviceListAdapter.DeviceViewHolder> {
 
         public final Context context;
         public final int qrCodeSize;
@@ -34,14 +37,14 @@ public final class DeviceListAdapter extends BaseQuickAdapter {
 
         public DeviceListAdapter(
                 List<RSDevice> data, Context context, DeviceListView listener) {
-            super(data);
+            super(0, data);
             this.context = context;
-            qrCodeSize = ScreenHelper.getQrCodeSize(context.getApplicationContext());
+            qrCodeSize = QrCodeSize.forContext(context.getApplicationContext());
             this.actions = new DeviceItemActions(listener);
         }
 
         @Override
-        public void convert(BaseViewHolder holder, Object item) {
+        public void convert(DeviceViewHolder holder, RSDevice item) {
             DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
             RSDevice rsDevice = (RSDevice) item;
             ViewDataBinding binding = (ViewDataBinding) viewHolder.itemView.getTag(R.id.BaseQuickAdapter_databinding_support);
@@ -59,32 +62,32 @@ public final class DeviceListAdapter extends BaseQuickAdapter {
                 jsonObject.put("UserName", deviceModel.userName);
                 jsonObject.put("Port", deviceModel.port);
 
-                result = QrCodeHelper.createQrCode(jsonObject.toString(), qrCodeSize);
+                result = QrCodeHelper.createQrBitmap(jsonObject.toString(), qrCodeSize);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (result != null) {
-                androidx.appcompat.widget.h_2.p(context, result, ivQrCode);
+                Glide.with(context).load(result).into(ivQrCode);
             }
 
             viewHolder.itemView.setOnClickListener(new ModifyButtonClickListener(viewHolder));
-            binding.n();
+            binding.executePendingBindings();
 
         }
 
         @Override
-        public View getItemView(int layoutResId, ViewGroup parent) {
-            ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, R.layout.device_list_item, parent, false);
+        public DeviceViewHolder onCreateDefViewHolder(ViewGroup parent, int layoutResId) {
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.device_list_item, parent, false);
             if (null == binding) {
-                View view = super.getItemView(layoutResId, parent);
+                View view = AdapterUtilsKt.getItemView(parent, layoutResId);
                 view.setFocusable(true);
-                return view;
+                return createBaseViewHolder(view);
             }
 
-            View view = binding.j;
+            View view = binding.getRoot();
             view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
             view.setFocusable(true);
-            return view;
+            return createBaseViewHolder(view);
         }
 
         public final class DeviceViewHolder extends BaseViewHolder {

@@ -7,7 +7,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.AdapterUtilsKt;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.client.satvision.tv.R;
 
 import java.util.List;
@@ -24,16 +25,16 @@ public final class DeviceOnlineAdapter<T> extends BaseQuickAdapter<T, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder holder, T item) {
-        ViewDataBinding binding = DataBindingUtil.a(holder.itemView);
+        ViewDataBinding binding = DataBindingUtil.bind(holder.itemView);
         binding.setVariable(7, item);
-        holder.addOnClickListener(R.id.online_tab);
-        binding.n();
+        holder.getView(R.id.online_tab).setOnClickListener(v -> setOnItemChildClick(v, holder.getAdapterPosition()));
+        binding.executePendingBindings();
     }
 
     @Override
-    public View getItemView(int layoutResId, ViewGroup parent) {
-        View view = super.getItemView(layoutResId, parent);
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int layoutResId) {
+        View view = AdapterUtilsKt.getItemView(parent, R.layout.device_online_item);
         view.setFocusable(true);
-        return view;
+        return createBaseViewHolder(view);
     }
 }

@@ -18,10 +18,10 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        int columnNum = layoutManager.F;//每行展示个数
-        int orientation = layoutManager.p;//当前布局方向 HORIZONTAL 横向 VERTICAL 竖向
+        int columnNum = layoutManager.getSpanCount();//每行展示个数
+        int orientation = layoutManager.getOrientation();//当前布局方向 HORIZONTAL 横向 VERTICAL 竖向
         final int childPosition = parent.getChildAdapterPosition(view);//item position
-        final int count = parent.getLayoutManager().J();//item count
+        final int count = parent.getLayoutManager().getItemCount();//item count
 
         int xSpacing = spacing / 2; //x轴间距
         int ySpacing = spacing / 2; //y轴间距

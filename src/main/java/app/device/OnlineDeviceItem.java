@@ -19,11 +19,11 @@ public final class OnlineDeviceItem implements Serializable {
     public OnlineDeviceItem(OnlineDeviceDetail detail) {
         ObservableField<String> detailInfo = new ObservableField<>();
         this.detail = detail;
-        name.set(detail.name);
-        type.set(this.detail.type);
-        p2pId.set(this.detail.p2pId);
-        detailInfo.set("Address : " + this.detail.address + " Port : " + this.detail.port);
-        address.set(this.detail.address);
-        port.set(this.detail.port);
+        name.set(detail.deviceName);
+        type.set(this.detail.deviceType);
+        p2pId.set(this.detail.deviceP2P);
+        detailInfo.set("Address : " + this.detail.deviceIp + " Port : " + this.detail.devicePort);
+        address.set(this.detail.deviceIp);
+        port.set(this.detail.devicePort);
     }
 }

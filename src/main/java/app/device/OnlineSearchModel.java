@@ -8,24 +8,24 @@ import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.LogConfig;
-import app.rx.ResultObserver;
-import app.rx.TaskScheduler;
-import app.rx.android.UiSchedulers;
-import app.rx.scheduler.DefaultSchedulers;
-import app.rx.source.CreateSource;
-import app.rx.source.DelaySource;
+import config.AppConstants;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.search.DeviceSearchCallback;
 
 public final class OnlineSearchModel extends BaseObservable implements DeviceSearchCallback {
 
     public final ArrayList<OnlineDeviceItem> devices = new ArrayList<>();
-    public ResultObserver subscription = null;
+    public Observer<List<OnlineDeviceItem>> subscription = null;
     public long searchStartTime = 0;
 
     public OnlineSearchModel() {
@@ -35,7 +35,7 @@ public final class OnlineSearchModel extends BaseObservable implements DeviceSea
     @Override
     public void onSearchCallback(String data) {
         String message = "online_search_callback: =====" + data;
-        int i = LogConfig.level;
+        int i = AppConstants.logLevel;
         Log.i("OnlineSearchModel", message);
         JSONObject jsonObject = null;
         if (data != null) {
@@ -54,21 +54,21 @@ public final class OnlineSearchModel extends BaseObservable implements DeviceSea
         }
         // 没有可解析的数据表示搜索结束
         if (jsonObject == null) {
-            int level = LogConfig.level;
+            int level = AppConstants.logLevel;
             Log.i("OnlineSearchModel", "searchOnlineDeviceOver");
-            CreateSource observable = new CreateSource(new OnlineSearchSubscriber(this));
+            Observable<List<OnlineDeviceItem>> observable = Observable.create(new OnlineSearchSubscriber(this));
             if (subscription != null) {
                 long waitTime = 1500L - (System.currentTimeMillis() - searchStartTime);
                 if (waitTime < 0) waitTime = 0;
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                TaskScheduler scheduler = DefaultSchedulers.computation;
+                Scheduler scheduler = Schedulers.computation();
                 if (unit == null) {
                     throw new NullPointerException("unit is null");
                 }
                 if (scheduler == null) {
                     throw new NullPointerException("scheduler is null");
                 }
-                new DelaySource(observable, waitTime, unit, scheduler).observeOn(UiSchedulers.mainThread()).subscribe(subscription);
+                observable.delay(waitTime, unit, scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(subscription);
             }
             Log.e("OnlineSearchModel", "online_search_callback: " + devices.size());
             return;

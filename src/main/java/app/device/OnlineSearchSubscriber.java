@@ -2,14 +2,14 @@ package app.device;
 
 import java.util.List;
 
-import app.rx.SourceAction;
-import app.rx.source.CreateSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * 在线设备搜索订阅者
  *
  */
-public final class OnlineSearchSubscriber implements SourceAction<List<OnlineDeviceItem>> {
+public final class OnlineSearchSubscriber implements ObservableOnSubscribe<List<OnlineDeviceItem>> {
 
     public final OnlineSearchModel model;
 
@@ -18,7 +18,7 @@ public final class OnlineSearchSubscriber implements SourceAction<List<OnlineDev
     }
 
     @Override
-    public void subscribe(CreateSource.Emitter emitter) {
+    public void subscribe(ObservableEmitter<List<OnlineDeviceItem>> emitter) {
         emitter.onNext(model.devices);
         emitter.onComplete();
     }

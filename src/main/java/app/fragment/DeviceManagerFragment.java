@@ -120,7 +120,7 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
         if(editFragment == null) {
             editFragment = new DeviceEditFragment();
             editFragment.device = device;
-            editFragment.edit = isEdit;
+            editFragment.isNew = isEdit;
             editFragment.listener = this;
             FragmentUtils.add(getChildFragmentManager(), editFragment, R.id.fl_content, "DeviceEditFragment", true);
         } else FragmentUtils.show(editFragment);

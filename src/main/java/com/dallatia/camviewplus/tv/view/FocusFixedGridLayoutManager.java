@@ -8,6 +8,8 @@ import android.widget.Button;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
+
 public class FocusFixedGridLayoutManager extends GridLayoutManager {
     public FocusCallback focusCallback;
 
@@ -16,6 +18,7 @@ public class FocusFixedGridLayoutManager extends GridLayoutManager {
     }
 
     public FocusFixedGridLayoutManager() {
+        super(Utils.getApp(), 3);
     }
 
     /**
@@ -23,14 +26,14 @@ public class FocusFixedGridLayoutManager extends GridLayoutManager {
      * is on that edge, focus goes through handleFocus. Otherwise it returns null.
      */
     @Override
-    public final View h0(int direction, View focused) {
-        int orientation = p;
-        int spanCount = F;
-        boolean reversed = t;
+    public final View onInterceptFocusSearch(View focused, int direction) {
+        int orientation = getOrientation();
+        int spanCount = getSpanCount();
+        boolean reversed = getReverseLayout();
         // The item count and position are read before any edge check, so every check works on the
         // same snapshot.
-        int currentPosition = P(I());
-        int itemCount = J();
+        int currentPosition = getPosition(getFocusedChild());
+        int itemCount = getItemCount();
         if (orientation == 0) { // horizontal
             // Reversed horizontal swaps the left and right edges. Up and down are the same as the
             // non-reversed case.
@@ -142,11 +145,11 @@ public class FocusFixedGridLayoutManager extends GridLayoutManager {
 
 
     @Override
-    public final boolean r0(RecyclerView parent, RecyclerView.z_2 state, View child, View focused) {
+    public final boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
         if (focused instanceof Button) {
             return true;
         }
-        return super.r0(parent, state, child, focused);
+        return super.onRequestChildFocus(parent, state, child, focused);
     }
 
     // Without a callback the focus stays on the current view.

@@ -1,9 +1,9 @@
 package com.dallatia.camviewplus.tv.model.data;
 
-import androidx.databinding.a_2;
-import androidx.databinding.h_2;
-import androidx.databinding.i_2;
-import androidx.databinding.j_2;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import com.dallatia.camviewplus.tv.model.ChannelModel;
 import com.dallatia.camviewplus.tv.model.data.RSDefine.RSDeviceType;
@@ -23,27 +23,27 @@ import java.util.List;
  * Observable state of one channel. The title, the online checks and the ability checks all read
  * the owning device, so setDevice must run before any method that reads device.
  */
-public class RSChannel extends a_2 {
+public class RSChannel extends BaseObservable {
     // 在线状态
-    public final i_2 online = new i_2(false);
+    public final ObservableBoolean online = new ObservableBoolean(false);
     // 选中状态
-    public final i_2 checked = new i_2(false);
-    public final i_2 enabled = new i_2(false);
-    public final i_2 audioEnabled = new i_2(false);
-    public final j_2<String> channelName = new j_2<>("");
-    public final j_2<String> remark = new j_2<>("");
-    public final j_2<String> title = new j_2<>("");
-    public final i_2 hidden = new i_2(false);
-    public final i_2 locked = new i_2(false);
+    public final ObservableBoolean checked = new ObservableBoolean(false);
+    public final ObservableBoolean enabled = new ObservableBoolean(false);
+    public final ObservableBoolean audioEnabled = new ObservableBoolean(false);
+    public final ObservableField<String> channelName = new ObservableField<>("");
+    public final ObservableField<String> remark = new ObservableField<>("");
+    public final ObservableField<String> title = new ObservableField<>("");
+    public final ObservableBoolean hidden = new ObservableBoolean(false);
+    public final ObservableBoolean locked = new ObservableBoolean(false);
     // 是否存在浮窗
-    public final i_2 floating = new i_2(false);
-    public final j_2<StreamType> streamType = new j_2<>(StreamType.MobileStream);
-    public final i_2 pinned = new i_2(false);
+    public final ObservableBoolean floating = new ObservableBoolean(false);
+    public final ObservableField<StreamType> streamType = new ObservableField<>(StreamType.MobileStream);
+    public final ObservableBoolean pinned = new ObservableBoolean(false);
 
     // 移动侦测
-    public final i_2 motionDetected = new i_2(false);
+    public final ObservableBoolean motionDetected = new ObservableBoolean(false);
     // 人脸识别
-    public final i_2 faceDetected = new i_2(false);
+    public final ObservableBoolean faceDetected = new ObservableBoolean(false);
 
     // 通道信息
     public ApiChannelInfo.ChannelInfo channelInfo;
@@ -56,9 +56,9 @@ public class RSChannel extends a_2 {
     public ChannelModel model;
 
     // 设备名称或连接类型更改时触发
-    public final h_2.a_2 deviceListener = new h_2.a_2() {
+    public final Observable.OnPropertyChangedCallback deviceListener = new Observable.OnPropertyChangedCallback() {
         @Override
-        public final void c(int id, a_2 obj) {
+        public final void onPropertyChanged(Observable obj, int id) {
             // One listener is registered on both device fields, so a change to either rebuilds the
             // title. Callbacks are ignored while no device is attached.
             if (RSChannel.this.device == null) return;
@@ -75,14 +75,14 @@ public class RSChannel extends a_2 {
      */
     public RSChannel(ChannelModel model) {
         // 未被引用的可观察对象
-        new i_2(false);
-        new i_2(false);
-        new i_2(false);
-        new j_2<>("");
-        new i_2(false);
-        new i_2(false);
+        new ObservableBoolean(false);
+        new ObservableBoolean(false);
+        new ObservableBoolean(false);
+        new ObservableField<>("");
+        new ObservableBoolean(false);
+        new ObservableBoolean(false);
         this.model = model;
-        this.channelName.l(model.name);
+        this.channelName.set(model.channelName);
     }
 
     /**
@@ -177,13 +177,13 @@ public class RSChannel extends a_2 {
         JSONObject jsonObject = abilityJson;
         return ((jsonObject.optInt("CurChnState") == 2
                 || jsonObject.optInt("CurChnState") == 6
-                || jsonObject.optInt("CurChnState") == 3)) && device.online.g;
+                || jsonObject.optInt("CurChnState") == 3)) && device.online.get();
     }
 
     public final boolean supportsAudio() {
         // An offline channel never reports audio. An HTTP device without channelAbility falls
         // through to false.
-        if (!online.g) return false;
+        if (!online.get()) return false;
         if (device.isHttpProtocol()) {
             if (channelAbility != null) {
                 return channelAbility.hasAudioAlarm();
@@ -209,7 +209,7 @@ public class RSChannel extends a_2 {
     }
 
     public final boolean supportsIntercom() {
-        if (!online.g) return false;
+        if (!online.get()) return false;
 
         if (device.isHttpProtocol()) {
             if (channelAbility != null) {
@@ -244,7 +244,7 @@ public class RSChannel extends a_2 {
         channelInfo = info;
         if (info != null) {
             // 在线状态刷新
-            online.l("Online".equals(info.getConnectStatus()));
+            online.set("Online".equals(info.getConnectStatus()));
         }
     }
 
@@ -253,15 +253,15 @@ public class RSChannel extends a_2 {
         // old device is unhooked first, so its later renames no longer rewrite this title.
         if (this.device == device) return;
         if (this.device != null) {
-            this.device.deviceName.g(deviceListener);
-            this.device.connectionType.g(deviceListener);
+            this.device.deviceName.removeOnPropertyChangedCallback(deviceListener);
+            this.device.connectionType.removeOnPropertyChangedCallback(deviceListener);
         }
         this.device = device;
         if (this.device != null) {
             // The title is rebuilt here because the listeners fire only on later changes.
             refreshStatusText();
-            device.deviceName.a(deviceListener);
-            device.connectionType.a(deviceListener);
+            device.deviceName.addOnPropertyChangedCallback(deviceListener);
+            device.connectionType.addOnPropertyChangedCallback(deviceListener);
         }
     }
 
@@ -269,12 +269,12 @@ public class RSChannel extends a_2 {
      * 实时更新频道名
      */
     public final void setChannelName(String channelName) {
-        this.channelName.l(channelName);
+        this.channelName.set(channelName);
         // 相关的数据库持久化字段同步更新
-        model.name = channelName;
+        model.channelName = channelName;
         // This runs after channelName is updated, so the title shows the new name.
         refreshStatusText();
-        // The update runs after model.name is set, so the stored row carries the new name.
+        // The update runs after model.channelName is set, so the stored row carries the new name.
         DatabaseHolder.helper.update(model);
 
         // 对于HTTP 协议设备频道名更新需要同步到API 请求结构中
@@ -291,11 +291,11 @@ public class RSChannel extends a_2 {
      */
     public final void refreshStatusText() {
         String extTag = "";
-        if (device.connectionType.g == RSDefine.ConnectionType.CONNECTION_P2P) {
+        if (device.connectionType.get() == RSDefine.ConnectionType.CONNECTION_P2P) {
             extTag = "[P2P]";
-        } else if (device.connectionType.g == RSDefine.ConnectionType.CONNECTION_RELAY) {
+        } else if (device.connectionType.get() == RSDefine.ConnectionType.CONNECTION_RELAY) {
             extTag = "[RLY]";
         }
-        title.l(device.deviceName.g + " - " + channelName.g + extTag);
+        title.set(device.deviceName.get() + " - " + channelName.get() + extTag);
     }
 }

@@ -42,15 +42,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.reactive.core.EventStream;
-import app.reactive.schedulers.WorkSchedulers;
-import app.reactive.android.MainThreadScheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.device.DeviceMessageListener;
 
-import app.process.ProcessInfo;
+import com.blankj.utilcode.util.ProcessUtils;
 
 /**
  * One device's login session, observable state and channel list. Native callbacks are forwarded to
@@ -229,7 +229,7 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
     public void login() {
         Log.i(_TAG, "[%s] called login", model.address);
         // 只在主进程中登录设备，子进程不登陆设备
-        if (!Utils.getApp().getPackageName().equals(ProcessInfo.getCurrentProcessName())) {
+        if (!Utils.getApp().getPackageName().equals(ProcessUtils.getCurrentProcessName())) {
             return;
         }
 
@@ -262,15 +262,15 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
         if (loginSession != null) {
             Log.i(_TAG, "===>> [%s] logout devName: %s", model.address, deviceName.get());
             DeviceLogin session = loginSession;
-            int logoutResult = JniHandler.rs_device_logout(session.handle);
+            int logoutResult = JniHandler.rs_device_logout(session.deviceHandle);
             // the native device is destroyed only after a successful logout
             if (RSErrorCode.fromCode(logoutResult) != RSErrorCode.rs_success) {
                 RSErrorCode.fromCode(logoutResult);
             } else {
-                int destroyResult = JniHandler.rs_destroy_device(session.handle);
+                int destroyResult = JniHandler.rs_destroy_device(session.deviceHandle);
                 // After a failed logout the handle is left as it is, but the session is dropped in
                 // both cases.
-                session.handle = 0L;
+                session.deviceHandle = 0L;
                 RSErrorCode.fromCode(destroyResult);
             }
             loginSession = null;
@@ -413,13 +413,12 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                         device.deviceInfo.getData().getMacAddr();
                         device.deviceInfo.getData().getP2pID();
                         device.deviceType = device.apiDevice.getDeviceType();
-                        device.analogChannelNum = device.apiDevice.getAnalogChannelNum();
+                        device.analogChannelNum = device.apiDevice.getAnalogChannelCount();
 
                         // Database writes happen only for devices that already have a primary key.
                         if (device.model.primaryKey != null) {
                             DatabaseHolder.helper.deviceModelDao.update(device.model);
                         }
-                        device.apiDevice.parseAbilities();
                     }
 
                     device.setStatus("success");
@@ -442,7 +441,7 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                                 channelModel.channelName = TextUtils.isEmpty(info.getChannelName()) ? info.getChannel() : info.getChannelName();
                                 index++;
                                 if (device.model.primaryKey != null) {
-                                    channelModel.devicePrimaryKey = device.model.primaryKey;
+                                    channelModel.deviceKey = device.model.primaryKey;
                                 }
                                 RSChannel channel = new RSChannel(channelModel);
                                 channel.setDevice(device);
@@ -491,7 +490,7 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                                         channelModel.channelNo = i;
                                         channelModel.channelName = TextUtils.isEmpty(info.getChannelName()) ? info.getChannel() : info.getChannelName();
                                         if (device.model.primaryKey != null) {
-                                            channelModel.devicePrimaryKey = device.model.primaryKey;
+                                            channelModel.deviceKey = device.model.primaryKey;
                                         }
                                         RSChannel channel = new RSChannel(channelModel);
                                         channel.setDevice(device);
@@ -514,7 +513,7 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                 }
 
                 // 解析登录返回信息
-                long handle = device.loginSession.handle;
+                long handle = device.loginSession.deviceHandle;
                 String loginRsp = handle != 0L ? JniHandler.rs_get_login_rsp(handle) : null;
 
                 JSONObject rspJson = new JSONObject(loginRsp);
@@ -624,7 +623,7 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                                 channelModel.channelName = channelTitle;
 
                                 if (device.model.primaryKey != null) {
-                                    channelModel.devicePrimaryKey = device.model.primaryKey;
+                                    channelModel.deviceKey = device.model.primaryKey;
                                 }
 
                                 RSChannel channel = new RSChannel(channelModel);
@@ -1006,9 +1005,9 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
             return;
         }
 
-        EventStream.just(alarmList)
-                .subscribeOn(WorkSchedulers.IO)
-                .observeOn(MainThreadScheduler.get())
+        Observable.just(alarmList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseHandler(1, this));
     }
 

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.h_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ import app.fragment.DeviceManagerFragment;
 import qrcode.QrCodeHelper;
 import qrcode.QrCodeSize;
 import server.ServerStartListener;
-import util.FragmentHelper;
+import com.blankj.utilcode.util.FragmentUtils;
 
 public class DeviceImportFragment extends BaseFocusFragment implements ServerStartListener {
 
@@ -97,14 +97,14 @@ public class DeviceImportFragment extends BaseFocusFragment implements ServerSta
                     bundle.putParcelableArrayList("arg_device_list", list);
                     fragment.setArguments(bundle);
                     fragment.listener = managerFragment;
-                    FragmentHelper.addFragment(managerFragment.getChildFragmentManager(), fragment, R.id.fl_content,
+                    FragmentUtils.add(managerFragment.getChildFragmentManager(), fragment, R.id.fl_content,
                             "DeviceImportItemListFragment", true);
                 } else {
-                    FragmentHelper.showFragment(fragment);
+                    FragmentUtils.show(fragment);
                 }
                 BaseFocusFragment current = managerFragment.currentFragment;
                 if (current != null) {
-                    FragmentHelper.hideFragment(current);
+                    FragmentUtils.hide(current);
                 }
                 managerFragment.currentFragment = fragment;
             }
@@ -228,13 +228,13 @@ public class DeviceImportFragment extends BaseFocusFragment implements ServerSta
             Bitmap b = null;
 
             try {
-                b = QrCodeHelper.encode(text, QrCodeSize.forContext(getContext().getApplicationContext()));
+                b = QrCodeHelper.createQrBitmap(text, QrCodeSize.forContext(getContext().getApplicationContext()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             if (b != null) {
-                h_2.p(getContext(), b, mIvQRCodeView);
+                Glide.with(getContext()).load(b).into(mIvQRCodeView);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.tv.ui.devices;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -8,7 +9,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.AdapterUtilsKt;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.client.satvision.tv.R;
 
 import java.util.ArrayList;
@@ -25,9 +27,9 @@ public final class DeviceImportItemAdapter extends BaseQuickAdapter<DeviceImport
 
     @Override
     public void convert(ImportItemViewHolder helper, final DeviceImportBean item) {
-        ViewDataBinding binding=DataBindingUtil.a(helper.itemView);
+        ViewDataBinding binding=DataBindingUtil.bind(helper.itemView);
         binding.setVariable(5, item);
-        helper.addOnClickListener(R.id.import_item);
+        helper.getView(R.id.import_item).setOnClickListener(v -> setOnItemChildClick(v, helper.getAdapterPosition()));
         // A new check listener is set on every bind, replacing the one from the row's previous
         // item, so toggles apply to the item now shown.
         ImportItemCheckListener listener = new ImportItemCheckListener(this, helper, item);
@@ -35,7 +37,7 @@ public final class DeviceImportItemAdapter extends BaseQuickAdapter<DeviceImport
         // The whole row toggles the checkbox, letting a remote select it without focusing the
         // checkbox itself.
         helper.itemView.setOnClickListener(new ImportItemClickListener(helper));
-        binding.n();
+        binding.executePendingBindings();
     }
 
     /**
@@ -43,19 +45,19 @@ public final class DeviceImportItemAdapter extends BaseQuickAdapter<DeviceImport
      * made focusable so remote focus can land on it.
      */
     @Override
-    public View getItemView(int layoutResId, ViewGroup parent) {
-        ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
+    public ImportItemViewHolder onCreateDefViewHolder(ViewGroup parent, int layoutResId) {
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.device_import_item, parent, false);
         View view;
         if (binding == null) {
-          view = super.getItemView(layoutResId, parent);
+          view = AdapterUtilsKt.getItemView(parent, R.layout.device_import_item);
           view.setFocusable(true);
-          return view;
+          return createBaseViewHolder(view);
         }
         view = binding.getRoot();
         // The binding is stored on the view under this tag for later lookup.
         view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
         view.setFocusable(true);
-        return view;
+        return createBaseViewHolder(view);
     }
 
     /**

@@ -32,7 +32,7 @@ import app.device.BaseFocusFragment;
 import app.device.DeviceImportBean;
 import app.device.GridSpacingDecoration;
 import app.fragment.DeviceManagerFragment;
-import util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class DeviceImportItemListFragment extends BaseFocusFragment implements FocusFixedGridLayoutManager.FocusCallback, DeviceImportItemAdapter.OnImportItemListener {
 
@@ -78,7 +78,7 @@ public class DeviceImportItemListFragment extends BaseFocusFragment implements F
         gridLayoutManager.focusCallback = this;
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
-        mRecyclerView.addItemDecoration(new GridSpacingDecoration(DimensionUtils.dp(20.0F)));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(SizeUtils.dp2px(20.0F)));
         mRecyclerView.setAdapter(adapter);
         if (adapter.getItemCount() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -114,8 +114,8 @@ public class DeviceImportItemListFragment extends BaseFocusFragment implements F
     @OnClick(R.id.btn_all)
     public void onBtnAllClicked(View view) {
         for (DeviceImportBean m : devices) {
-            m.connectState.set(true);
-            m.notifyItemChanged(1);
+            m.connected.set(true);
+            m.notifyPropertyChanged(1);
         }
         mBtnImport.setEnabled(!selectedDevices.isEmpty());
     }
@@ -123,8 +123,8 @@ public class DeviceImportItemListFragment extends BaseFocusFragment implements F
     @OnClick(R.id.btn_reverse)
     public void onBtnReverse(View view) {
         for (DeviceImportBean m : devices) {
-            m.connectState.set(false);
-            m.notifyItemChanged(1);
+            m.connected.set(false);
+            m.notifyPropertyChanged(1);
         }
         mBtnImport.setEnabled(!selectedDevices.isEmpty());
     }
@@ -150,7 +150,7 @@ public class DeviceImportItemListFragment extends BaseFocusFragment implements F
 
                 DeviceRepository.INSTANCE.addDevice(new RSDevice(dm));
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

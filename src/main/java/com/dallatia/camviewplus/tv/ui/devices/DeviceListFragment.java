@@ -32,7 +32,7 @@ import app.device.DeviceListAdapter;
 import app.device.DeviceListView;
 import app.device.GridSpacingDecoration;
 import app.fragment.DeviceManagerFragment;
-import util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class DeviceListFragment extends BaseFocusFragment implements DeviceListView {
 
@@ -99,27 +99,27 @@ public class DeviceListFragment extends BaseFocusFragment implements DeviceListV
         gridLayoutManager.focusCallback = new ButtonFocusPolicy();
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
-        mRecyclerView.addItemDecoration(new GridSpacingDecoration(DimensionUtils.dp(20.0F)));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(SizeUtils.dp2px(20.0F)));
         mRecyclerView.setAdapter(adapter);
 
         loadData();
     }
 
-    @OnClick(R.id.btn_add_device_manual)
+    @OnClick(R.id.add_device_manual)
     public void onAddDeviceManualClicked(View view) {
         if (listener != null) {
             ((DeviceManagerFragment)listener).showEditFragment(null, true);
         }
     }
 
-    @OnClick(R.id.btn_scan_device_online)
+    @OnClick(R.id.add_online_device)
     public void onAddOnlineDeviceClicked(View view) {
         if (listener != null) {
             ((DeviceManagerFragment)listener).showOnlineFragment();
         }
     }
 
-    @OnClick(R.id.btn_import_device)
+    @OnClick(R.id.import_device)
     public void onImportDeviceClicked(View view) {
         if (listener != null) {
             ((DeviceManagerFragment)listener).showImportFragment();

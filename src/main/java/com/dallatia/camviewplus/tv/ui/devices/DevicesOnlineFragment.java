@@ -24,9 +24,11 @@ import app.device.GridSpacingDecoration;
 import app.device.OnlineDeviceItem;
 import app.device.OnlineDeviceItemClickListener;
 import app.device.OnlineSearchModel;
-import logging.LogConfig;
+import config.AppConstants;
 import app.fragment.DeviceManagerFragment;
-import util.AppUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -60,13 +62,13 @@ public class DevicesOnlineFragment extends BaseFocusFragment {
 		searchTask = new OnlineSearchModel();
 		// Results arrive through this observer. Each non-empty delivery builds a fresh adapter for
 		// the grid.
-		searchTask.observer = new o4.g_2<List<OnlineDeviceItem>>() {
+		searchTask.subscription = new Observer<List<OnlineDeviceItem>>() {
 
-			public q4.b_2 subscription;
+			public Disposable subscription;
 
 			@Override
-			public void c(q4.b_2 d) {
-				int logLevel = LogConfig.level;
+			public void onSubscribe(Disposable d) {
+				int logLevel = AppConstants.logLevel;
 				Log.d("DevicesOnlineFragment", "------------subscribe");
 				// Kept so the result callback can call b() when the fragment no longer has a
 				// context.
@@ -75,16 +77,16 @@ public class DevicesOnlineFragment extends BaseFocusFragment {
 
 			@Override
 			public void onError(Throwable error) {
-				int logLevel = LogConfig.level;
+				int logLevel = AppConstants.logLevel;
 				Log.e("DevicesOnlineFragment", "searchOnlineDevice error");
 			}
 
 			@Override
-			public void e(List<OnlineDeviceItem> deviceOnlineBeans) {
+			public void onNext(List<OnlineDeviceItem> deviceOnlineBeans) {
 				// A null context means the fragment is not attached to a host. The views are left
 				// untouched and only subscription.b() is called.
 				if (getContext() == null) {
-					subscription.b();
+					subscription.dispose();
 					return;
 				}
 				binding.scanRadarView.stopRadarView();
@@ -102,14 +104,14 @@ public class DevicesOnlineFragment extends BaseFocusFragment {
 
 					// A new adapter and layout manager are created for every non-empty result.
 					adapter = new DeviceOnlineAdapter<>(deviceOnlineBeans);
-					adapter.isUseEmpty(true);
+					adapter.setUseEmpty(true);
 					getContext();
 					FocusFixedGridLayoutManager focusFixedPlayBackLayoutManager = new FocusFixedGridLayoutManager();
 					focusFixedPlayBackLayoutManager.focusCallback = new DefaultFocusPolicy();
 					binding.onlineRecycler.setLayoutManager(focusFixedPlayBackLayoutManager);
 					// Spacing is 20 dp converted to pixels. For example, at density 2.0 this gives
 					// 40 px.
-					RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration(AppUtils.dpToPx(20.0F));
+					RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration(SizeUtils.dp2px(20.0F));
 					binding.onlineRecycler.addItemDecoration(itemDecoration);
 					binding.onlineRecycler.setAdapter(adapter);
 					// Clicks on item children are handled by OnlineDeviceItemClickListener with
@@ -128,8 +130,8 @@ public class DevicesOnlineFragment extends BaseFocusFragment {
 			}
 
 			@Override
-			public void a() {
-				int logLevel = LogConfig.level;
+			public void onComplete() {
+				int logLevel = AppConstants.logLevel;
 				Log.d("DevicesOnlineFragment", "searchOnlineDevice complete");
 			}
 
