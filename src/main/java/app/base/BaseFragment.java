@@ -138,10 +138,15 @@ public abstract class BaseFragment extends Fragment {
     public void initData() {
     }
 
+    /**
+     * Fragments with @Subscribe methods call this once their views are set up.
+     */
     public void loadData() {
+        registerEventBus();
     }
 
     public void releaseData() {
+        unregisterEventBus();
     }
 
     public void onActivityReady(FragmentActivity activity) {

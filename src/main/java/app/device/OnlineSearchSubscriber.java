@@ -1,5 +1,6 @@
 package app.device;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -19,7 +20,8 @@ public final class OnlineSearchSubscriber implements ObservableOnSubscribe<List<
 
     @Override
     public void subscribe(ObservableEmitter<List<OnlineDeviceItem>> emitter) {
-        emitter.onNext(model.devices);
+        // A copy: a new search clears model.devices while the grid still shows this list.
+        emitter.onNext(new ArrayList<>(model.devices));
         emitter.onComplete();
     }
 }
