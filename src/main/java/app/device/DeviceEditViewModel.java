@@ -77,18 +77,18 @@ public final class DeviceEditViewModel {
                     BaseFocusFragment fragment = (DeviceEditFragment) callback;
                     EventBus.getDefault().post(new ServerListViewEvent(0));
                     if (fragment.listener != null) {
-                        ((DeviceManagerFragment) fragment.listener).showListFragment(true);
+                        ((DeviceManagerFragment) fragment.listener).showDeviceListFragment(true);
                     }
                 }
             } else {
-                ToastUtils.b(R.string.SERVERLIST_ALERTOR_CONTENT_DEVICE_EXIST);
+                ToastUtils.showShort(R.string.SERVERLIST_ALERTOR_CONTENT_DEVICE_EXIST);
             }
         } else {
             boolean isSaved;
             if (device != null) {
                 DatabaseHolder.helper.update(device.model);
-                device.disconnect();
-                device.connect();
+                device.logout();
+                device.login();
                 isSaved = true;
             } else {
                 isSaved = false;
@@ -99,7 +99,7 @@ public final class DeviceEditViewModel {
                     BaseFocusFragment fragment = (DeviceEditFragment) callback;
                     EventBus.getDefault().post(new ServerListViewEvent(0));
                     if (fragment.listener != null) {
-                        ((DeviceManagerFragment) fragment.listener).showListFragment(true);
+                        ((DeviceManagerFragment) fragment.listener).showDeviceListFragment(true);
                     }
                 }
             } else {

@@ -1,15 +1,16 @@
 package app.device;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import app.rx.SourceAction;
-import app.rx.source.CreateSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * 在线设备搜索订阅者
  *
  */
-public final class OnlineSearchSubscriber implements SourceAction<List<OnlineDeviceItem>> {
+public final class OnlineSearchSubscriber implements ObservableOnSubscribe<List<OnlineDeviceItem>> {
 
     public final OnlineSearchModel model;
 
@@ -18,8 +19,9 @@ public final class OnlineSearchSubscriber implements SourceAction<List<OnlineDev
     }
 
     @Override
-    public void subscribe(CreateSource.Emitter emitter) {
-        emitter.onNext(model.devices);
+    public void subscribe(ObservableEmitter<List<OnlineDeviceItem>> emitter) {
+        // A copy: a new search clears model.devices while the grid still shows this list.
+        emitter.onNext(new ArrayList<>(model.devices));
         emitter.onComplete();
     }
 }

@@ -253,15 +253,15 @@ public class RSChannel extends BaseObservable {
         // old device is unhooked first, so its later renames no longer rewrite this title.
         if (this.device == device) return;
         if (this.device != null) {
-            this.device.deviceName.g(deviceListener);
-            this.device.connectionType.g(deviceListener);
+            this.device.deviceName.removeOnPropertyChangedCallback(deviceListener);
+            this.device.connectionType.removeOnPropertyChangedCallback(deviceListener);
         }
         this.device = device;
         if (this.device != null) {
             // The title is rebuilt here because the listeners fire only on later changes.
             refreshStatusText();
-            device.deviceName.a(deviceListener);
-            device.connectionType.a(deviceListener);
+            device.deviceName.addOnPropertyChangedCallback(deviceListener);
+            device.connectionType.addOnPropertyChangedCallback(deviceListener);
         }
     }
 
@@ -274,7 +274,7 @@ public class RSChannel extends BaseObservable {
         model.channelName = channelName;
         // This runs after channelName is updated, so the title shows the new name.
         refreshStatusText();
-        // The update runs after model.name is set, so the stored row carries the new name.
+        // The update runs after model.channelName is set, so the stored row carries the new name.
         DatabaseHolder.helper.update(model);
 
         // 对于HTTP 协议设备频道名更新需要同步到API 请求结构中
