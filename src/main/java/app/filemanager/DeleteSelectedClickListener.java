@@ -32,8 +32,8 @@ public final class DeleteSelectedClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The shown list is changed in place rather than replaced.
-		viewModel.fileList.g.removeAll(files);
-		viewModel.fileList.j();
+		viewModel.fileList.get().removeAll(files);
+		viewModel.fileList.notifyChange();
 		// Without this the next reloadFiles, which copies the repository list, would bring the
 		// files back.
 		FileManagerRepository.INSTANCE.files.removeAll(files);

@@ -9,11 +9,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ObservableBoolean;
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.c0_2;
-import androidx.leanback.widget.r_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.client.satvision.tv.R;
@@ -22,17 +22,19 @@ import com.dallatia.camviewplus.uisdk.widget.CustomCheckBox;
 
 import java.io.File;
 
-import imaging.ImageOptions;
-import util.FragmentHelper;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class FileItemPresenter extends c0_2 {
+public final class FileItemPresenter extends Presenter {
     public final Context context;
     public final FileSelectionListener listener;
     public boolean selectionMode = false;
     public interface FileSelectionListener {
     }
 
-    public static final class FileItemViewHolder extends c0_2.a_2 {
+    public static final class FileItemViewHolder extends Presenter.ViewHolder {
         public final CheckBox checkBox;
         public final ImageView coverImage;
         public final ImageView playIcon;
@@ -56,81 +58,81 @@ public final class FileItemPresenter extends c0_2 {
     }
 
     @Override
-    public final c0_2.a_2 d(ViewGroup parent) {
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new FileItemViewHolder(((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.layout_selectable_file_item, null));
     }
 
     @Override
-    public final void c(c0_2.a_2 holder, Object item) {
+    public final void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         if (holder instanceof FileItemViewHolder) {
             FileItemData fileItem = (FileItemData) item;
-            holder.a.setTag(fileItem);
+            holder.view.setTag(fileItem);
 
             String channelName = fileItem.getChannelName();
             String deviceName = fileItem.getDeviceName();
-            String descText = (String) fileItem.createTime.g + " " + channelName + "-" + deviceName;
+            String descText = (String) fileItem.createTime.get() + " " + channelName + "-" + deviceName;
             FileItemViewHolder viewHolder = (FileItemViewHolder) holder;
             viewHolder.titleText.setText(descText);
 
-            File coverFile = new File(fileItem.thumbnailPath.g);
-            ImageOptions requestOptions = new ImageOptions();
-            requestOptions = (ImageOptions) requestOptions.withDefaults();
+            File coverFile = new File(fileItem.thumbnailPath.get());
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions = (RequestOptions) requestOptions.centerCrop();
             // Width and height are read as they are at bind time. A view that has not been laid
             // out yet reports 0.
-            requestOptions = (ImageOptions) requestOptions.withSize(viewHolder.coverImage.getWidth(), viewHolder.coverImage.getHeight());
+            requestOptions = (RequestOptions) requestOptions.override(viewHolder.coverImage.getWidth(), viewHolder.coverImage.getHeight());
 
             Context context = this.context;
-            com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.c(context).b(context);
+            RequestManager requestManager = Glide.with(context);
 
-            new com.bumptech.glide.k_2<>(requestManager.f, requestManager, Drawable.class, requestManager.g)
-                    .z(coverFile).t(requestOptions).x(viewHolder.coverImage);
+            requestManager.asDrawable()
+                    .load(coverFile).apply(requestOptions).into(viewHolder.coverImage);
 
             int visibility = fileItem.isVideo() ? View.VISIBLE : View.GONE;
             viewHolder.playIcon.setVisibility(visibility);
             visibility = selectionMode ? View.VISIBLE : View.GONE;
             viewHolder.checkBox.setVisibility(visibility);
-            i_2 selected = fileItem.selected;
-            viewHolder.checkBox.setChecked(selected.g);
+            ObservableBoolean selected = fileItem.selected;
+            viewHolder.checkBox.setChecked(selected.get());
             // The mask shows only in selection mode, and only on selected items.
-            visibility = selectionMode && selected.g ? View.VISIBLE : View.GONE;
+            visibility = selectionMode && selected.get() ? View.VISIBLE : View.GONE;
             viewHolder.maskView.setVisibility(visibility);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     if (selectionMode) {
                         boolean z = !viewHolder.checkBox.isChecked();
                         viewHolder.checkBox.setChecked(z);
                         viewHolder.maskView.setVisibility(z ? View.VISIBLE : View.GONE);
-                        fileItem.selected.l(z);
+                        fileItem.selected.set(z);
                         // The header check is recomputed from this item and every file with the
                         // same createDate. It ends true only if all are selected; 2 of 3 selected
                         // gives false.
                         if (listener != null) {
                             boolean sameDateHeader = viewHolder.checkBox.isChecked();
                             FileListFragment fileListFragment = (FileListFragment) listener;
-                            String dateTitle = fileItem.createDate.g;
-                            int rowCount = fileListFragment.rowsAdapter.b();
+                            String dateTitle = fileItem.createDate.get();
+                            int rowCount = fileListFragment.rowsAdapter.size();
                             for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
-                                r_2 dateRow = (r_2) fileListFragment.rowsAdapter.a(rowIndex);
-                                if (dateRow.a.title.equals(dateTitle)) {
-                                    a_2 listAdapter = (a_2) dateRow.b;
-                                    int fileCount = listAdapter.b();
+                                ListRow dateRow = (ListRow) fileListFragment.rowsAdapter.get(rowIndex);
+                                if (dateRow.getHeaderItem().getName().equals(dateTitle)) {
+                                    ArrayObjectAdapter listAdapter = (ArrayObjectAdapter) dateRow.getAdapter();
+                                    int fileCount = listAdapter.size();
                                     for (int fileIndex = 0; fileIndex < fileCount; fileIndex++) {
-                                        FileItemData file = (FileItemData) listAdapter.a(fileIndex);
-                                        sameDateHeader = (sameDateHeader && file.selected.g);
+                                        FileItemData file = (FileItemData) listAdapter.get(fileIndex);
+                                        sameDateHeader = (sameDateHeader && file.selected.get());
                                     }
 
                                     LinearLayoutManager layoutManager =
-                                            (LinearLayoutManager) fileListFragment.binding.recyclerView.getLayoutManager();
+                                            (LinearLayoutManager) fileListFragment.binding.fileList.getLayoutManager();
                                     if (layoutManager != null) {
-                                        int firstVisiblePosition = layoutManager.d1();
+                                        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                                         // Only on-screen rows have a child view. The child index
                                         // is rowIndex - firstVisiblePosition, so row 5 with 2
                                         // first visible gives child 3. Rows that are off screen
                                         // are skipped.
                                         if (rowIndex >= firstVisiblePosition) {
-                                            View section = fileListFragment.binding.recyclerView.getChildAt(rowIndex - firstVisiblePosition);
+                                            View section = fileListFragment.binding.fileList.getChildAt(rowIndex - firstVisiblePosition);
                                             if (section != null) {
                                                 View headerPanel = section.findViewById(R.id.header_panel);
                                                 if (headerPanel != null) {
@@ -166,14 +168,14 @@ public final class FileItemPresenter extends c0_2 {
                                     if (fragment == null) {
                                         fragment = new RecordPlayFragment();
                                         fragment.selectedFile = fileItem;
-                                        FragmentHelper.add(fileManagerFragment.getChildFragmentManager(),
+                                        FragmentUtils.add(fileManagerFragment.getChildFragmentManager(),
                                                 fragment, R.id.fl_content, tag, true);
                                     } else {
-                                        FragmentHelper.show(fragment);
+                                        FragmentUtils.show(fragment);
                                     }
                                     FileListFragment fileList = (FileListFragment) fileManagerFragment.findChildFragment("FileListFragment");
                                     if (fileList != null) {
-                                        FragmentHelper.hide(fileList);
+                                        FragmentUtils.hide(fileList);
                                     }
                                     // currentMenu tracks whichever fragment was just shown.
                                     fileManagerFragment.currentMenu = fragment;
@@ -184,14 +186,14 @@ public final class FileItemPresenter extends c0_2 {
                                     if (fragment == null) {
                                         fragment = new SnapShotDisplayFragment();
                                         fragment.selectedFile = fileItem;
-                                        FragmentHelper.add(fileManagerFragment.getChildFragmentManager(),
+                                        FragmentUtils.add(fileManagerFragment.getChildFragmentManager(),
                                                 fragment, R.id.fl_content, tag, true);
                                     } else {
-                                        FragmentHelper.show(fragment);
+                                        FragmentUtils.show(fragment);
                                     }
                                     FileListFragment fileList = (FileListFragment) fileManagerFragment.findChildFragment("FileListFragment");
                                     if (fileList != null) {
-                                        FragmentHelper.hide(fileList);
+                                        FragmentUtils.hide(fileList);
                                     }
                                     fileManagerFragment.currentMenu = fragment;
                                 }
@@ -204,14 +206,14 @@ public final class FileItemPresenter extends c0_2 {
     }
 
     @Override
-    public final void e(c0_2.a_2 holder) {
+    public final void onUnbindViewHolder(Presenter.ViewHolder holder) {
         if (holder instanceof FileItemViewHolder) {
-            FileItemData fileItem = (FileItemData) holder.a.getTag();
+            FileItemData fileItem = (FileItemData) holder.view.getTag();
             if (fileItem != null) {
                 FileItemViewHolder viewHolder = (FileItemViewHolder) holder;
-                boolean selected = fileItem.selected.g;
+                boolean selected = fileItem.selected.get();
                 viewHolder.checkBox.setChecked(selected);
-                int visibility = (selectionMode && fileItem.selected.g) ? View.VISIBLE : View.GONE;
+                int visibility = (selectionMode && fileItem.selected.get()) ? View.VISIBLE : View.GONE;
                 viewHolder.maskView.setVisibility(visibility);
             }
             ((FileItemViewHolder) holder).titleText.setText(null);

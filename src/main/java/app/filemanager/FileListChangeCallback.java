@@ -1,6 +1,5 @@
 package app.filemanager;
 
-import androidx.databinding.BaseObservable;
 import androidx.databinding.Observable;
 
 import java.util.List;
@@ -21,8 +20,8 @@ public final class FileListChangeCallback extends Observable.OnPropertyChangedCa
 	 * regrouped.
 	 */
 	@Override
-	public final void c(int i, BaseObservable observable) {
-		fragment.groupFiles(((List) (fragment.viewModel.fileList.g)));
+	public final void onPropertyChanged(Observable observable, int i) {
+		fragment.groupFiles(((List) (fragment.viewModel.fileList.get())));
 		fragment.refreshRows();
 	}
 }

@@ -13,15 +13,15 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.SinglePresenterSelector;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.base.FragmentCallback;
-import app.base.VisibilityListener;
+import app.base.BackKeyListener;
+import app.base.MenuTagProvider;
 import app.binding.FileListBindingBase;
-import app.dialog.AlertDialogs;
+import dialog.AlertDialogs;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.presenter.FixedPresenterSelector;
 import app.prefs.SharedPrefs;
 
 import com.client.satvision.tv.R;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the slide layout and selection headers.
  */
 public class FileListFragment extends BaseMenuFragment
-		implements FragmentCallback, VisibilityListener, SelectableHeaderPresenter.HeaderSelectionListener,
+		implements BackKeyListener, MenuTagProvider, SelectableHeaderPresenter.HeaderSelectionListener,
 		FileItemPresenter.FileSelectionListener {
 
 	public ArrayObjectAdapter rowsAdapter;
@@ -65,7 +65,7 @@ public class FileListFragment extends BaseMenuFragment
 	}
 
 	@Override
-	public final String getMenuName() {
+	public final String getMenuTag() {
 		return "FileListMenuFragment";
 	}
 
@@ -74,7 +74,7 @@ public class FileListFragment extends BaseMenuFragment
 	 * returned only when neither applies, leaving Back to the host.
 	 */
 	@Override
-	public final boolean onBackPressed(FragmentActivity activity) {
+	public final boolean onBackKeyPressed(FragmentActivity activity) {
 		if (!TextUtils.isEmpty(binding.searchInput.getText().toString())) {
 			binding.searchInput.setText("");
 			return true;
@@ -96,7 +96,7 @@ public class FileListFragment extends BaseMenuFragment
 	public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
 			Bundle bundle) {
 		binding = (FileListBindingBase) DataBindingUtil.inflate(layoutinflater, R.layout.fragment_file_list, viewgroup, false);
-		return binding.j;
+		return binding.getRoot();
 	}
 
 	@Override
@@ -113,11 +113,11 @@ public class FileListFragment extends BaseMenuFragment
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(FileManagerEvent event) {
 		editMode = event.active;
-		List filelist = ((List) (viewModel.fileList.g));
+		List filelist = ((List) (viewModel.fileList.get()));
 		if (filelist != null) {
 			// All work is in the update clause: false goes to each file's selected flag before
 			// regrouping, so no selection carries across a mode change.
-			for (Iterator i = filelist.iterator(); i.hasNext(); ((FileItemData) i.next()).selected.l(false))
+			for (Iterator i = filelist.iterator(); i.hasNext(); ((FileItemData) i.next()).selected.set(false))
 				;
 			groupFiles(filelist);
 			refreshRows();
@@ -146,7 +146,7 @@ public class FileListFragment extends BaseMenuFragment
 		viewModel = new FileListViewModel(getActivity());
 		binding.setViewModel(viewModel);
 		// Every later fileList change regroups and rebuilds the rows.
-		viewModel.fileList.a(new FileListChangeCallback(this));
+		viewModel.fileList.addOnPropertyChangedCallback(new FileListChangeCallback(this));
 		viewModel.reloadFiles();
 		rowsAdapter = new ArrayObjectAdapter();
 		// If the callback runs during reloadFiles, refreshRows returns early because rowsAdapter
@@ -194,11 +194,11 @@ public class FileListFragment extends BaseMenuFragment
 		if (filelist != null) {
 			filesByGroup.clear();
 			for (FileItemData item : filelist) {
-				List<FileItemData> group = filesByGroup.get(item.createDate.g);
+				List<FileItemData> group = filesByGroup.get(item.createDate.get());
 				if (group == null) {
 					group = new ArrayList<FileItemData>();
 					group.add(item);
-					filesByGroup.put(item.createDate.g, group);
+					filesByGroup.put(item.createDate.get(), group);
 				} else {
 					group.add(item);
 				}
@@ -212,26 +212,20 @@ public class FileListFragment extends BaseMenuFragment
 		// Nothing to rebuild before onFirstUserVisible creates the adapter.
 		if (rowsAdapter == null)
 			return;
-		ArrayList itemsList = rowsAdapter.c;
-		int oldSize = itemsList.size();
+		int oldSize = rowsAdapter.size();
 		// The backing list is cleared in place, and the old count is reported only when there were
 		// rows.
 		if (oldSize != 0) {
-			itemsList.clear();
-			rowsAdapter.a.d(oldSize);
+			rowsAdapter.clear();
 		}
 
 		// A new presenter on each rebuild so the header picks up the current editMode.
 		RowPresenter classPresenterSelector = new FileListPresenterSelector();
-		classPresenterSelector.a = new SelectableHeaderPresenter(editMode, this);
+		classPresenterSelector.setHeaderPresenter(new SelectableHeaderPresenter(editMode, this));
 		// Replace the presenter selector; observers are notified only if one was set before
 		ObjectAdapter vAdapter = rowsAdapter;
-		FixedPresenterSelector presenterSelector = new FixedPresenterSelector(classPresenterSelector);
-		boolean hadSelector = vAdapter.b != null;
-		vAdapter.b = presenterSelector;
-		if (hadSelector) {
-			vAdapter.a.a();
-		}
+		SinglePresenterSelector presenterSelector = new SinglePresenterSelector(classPresenterSelector);
+		vAdapter.setPresenterSelector(presenterSelector);
 
 		String key;
 		for (Iterator iterator = filesByGroup.keySet().iterator(); iterator.hasNext();) {
@@ -251,25 +245,19 @@ public class FileListFragment extends BaseMenuFragment
 					if (!iterator1.hasNext())
 						break;
 					FileItemData filedata = (FileItemData) iterator1.next();
-					ArrayList<Object> mArrayList = arrayObjectAdapter1.c;
-					int insertPosition = mArrayList.size();
-					mArrayList.add(insertPosition, filedata);
-					arrayObjectAdapter1.a.c(insertPosition, 1);
-					if (allSelected && !filedata.selected.g) {
+					arrayObjectAdapter1.add(filedata);
+					if (allSelected && !filedata.selected.get()) {
 						allSelected = false;
 					}
 				} while (true);
 				selectableHeader.checked = allSelected;
 				ArrayObjectAdapter rowsAdapterH = rowsAdapter;
 				ListRow row_2 = new ListRow(selectableHeader, arrayObjectAdapter1);
-				ArrayList<Object> rowsArrayList = rowsAdapterH.c;
-				int insertPosition2 = rowsArrayList.size();
-				rowsArrayList.add(insertPosition2, row_2);
-				rowsAdapterH.a.c(insertPosition2, 1);
+				rowsAdapterH.add(row_2);
 			}
 		}
 
-		if (rowsAdapter.b() > 0) {
+		if (rowsAdapter.size() > 0) {
 			binding.fileList.setVisibility(View.VISIBLE);
 		} else {
 			binding.fileList.setVisibility(View.GONE);
@@ -279,11 +267,11 @@ public class FileListFragment extends BaseMenuFragment
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(FileSelectAllEvent fileselectallevent) {
 		boolean selected = fileselectallevent.selectAll;
-		List filelist = ((List) (viewModel.fileList.g));
+		List filelist = ((List) (viewModel.fileList.get()));
 		if (filelist != null) {
 			for (Iterator iterator1 = filelist.iterator(); iterator1.hasNext();) {
 				FileItemData filedata = (FileItemData) iterator1.next();
-				filedata.selected.l(selected);
+				filedata.selected.set(selected);
 			}
 
 			groupFiles(filelist);

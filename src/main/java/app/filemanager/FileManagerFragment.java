@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.adapter.BaseSideMenuFragment;
 import org.greenrobot.eventbus.EventBus;
 import app.fragment.BaseMainFragment;
 import app.menu.FileListMenuFragment;
@@ -38,10 +37,10 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 	public final void onLongPressSelect(FragmentActivity activity) {
 		if (currentMenu == null)
 			return;
-		BaseSideMenuFragment menu = null;
+		app.adapter.BaseMenuFragment menu = null;
 		if ((currentMenu instanceof RecordPlayFragment)) {
 			RecordPlayFragment recordPlayFragment = (RecordPlayFragment) currentMenu;
-			BaseSideMenuFragment existing = findActivityFragment("RecordPlayMenuFragment");
+			app.adapter.BaseMenuFragment existing = findActivityFragment("RecordPlayMenuFragment");
 			if (existing == null) {
 				// A detached fragment leaves menu null, so nothing is added.
 				if (recordPlayFragment.getActivity() != null) {
@@ -62,9 +61,9 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 			}
 		} else if ((currentMenu instanceof FileListFragment)) {
 			FileListFragment fileListFragment = (FileListFragment) currentMenu;
-			BaseSideMenuFragment existing = findActivityFragment("FileListMenuFragment");
+			app.adapter.BaseMenuFragment existing = findActivityFragment("FileListMenuFragment");
 			if (existing == null) {
-				BaseSideMenuFragment menu1 = null;
+				app.adapter.BaseMenuFragment menu1 = null;
 				// No file-list menu is offered while the list is in edit mode.
 				if (!fileListFragment.editMode && fileListFragment.getActivity() != null) {
 					menu1 = (FileListMenuFragment) fileListFragment.getActivity().getSupportFragmentManager().findFragmentByTag("FileListMenuFragment");
@@ -87,11 +86,11 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 	 */
 	@Override
 	public final boolean onBackKeyPressed(FragmentActivity activity) {
-		if ((currentMenu instanceof RecordPlayFragment) || (currentMenu instanceof PlaybackFragment)) {
+		if ((currentMenu instanceof RecordPlayFragment) || (currentMenu instanceof SnapShotDisplayFragment)) {
 			if (currentMenu != null) {
 				if ((currentMenu instanceof RecordPlayFragment)) {
 					RecordPlayFragment recordPlayFragment = (RecordPlayFragment) currentMenu;
-					BaseSideMenuFragment existing = findActivityFragment("RecordPlayMenuFragment");
+					app.adapter.BaseMenuFragment existing = findActivityFragment("RecordPlayMenuFragment");
 					if (existing != null) {
 						popFragment(activity, existing);
 						return true;
@@ -118,7 +117,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 			}
 		} else if (currentMenu instanceof FileListFragment) {
 			FileListFragment fileListFragment = (FileListFragment) currentMenu;
-			return fileListFragment.onBackPressed(activity);
+			return fileListFragment.onBackKeyPressed(activity);
 		}
 		return true;
 	}

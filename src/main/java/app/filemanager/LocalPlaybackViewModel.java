@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.util.Pools;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
@@ -22,7 +23,6 @@ import org.json.JSONObject;
 import app.camview.control.PlaybackHandle;
 import callback.PlayerMessageCallback;
 import config.AppConstants;
-import pool.ObjectPool;
 import render.GLRenderer;
 import render.OpenGLPool;
 
@@ -54,7 +54,7 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
         if (session == null) {
             return;
         }
-        int logLevel = AppConstants.level;
+        int logLevel = AppConstants.logLevel;
         Log.d("play_local_callback", s);
         // End of file is found by substring, so any message containing "file play end" stops
         // playback.
@@ -65,7 +65,7 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
                     isSeeking.set(false);
                     playSpeedText.set("");
                     isPlaying.set(false);
-                    isPlaying.j();
+                    isPlaying.notifyChange();
                     stopPlayback();
                 }
             });
@@ -90,7 +90,7 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
         if (session == null) {
             return;
         }
-        int logLevel = AppConstants.level;
+        int logLevel = AppConstants.logLevel;
         Log.d("RecordPlayVideoViewViewModel", "==========seek start========");
         // Starts as rs_fail so that a zero handle reports an error rather than success.
         RSDefine.RSErrorCode errorCode = RSDefine.RSErrorCode.rs_fail;
@@ -98,8 +98,8 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
             errorCode = RSDefine.RSErrorCode.fromCode(JniHandler.rs_seek_by_time(session.handle, timeJson));
         }
         Log.d("RecordPlayVideoViewViewModel", "==========seek end========");
-        if (errorCode.value != 0) {
-            ToastUtils.b(R.string.FILE_RECORDPLAY_ERROR);
+        if (errorCode.code != 0) {
+            ToastUtils.showShort(R.string.FILE_RECORDPLAY_ERROR);
         }
     }
 
@@ -112,7 +112,7 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
         OpenGLSurfaceView surfaceView = playerView.getOpenGLSurfaceView();
         if (surfaceView == null) {
             // a view is taken out of the pool, but a new one is created and used
-            surfaceView = OpenGLPool.surfacePool.acquire();
+            surfaceView = OpenGLPool.pool.acquire();
             surfaceView = new OpenGLSurfaceView(this.context);
             // Index 0 puts the surface behind the other children of playerView, and -1, -1 makes
             // it fill the parent.
@@ -126,7 +126,7 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
         }
         GLRenderer renderer = surfaceView.renderer;
         if (renderer != null) {
-            renderer.playbackTime = currentTime;
+            renderer.handle = currentTime;
         }
     }
 
@@ -141,7 +141,7 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
 
         isPlaying.set(false);
         updatePlaybackTime(0);
-        int logLevel = AppConstants.level;
+        int logLevel = AppConstants.logLevel;
         Log.e("RSLocalPlayback", "rs_stop_playback session_id" + session.handle);
         if (session.handle != 0) {
             long ret = JniHandler.rs_stop_playback(session.handle);
@@ -157,10 +157,10 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
         // fetched, reset and handed back to the pool.
         playerView.removeView(playerView.getOpenGLSurfaceView());
         OpenGLSurfaceView glSurfaceView = playerView.getOpenGLSurfaceView();
-        ObjectPool<OpenGLSurfaceView> surfacePool = OpenGLPool.surfacePool;
+        Pools.SimplePool<OpenGLSurfaceView> surfacePool = OpenGLPool.pool;
         if (glSurfaceView != null) {
             glSurfaceView.showMode = 0;
-            OpenGLPool.surfacePool.release(glSurfaceView);
+            OpenGLPool.pool.release(glSurfaceView);
         }
         // With no surface set, the next updatePlaybackTime builds a new one.
         playerView.setOpenGLSurfaceView(null);
@@ -227,8 +227,8 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
             errorCode = RSDefine.RSErrorCode.fromCode(JniHandler.rs_set_play_mode(session.handle, valueObj.toString()));
         }
         // A zero handle also lands here, because errorCode was preset to rs_fail.
-        if (errorCode.value != 0) {
-            ToastUtils.b(R.string.FILE_RECORDPLAY_SWITCH_ERROR);
+        if (errorCode.code != 0) {
+            ToastUtils.showShort(R.string.FILE_RECORDPLAY_SWITCH_ERROR);
             return false;
         }
         return true;

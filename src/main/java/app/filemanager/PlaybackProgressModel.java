@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import app.camview.control.PlaybackHandle;
 import callback.ProgressUpdater;
 import config.AppConstants;
-import util.TimeFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * Progress state for one file. A Timer thread polls the native current time, and progressHandler
@@ -39,6 +39,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
     public final ObservableInt duration = new ObservableInt();
     public final ObservableField<String> currentTimeText = new ObservableField<>();
     public LocalPlaybackViewModel playbackViewModel;
+    public int speed;
     public long beginTime;
     public long endTime;
     @SuppressLint("HandlerLeak")
@@ -50,7 +51,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
                 case 1:
                     // 播放中
                     long currentTime = (long) message.obj;
-                    currentTimeText.set(TimeFormatUtils.format(currentTime, TIME_FORMAT));
+                    currentTimeText.set(TimeUtils.millis2String(currentTime, TIME_FORMAT));
                     // Progress is milliseconds since the file's begin time. For begin 1000000 and
                     // current 1030000 it gives 30000.
                     int progressValue = (int) (currentTime - beginTime);
@@ -95,7 +96,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
             e.printStackTrace();
         }
         long session = JniHandler.rs_start_local_playback(configObj.toString(), localPlaybackViewModel);
-        int logLevel = AppConstants.level;
+        int logLevel = AppConstants.logLevel;
         Log.e("RSLocalPlayback", "rs_start_local_playback" + session);
         // A start result of 0 is not stored, so the handle keeps its initial value.
         if (session != 0) {
@@ -135,7 +136,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
         }
         beginTime = fileBeginTime;
         endTime = fileEndTime;
-        currentTimeText.set(TimeFormatUtils.format(fileBeginTime, TIME_FORMAT));
+        currentTimeText.set(TimeUtils.millis2String(fileBeginTime, TIME_FORMAT));
         // Duration is the file length minus 500 ms. Begin 1000 and end 61000 give 59500, and no
         // file times give -500. The int cast wraps for spans beyond about 24.8 days.
         int durationValue = (int) (endTime - fileBeginTime - 500L);
@@ -183,7 +184,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
      * Levels -4 to 4 map from 16x slower to 16x faster. Other levels change nothing but are still
      * logged.
      */
-    public final void setSpeedLevel(int level) {
+    public final void applySpeed(int level) {
         switch (level) {
             case -4:
                 playbackViewModel.setPlaySpeed("16 times slower");
@@ -215,7 +216,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
             default:
                 break;
         }
-        int logLevel = AppConstants.level;
+        int logLevel = AppConstants.logLevel;
         Log.e("play_speed", level + "");
     }
 
@@ -244,7 +245,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
                 msg.obj = cTimeStamp;
                 progressHandler.sendMessage(msg);
             } else {
-                int logLevel = AppConstants.level;
+                int logLevel = AppConstants.logLevel;
                 Log.e("cTimeStamp", "error>>>>>>");
             }
         }

@@ -11,8 +11,8 @@ import androidx.databinding.ObservableBoolean;
 
 import app.binding.SeekBarBindingBase;
 import app.camview.control.PlaybackHandle;
-import app.base.VisibilityListener;
-import app.dialog.AlertDialogs;
+import app.base.MenuTagProvider;
+import dialog.AlertDialogs;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.prefs.SharedPrefs;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Plays the local recording in selectedFile, handles playback control events, and tracks whether
  * the main title is hidden.
  */
-public class RecordPlayFragment extends BaseMenuFragment implements VisibilityListener {
+public class RecordPlayFragment extends BaseMenuFragment implements MenuTagProvider {
 
 	public static final int INITIAL_VALUE;
 	public FileItemData selectedFile;
@@ -54,7 +54,7 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 	}
 
 	@Override
-	public final String getMenuName() {
+	public final String getMenuTag() {
 		return "RecordPlayMenuFragment";
 	}
 
@@ -67,7 +67,7 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 	public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
 			Bundle bundle) {
 		binding = (SeekBarBindingBase) DataBindingUtil.inflate(layoutinflater, R.layout.fragment_record_play, viewgroup, false);
-		return binding.j;
+		return binding.getRoot();
 	}
 
 	@Override
@@ -89,8 +89,8 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 		// title; other values are ignored.
 		switch (recordplayevent.playState) {
 		case 1: // '\001'
-			if (playerController.playbackViewModel.isPlaying.g) {
-				playerController.isPaused.l(true);
+			if (playerController.playbackViewModel.isPlaying.get()) {
+				playerController.isPaused.set(true);
 				boolean success = playerController.playbackViewModel.setPlaySpeed("single frame");
 				// Progress is updated only when the single-frame request succeeds.
 				if (success) {
@@ -100,7 +100,7 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 			break;
 
 		case 2: // '\002'
-			if (playerController.playbackViewModel.isPlaying.g) {
+			if (playerController.playbackViewModel.isPlaying.get()) {
 				// Slow down, skipping 0 and stopping at -4
 				if (--playerController.speed == 0) {
 					playerController.speed = -1;
@@ -110,14 +110,14 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 				if (playerController.speed < -4) {
 					playerController.speed = -4;
 				}
-				playerController.isPaused.l(true);
+				playerController.isPaused.set(true);
 				playerController.startTimer();
 				playerController.applySpeed(playerController.speed);
 			}
 			break;
 
 		case 3: // '\003'
-			if (playerController.playbackViewModel.isPlaying.g) {
+			if (playerController.playbackViewModel.isPlaying.get()) {
 				// Speed up, skipping 0 and stopping at 4
 				if (++playerController.speed == 0) {
 					playerController.speed = 1;
@@ -126,7 +126,7 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 				if (playerController.speed > 4) {
 					playerController.speed = 4;
 				}
-				playerController.isPaused.l(true);
+				playerController.isPaused.set(true);
 				playerController.startTimer();
 				playerController.applySpeed(playerController.speed);
 			}
@@ -134,16 +134,16 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 
 		case 4: // '\004'
 			// When nothing is playing, this key starts playback instead of toggling pause.
-			if (playerController.playbackViewModel.isPlaying.g) {
+			if (playerController.playbackViewModel.isPlaying.get()) {
 				ObservableBoolean paused = playerController.isPaused;
-				if (!paused.g) {
+				if (!paused.get()) {
 					playerController.playbackViewModel.setPlaySpeed("pause");
 					playerController.stopTimer();
 				} else {
 					playerController.playbackViewModel.setPlaySpeed("normal");
 					playerController.startTimer();
 				}
-				paused.l(!paused.g);
+				paused.set(!paused.get());
 			} else {
 				playerController.startPlayback();
 			}
@@ -153,8 +153,8 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 			// The snapshot name carries the device and channel fields of FileItemData(fileName),
 			// each followed by "%^%", including the last one.
 			FileItemData file = new FileItemData(playerController.fileName);
-			String deviceInfo = file.deviceKey.g + "%^%" + file.deviceName.g + "%^%" + file.channelKey.g + "%^%"
-					+ file.channelName.g + "%^%";
+			String deviceInfo = file.deviceKey.get() + "%^%" + file.deviceName.get() + "%^%" + file.channelKey.get() + "%^%"
+					+ file.channelName.get() + "%^%";
 			String picname = AppPaths.buildFileName(System.currentTimeMillis(), "IMAGE", deviceInfo);
 			String picpath = AppPaths.imagesPath + picname;
 			PlaybackHandle session = playerController.playbackViewModel.session;
@@ -182,9 +182,9 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 			// reloadFiles.
 			if (picpath != null) {
 				FileManagerRepository.INSTANCE.files.add(0, new FileItemData(picpath));
-				ToastUtils.b(R.string.IDS_SAVE_SUCCESS);
+				ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
 			} else {
-				ToastUtils.b(R.string.LIVE_CAPTURE_ERROR);
+				ToastUtils.showShort(R.string.LIVE_CAPTURE_ERROR);
 			}
 			break;
 
@@ -192,7 +192,7 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 			ObservableBoolean soundEnabled = playerController.soundEnabled;
 			// The sound flag flips in every case; opening sound is tried only with a session and a
 			// non-zero handle.
-			if (soundEnabled.g) {
+			if (soundEnabled.get()) {
 				playerController.playbackViewModel.closeSound();
 			} else {
 				PlaybackHandle soundSession = playerController.playbackViewModel.session;
@@ -203,7 +203,7 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 					}
 				}
 			}
-			soundEnabled.l(!soundEnabled.g);
+			soundEnabled.set(!soundEnabled.get());
 			break;
 
 		case 7: // '\007'
@@ -229,13 +229,13 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 		// registerEventBus because the handlers use it without a null check.
 		super.onFirstUserVisible();
 		videoView = new RecordPlayVideoView(getActivity());
-		playerController = new PlaybackProgressModel(selectedFile.filePath.g);
+		playerController = new PlaybackProgressModel(selectedFile.filePath.get());
 		LocalPlaybackViewModel playbackViewModel = videoView.getVideoViewModel();
 		playerController.playbackViewModel = playbackViewModel;
 		// The progress callback is registered only when the video view supplies a view model.
 		if (playbackViewModel != null) {
 			ProgressChangeCallback progresschangecallback = new ProgressChangeCallback(playerController);
-			playbackViewModel.isPlaying.a(progresschangecallback);
+			playbackViewModel.isPlaying.addOnPropertyChangedCallback(progresschangecallback);
 		}
 		binding.setViewModel(playerController);
 		// -1 by -1 is MATCH_PARENT in both directions.
@@ -262,9 +262,9 @@ public class RecordPlayFragment extends BaseMenuFragment implements VisibilityLi
 		// Pauses only running playback; nothing in this fragment resumes it on return.
 		if (playerController != null) {
 			LocalPlaybackViewModel playbackViewModel = playerController.playbackViewModel;
-			if (playbackViewModel.isPlaying.g) {
+			if (playbackViewModel.isPlaying.get()) {
 				playbackViewModel.setPlaySpeed("pause");
-				playerController.isPaused.l(true);
+				playerController.isPaused.set(true);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.util.KeyboardHelper;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -21,7 +21,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 	@Override
 	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
 		if (i == EditorInfo.IME_ACTION_SEARCH) {
-			KeyboardHelper.hideKeyboard();
+			KeyboardUtils.hideSoftInput(textview);
 		}
 		return false;
 	}

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.c0_2;
-import androidx.leanback.widget.f0_2;
-import androidx.leanback.widget.r_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowHeaderPresenter;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.data.FileItemData;
@@ -19,7 +19,7 @@ import com.dallatia.camviewplus.uisdk.widget.CustomCheckBox;
 /**
  * Presents date headers, with an optional checkbox that selects every file under that date.
  */
-public final class SelectableHeaderPresenter extends f0_2 {
+public final class SelectableHeaderPresenter extends RowHeaderPresenter {
     public interface HeaderSelectionListener {
     }
 
@@ -31,10 +31,10 @@ public final class SelectableHeaderPresenter extends f0_2 {
     }
 
     @Override
-    public final void c(c0_2.a_2 viewHolder, Object item) {
-        r_2 row = (r_2) item;
-        SelectableHeader header = row.a;
-        View view = viewHolder.a;
+    public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        ListRow row = (ListRow) item;
+        SelectableHeader header = (SelectableHeader) row.getHeaderItem();
+        View view = viewHolder.view;
         CustomCheckBox checkBox = view.findViewById(R.id.cb_check);
         if (selectable) {
             checkBox.setVisibility(View.VISIBLE);
@@ -44,19 +44,19 @@ public final class SelectableHeaderPresenter extends f0_2 {
                     if (listener != null) {
                         String dateTitle = header.title;
                         FileListFragment fileListFragment = (FileListFragment) listener;
-                        int rowCount = fileListFragment.rowsAdapter.b();
+                        int rowCount = fileListFragment.rowsAdapter.size();
                         for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
-                            r_2 dateRow = (r_2) fileListFragment.rowsAdapter.a(rowIndex);
+                            ListRow dateRow = (ListRow) fileListFragment.rowsAdapter.get(rowIndex);
                             // Every row whose title matches is updated, so duplicate titles are
                             // all selected together. header.checked itself is not changed here.
-                            if (dateRow.a.title.equals(dateTitle)) {
-                                a_2 listAdapter = (a_2) dateRow.b;
-                                int fileCount = listAdapter.b();
+                            if (dateRow.getHeaderItem().getName().equals(dateTitle)) {
+                                ArrayObjectAdapter listAdapter = (ArrayObjectAdapter) dateRow.getAdapter();
+                                int fileCount = listAdapter.size();
                                 for (int fileIndex = 0; fileIndex < fileCount; fileIndex++) {
-                                    FileItemData file = (FileItemData) listAdapter.a(fileIndex);
-                                    file.selected.l(checked);
+                                    FileItemData file = (FileItemData) listAdapter.get(fileIndex);
+                                    file.selected.set(checked);
                                 }
-                                listAdapter.a.b(fileCount);
+                                listAdapter.notifyArrayItemRangeChanged(0, fileCount);
                             }
                         }
                     }
@@ -72,8 +72,8 @@ public final class SelectableHeaderPresenter extends f0_2 {
     }
 
     @Override
-    public final c0_2.a_2 d(ViewGroup viewGroup) {
-        return new f0_2.a_2(((LayoutInflater) viewGroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        return new RowHeaderPresenter.ViewHolder(((LayoutInflater) viewGroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.layout_selectable_header_item, null));
     }
 }

@@ -12,7 +12,7 @@ public final class UriUtils {
 
     public static Uri getUriForFile(Context context, File file) {
         if (Build.VERSION.SDK_INT >= 24) {
-            return FileProvider.a(context, "com.client.satvision.tv.fileprovider").b(file);
+            return FileProvider.getUriForFile(context, "com.client.satvision.tv.fileprovider", file);
         }
         return Uri.fromFile(file);
     }

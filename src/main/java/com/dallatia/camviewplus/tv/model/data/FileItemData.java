@@ -17,8 +17,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import s0.FileCopier;
-import s0.TimeFormatUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import app.support.AppPaths;
 
@@ -105,7 +105,7 @@ public class FileItemData extends BaseObservable {
         }
 
         long timestamp = Long.parseLong(numData[4]);
-        String format = TimeFormatUtils.millis2String(timestamp, timeFormat);
+        String format = TimeUtils.millis2String(timestamp, timeFormat);
         if (timestamp != stamp.get()) {
             stamp.set(timestamp);
         }
@@ -119,7 +119,7 @@ public class FileItemData extends BaseObservable {
             // A video's cover is a .jpg with the same base name in coverPath. If none is found,
             // the .png path is used without checking that it exists.
             String coverFilePath = AppPaths.coverPath + nameWithoutExt + ".jpg";
-            File coverFile = FileCopier.getFileByPath(coverFilePath);
+            File coverFile = FileUtils.getFileByPath(coverFilePath);
             boolean isFileExists = false;
             if (coverFile != null) {
                 if (coverFile.exists()) {
@@ -180,7 +180,7 @@ public class FileItemData extends BaseObservable {
         if (channel.get() == null) {
             return channelName.get();
         }else {
-            return channel.get().model.name;
+            return channel.get().model.channelName;
         }
     }
     public final String getDeviceName(){
