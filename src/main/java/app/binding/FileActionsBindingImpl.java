@@ -24,8 +24,8 @@ import dialog.AlertDialogs;
 import app.filemanager.FileDeleteCallback;
 import app.filemanager.FileItemViewModel;
 import listener.ClickHandler;
-import storage.FileCopier;
-import storage.SdCardUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SDCardUtils;
 import app.support.AppPaths;
 import app.support.UriUtils;
 
@@ -92,16 +92,16 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
             // Missing file data shows a notice. A missing SD card path shows an error, and nothing
             // is copied.
             if(fileData == null) {
-               ToastUtils.b(R.string.FILE_NOTICE_CONTENT);
-            } else if(SdCardUtils.getSdCardPath() == null) {
-               ToastUtils.b(R.string.FILE_SDCARD_ERROR);
+               ToastUtils.showShort(R.string.FILE_NOTICE_CONTENT);
+            } else if(SDCardUtils.getSDCardPathByEnvironment() == null) {
+               ToastUtils.showShort(R.string.FILE_SDCARD_ERROR);
             } else {
                // The file is copied under sharePath with a name built from device, channel, stamp
                // and extension. For example, "D", "C1", 5 and "jpg" give "D_C1_5.jpg". The copy is
                // shared, not the original path, and items with the same four parts map to the same
                // name.
                String sharePath = AppPaths.sharePath + fileData.getDeviceName() + "_" + fileData.getChannelName() + "_" + fileData.stamp.get() + "." + (String)fileData.extension.get();
-               FileCopier.copy(fileData.filePath.get(), sharePath);
+               FileUtils.copy(fileData.filePath.get(), sharePath);
                Intent intent = new Intent();
                // The MIME type decides which apps the chooser offers.
                if(fileData.isVideo()) {

@@ -27,8 +27,8 @@ import app.filemanager.FileListViewModel;
 import app.support.AppPaths;
 import app.support.UriUtils;
 import org.greenrobot.eventbus.EventBus;
-import util.FileCopier;
-import util.SdCardUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SDCardUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                     }
                     // With nothing selected, a notice is shown and no dialog opens.
                     if (selectedFiles.size() == 0) {
-                        ToastUtils.b(R.string.FILE_NOTICE_CONTENT);
+                        ToastUtils.showShort(R.string.FILE_NOTICE_CONTENT);
                         return;
                     }
                     for (FileItemData item : selectedFiles) {
@@ -240,12 +240,12 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                 final boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
                     // Sharing needs an SD card path. Without one, only the error notice is shown.
-                    if (SdCardUtils.getSdCardPath() != null) {
+                    if (SDCardUtils.getSDCardPathByEnvironment() != null) {
                         ArrayList<String> sharedPaths = new ArrayList<>();
                         // Selected files are copied into the share directory, and the URIs point
                         // at the copies. For example, channel "CH1", type "Record", fileIndex 3
                         // and extension "mp4" give shareDir + "CH1_Record_3.mp4".
-                        FileCopier.createDir(AppPaths.shareDir);
+                        FileUtils.createOrExistsDir(AppPaths.sharePath);
                         boolean hasVideo = false;
                         for (int i = 0; i < ((List) viewModel.fileList.get()).size(); i++) {
                             FileItemData item = (FileItemData) ((List) viewModel.fileList.get()).get(i);
@@ -253,16 +253,16 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                                 if (!hasVideo && item.isVideo()) {
                                     hasVideo = true;
                                 }
-                                String path = AppPaths.shareDir + item.getChannel() + "_" + item.getType() + "_"
-                                        + item.fileIndex.get() + "." + (String) item.fileExtension.get();
-                                FileCopier.copy(item.filePath.get(), path);
+                                String path = AppPaths.sharePath + item.getDeviceName() + "_" + item.getChannelName() + "_"
+                                        + item.stamp.get() + "." + (String) item.extension.get();
+                                FileUtils.copy(item.filePath.get(), path);
                                 sharedPaths.add(path);
                             }
                         }
                         // By this point the share directory has already been created, even when
                         // nothing was selected and no chooser is shown.
                         if (sharedPaths.size() == 0) {
-                            ToastUtils.b(R.string.FILE_NOTICE_CONTENT);
+                            ToastUtils.showShort(R.string.FILE_NOTICE_CONTENT);
                             return;
                         }
                         Intent intent = new Intent();
@@ -276,13 +276,13 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                         // One file is sent with SEND and a single stream URI. Several files use
                         // SEND_MULTIPLE with a URI list under the same extra key.
                         if (sharedPaths.size() == 1) {
-                            Uri uri = UriUtils.fileToUri(context, new File(sharedPaths.get(0)));
+                            Uri uri = UriUtils.getUriForFile(context, new File(sharedPaths.get(0)));
                             intent.setAction("android.intent.action.SEND");
                             intent.putExtra("android.intent.extra.STREAM", uri);
                         } else if (sharedPaths.size() > 1) {
                             ArrayList<Uri> uris = new ArrayList<>();
                             for (String path : sharedPaths) {
-                                uris.add(UriUtils.fileToUri(context, new File(path)));
+                                uris.add(UriUtils.getUriForFile(context, new File(path)));
                             }
                             intent.setAction("android.intent.action.SEND_MULTIPLE");
                             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
@@ -290,7 +290,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                         context.startActivity(Intent.createChooser(intent, context.getResources().getText(R.string.FILE_SHARE)));
                         return;
                     }
-                    ToastUtils.b(R.string.FILE_SDCARD_ERROR);
+                    ToastUtils.showShort(R.string.FILE_SDCARD_ERROR);
                 }
                 break;
             }
@@ -323,7 +323,7 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
         public final void onChanged(CharSequence searchText) {
             final FileListViewModel viewModel = this.value;
             // This runs before the empty check, so an empty search does only this call.
-            viewModel.executeFilter();
+            viewModel.reloadFiles();
             if (searchText.length() != 0) {
                 ArrayList<FileItemData> filterList = new ArrayList<>();
                 String rawCondition = searchText.toString().toLowerCase();
@@ -333,8 +333,8 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                 String condition[] = rawCondition.split("\\s");
                 final androidx.databinding.ObservableField langs = viewModel.fileList;
                 for (FileItemData item : (List<FileItemData>) langs.get()) {
-                    String channel = item.getChannel().toLowerCase();
-                    String type = item.getType().toLowerCase();
+                    String channel = item.getDeviceName().toLowerCase();
+                    String type = item.getChannelName().toLowerCase();
                     String date = (String) item.createTime.get();
                     // For example, channel "CH1", type "Alarm" and date "12:30:05" give
                     // "ch1-alarm123005" and "ch1-alarm12:30:05". The search "ch1 1230" matches the

@@ -107,7 +107,7 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
          if((dirtyFlags & 0x19L) != 0L) {
             ObservableInt maxProgress;
             if(viewModel != null) {
-               maxProgress = viewModel.maxProgress;
+               maxProgress = viewModel.duration;
             } else {
                maxProgress = null;
             }
@@ -124,7 +124,7 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
          if((dirtyFlags & 0x1aL) != 0L) {
             ObservableField textField;
             if(viewModel != null) {
-               textField = viewModel.progressText;
+               textField = viewModel.currentTimeText;
             } else {
                textField = null;
             }

@@ -169,7 +169,7 @@ public final class FileItemPresenter extends Presenter {
                                         fragment = new RecordPlayFragment();
                                         fragment.selectedFile = fileItem;
                                         FragmentUtils.add(fileManagerFragment.getChildFragmentManager(),
-                                                fragment, R.id.fl_content, tag, true);
+                                                fragment, R.id.fl_content, tag, false, true);
                                     } else {
                                         FragmentUtils.show(fragment);
                                     }
@@ -187,7 +187,7 @@ public final class FileItemPresenter extends Presenter {
                                         fragment = new SnapShotDisplayFragment();
                                         fragment.selectedFile = fileItem;
                                         FragmentUtils.add(fileManagerFragment.getChildFragmentManager(),
-                                                fragment, R.id.fl_content, tag, true);
+                                                fragment, R.id.fl_content, tag, false, true);
                                     } else {
                                         FragmentUtils.show(fragment);
                                     }

@@ -54,7 +54,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 					recordPlayMenu.titleHidden = recordPlayFragment.titleHidden;
 				}
 				if (menu != null) {
-					FragmentUtils.add(activity.getSupportFragmentManager(), menu, R.id.frame_menu, "RecordPlayMenuFragment", true);
+					FragmentUtils.add(activity.getSupportFragmentManager(), menu, R.id.frame_menu, "RecordPlayMenuFragment", false, true);
 				}
 			} else {
 				popFragment(activity, existing);
@@ -72,7 +72,7 @@ public class FileManagerFragment extends BaseMainFragment implements FileMenuHos
 					}
 				}
 				if (menu1 != null) {
-					FragmentUtils.add(activity.getSupportFragmentManager(), menu1, R.id.frame_menu, "FileListMenuFragment", true);
+					FragmentUtils.add(activity.getSupportFragmentManager(), menu1, R.id.frame_menu, "FileListMenuFragment", false, true);
 				}
 			} else {
 				popFragment(activity, existing);

@@ -41,8 +41,8 @@ public final class AppPaths {
         faceIntelligencePath = str + "faceIntelligence" + File.separator;
         // The internal fallback adds a second separator, giving "<filesDir>//share/", which the
         // file system reads as a single one.
-        sharePath = PathUtils.getExternalStoragePath() != null ? PathUtils.getExternalStoragePath() + File.separator + "share" + File.separator : str + File.separator + "share" + File.separator;
-        qrCodePath = PathUtils.getExternalStoragePath() != null ? PathUtils.getExternalStoragePath() + File.separator + "qrCode" + File.separator : str + File.separator + "qrCode" + File.separator;
+        sharePath = !TextUtils.isEmpty(PathUtils.getExternalStoragePath()) ? PathUtils.getExternalStoragePath() + File.separator + "share" + File.separator : str + File.separator + "share" + File.separator;
+        qrCodePath = !TextUtils.isEmpty(PathUtils.getExternalStoragePath()) ? PathUtils.getExternalStoragePath() + File.separator + "qrCode" + File.separator : str + File.separator + "qrCode" + File.separator;
         // An empty external cache path is treated like a missing one, unlike the null-only checks
         // above.
         crashPath = (!TextUtils.isEmpty(PathUtils.getExternalAppCachePath())) ? PathUtils.getExternalAppCachePath() + File.separator + "crash" + File.separator : str + File.separator + "crash" + File.separator;

@@ -7,7 +7,7 @@ import androidx.databinding.InverseBindingListener;
 import app.binding.SeekBarLayoutBinding;
 import app.filemanager.PlaybackProgressModel;
 
-import util.time.TimeFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -32,12 +32,12 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
             if(fromUser) {
 				// Progress is an offset from beginTime. For example, progress 90 shows the time
 				// beginTime + 90.
-				String newTime = TimeFormatUtils.format(progress + viewModel.beginTime, PlaybackProgressModel.TIME_FORMAT);
-				viewModel.currentTimeText.setText(newTime);
-				String seekTime = TimeFormatUtils.format(viewModel.beginTime + ((long)seekBar.getProgress()), PlaybackProgressModel.TIME_FORMAT);
+				String newTime = TimeUtils.millis2String(progress + viewModel.beginTime, PlaybackProgressModel.TIME_FORMAT);
+				viewModel.currentTimeText.set(newTime);
+				String seekTime = TimeUtils.millis2String(viewModel.beginTime + ((long)seekBar.getProgress()), PlaybackProgressModel.TIME_FORMAT);
                 // When stopped, playback starts before the seek. When playing, the seek comes
                 // first, then the timer restarts and the pause flag clears.
-                if(!viewModel.playbackViewModel.isPlaying.value) {
+                if(!viewModel.playbackViewModel.isPlaying.get()) {
                     viewModel.startPlayback();
                     viewModel.playbackViewModel.seekByTime(seekTime);
                 }
