@@ -1,7 +1,7 @@
 package callback;
 
 /**
- * A playback's progress display, asked to refresh itself on its own thread.
+ * Asked to refresh the shown playback progress on the main thread.
  */
 public interface ProgressUpdater {
     void postProgressUpdate();

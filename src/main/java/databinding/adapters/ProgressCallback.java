@@ -1,8 +1,8 @@
 package databinding.adapters;
 
 /**
- * What a seek bar's ProgressChangeListener hands the user's moves to (SeekBarLayoutBinding's
- * SeekBarHandler, which holds the playback's progress model).
+ * What a seek bar's ProgressChangeListener reports to: the binding's handler that holds the
+ * playback progress model.
  */
 public interface ProgressCallback {
 }
