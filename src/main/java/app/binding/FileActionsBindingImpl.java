@@ -24,8 +24,8 @@ import dialog.AlertDialogs;
 import app.filemanager.FileDeleteCallback;
 import app.filemanager.FileItemViewModel;
 import listener.ClickHandler;
-import storage.FileCopier;
-import storage.SdCardUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SDCardUtils;
 import app.support.AppPaths;
 import app.support.UriUtils;
 
@@ -93,7 +93,7 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
             // is copied.
             if(fileData == null) {
                ToastUtils.showShort(R.string.FILE_NOTICE_CONTENT);
-            } else if(SdCardUtils.getSdCardPath() == null) {
+            } else if(SDCardUtils.getSDCardPathByEnvironment() == null) {
                ToastUtils.showShort(R.string.FILE_SDCARD_ERROR);
             } else {
                // The file is copied under sharePath with a name built from device, channel, stamp
@@ -101,7 +101,7 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
                // shared, not the original path, and items with the same four parts map to the same
                // name.
                String sharePath = AppPaths.sharePath + fileData.getDeviceName() + "_" + fileData.getChannelName() + "_" + fileData.stamp.get() + "." + (String)fileData.extension.get();
-               FileCopier.copy(fileData.filePath.get(), sharePath);
+               FileUtils.copy(fileData.filePath.get(), sharePath);
                Intent intent = new Intent();
                // The MIME type decides which apps the chooser offers.
                if(fileData.isVideo()) {

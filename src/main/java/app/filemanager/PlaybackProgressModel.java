@@ -39,6 +39,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
     public final ObservableInt duration = new ObservableInt();
     public final ObservableField<String> currentTimeText = new ObservableField<>();
     public LocalPlaybackViewModel playbackViewModel;
+    public int speed;
     public long beginTime;
     public long endTime;
     @SuppressLint("HandlerLeak")
@@ -183,7 +184,7 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
      * Levels -4 to 4 map from 16x slower to 16x faster. Other levels change nothing but are still
      * logged.
      */
-    public final void setSpeedLevel(int level) {
+    public final void applySpeed(int level) {
         switch (level) {
             case -4:
                 playbackViewModel.setPlaySpeed("16 times slower");
