@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,7 +19,6 @@ import app.listener.ItemSelectionListener;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.Content;
-import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import java.util.ArrayList;
 
@@ -63,8 +63,8 @@ public class HelpsFragment extends BaseMainFragment implements ItemSelectionList
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof MainActivity) {
-            MainActivity activity = (MainActivity) context;
+        if (context instanceof FragmentActivity) {
+            FragmentActivity activity = (FragmentActivity) context;
         }
     }
 

@@ -45,11 +45,10 @@ public final class HelpsListAdapter extends RecyclerView.Adapter {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         Content content = this.items.get(i);
 
-        // Sub-list rows that have an icon view only clear the image, using resource 0, and return.
-        // They get no text and no listeners.
+        // Sub-list rows that have an icon view clear the image, using resource 0, and then get
+        // their text like the topic rows (a fault mended: they returned here and showed nothing).
         if ("HelpsSubFragment".equals(this.tag) && itemViewHolder.iconView != null) {
             itemViewHolder.iconView.setImageResource(0);
-            return;
         }
 
         itemViewHolder.titleView.setText(content.text);

@@ -1,6 +1,7 @@
 package app.helps;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,8 @@ import app.base.BaseFragment;
 import app.listener.LayoutCallback;
 
 import com.client.satvision.tv.R;
-import com.dallatia.camviewplus.tv.ui.MainActivity;
+import com.dallatia.camviewplus.tv.model.Content;
+import androidx.fragment.app.FragmentActivity;
 import com.dallatia.camviewplus.tv.ui.helps.HelpsRecyclerLayoutManager;
 
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  */
 public class HelpsSubFragment extends BaseFragment implements LayoutCallback {
     public RecyclerView recyclerView;
-    public MainActivity activity;
+    public FragmentActivity activity;
     public HelpsRecyclerLayoutManager layoutManager;
     /**
      * -1 means no position was supplied, either because there were no arguments or because the key
@@ -38,6 +40,17 @@ public class HelpsSubFragment extends BaseFragment implements LayoutCallback {
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
+        // The rows are the detail lines of the topic at position (a fault mended: nothing filled
+        // them).
+        this.items.clear();
+        TypedArray details = getResources().obtainTypedArray(R.array.help_details);
+        int detailsId = this.position >= 0 && this.position < details.length() ? details.getResourceId(this.position, 0) : 0;
+        details.recycle();
+        if (detailsId != 0) {
+            for (String line : getResources().getStringArray(detailsId)) {
+                this.items.add(new Content(line));
+            }
+        }
         // A null listener makes the row focus and click handlers do nothing.
         HelpsListAdapter helpsListAdapter = new HelpsListAdapter(R.layout.helps_sub_list_item, this.items, null, "HelpsSubFragment");
         HelpsRecyclerLayoutManager manager = new HelpsRecyclerLayoutManager(getActivity());
@@ -52,8 +65,8 @@ public class HelpsSubFragment extends BaseFragment implements LayoutCallback {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof MainActivity) {
-            this.activity = (MainActivity) context;
+        if (context instanceof FragmentActivity) {
+            this.activity = (FragmentActivity) context;
         }
     }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.file.FileCopier;
+import com.blankj.utilcode.util.FileUtils;
 import app.support.AppPaths;
 
 import com.dallatia.camviewplus.tv.model.data.FileItemData;
@@ -27,16 +27,16 @@ public final class SettingsClickListener implements View.OnClickListener  {
 		switch(i){
 			case 0:{
 				// Clear the cache directories and the loaded file list
-				FileCopier.clearDirectory(AppPaths.glidePath);
-				FileCopier.clearDirectory(AppPaths.imagePath);
-				FileCopier.clearDirectory(AppPaths.videoPath);
-				FileCopier.clearDirectory(AppPaths.thumbnailPath);
-				FileCopier.clearDirectory(AppPaths.tempPath);
-				FileCopier.clearDirectory(AppPaths.logPath);
-				FileCopier.clearDirectory(AppPaths.crashPath);
-				FileCopier.clearDirectory(AppPaths.downloadPath);
+				FileUtils.deleteAllInDir(AppPaths.glidePath);
+				FileUtils.deleteAllInDir(AppPaths.imagesPath);
+				FileUtils.deleteAllInDir(AppPaths.videoPath);
+				FileUtils.deleteAllInDir(AppPaths.coverPath);
+				FileUtils.deleteAllInDir(AppPaths.tempPath);
+				FileUtils.deleteAllInDir(AppPaths.logPath);
+				FileUtils.deleteAllInDir(AppPaths.crashPath);
+				FileUtils.deleteAllInDir(AppPaths.wirelessPath);
 				// The shared list is cleared in place, so every holder of it sees it empty.
-				ArrayList<FileItemData> fileItems = FileManagerRepository.INSTANCE.fileItems;
+				ArrayList<FileItemData> fileItems = FileManagerRepository.INSTANCE.files;
 				if (fileItems != null) {
 					fileItems.clear();
 				}
@@ -46,7 +46,7 @@ public final class SettingsClickListener implements View.OnClickListener  {
 				// obj must be a WheelView. Its item at the current index is passed on as a String.
 				WheelView wheel = (WheelView)obj;
 				if(wheel.selectListener !=null)
-					wheel.selectListener.onSelected((String) wheel.items.get(wheel.index));
+					wheel.selectListener.onItemSelected((String) wheel.items.get(wheel.index));
 				break;
 			}
 		}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.client.satvision.tv.R;
 
-import qrcode.PageScroller;
+import qrcode.QrCodeSize;
 import qrcode.QrCodeHelper;
 import com.blankj.utilcode.util.ScreenUtils;
 
@@ -73,7 +73,7 @@ public final class RateDialog extends Dialog {
         // The QR bitmap is rebuilt on every onCreate. A null result or a missing image view leaves
         // the image unchanged.
         qrBitmap = QrCodeHelper.createQrBitmap("https://play.google.com/store/apps/details?id=com.example.vendor.tv",
-                PageScroller.fromContext(getContext().getApplicationContext()));
+                QrCodeSize.forContext(getContext().getApplicationContext()));
 
         // A null text keeps whatever the layout defines.
         if (titleText != null) {

@@ -26,7 +26,7 @@ public final class HotkeyWheelListener extends WheelView.Listener {
         TaskQueue cache = picker.cache;
         // Finds the first non-null cached model whose keyCode equals hotkeyId. Null entries are
         // skipped.
-        List<HotkeyModel> list = (List<HotkeyModel>) cache.items;
+        List<HotkeyModel> list = (List<HotkeyModel>) cache.head;
         HotkeyModel hotModel = null;
         for (HotkeyModel y : list) {
             if (y != null && y.keyValue == hotkeyId) {
@@ -40,8 +40,8 @@ public final class HotkeyWheelListener extends WheelView.Listener {
             // like an existing one.
             picker.hotkey = new HotkeyModel(null, hotkeyId, seletedText);
         }
-        picker.hotkey.name = seletedText;
-        ((HotkeyModelDao) cache.dao).insertOrReplace(picker.hotkey);
+        picker.hotkey.funcation = seletedText;
+        ((HotkeyModelDao) cache.tail).insertOrReplace(picker.hotkey);
     }
 
     @Override

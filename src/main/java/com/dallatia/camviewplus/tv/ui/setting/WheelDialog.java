@@ -14,15 +14,15 @@ import android.widget.ImageView;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.HotkeyModel;
-import com.dallatia.camviewplus.tv.ui.MainActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
 
 import org.greenrobot.greendao.AbstractDao;
 
 import app.db.migration.DatabaseHolder;
-import callback.WheelSelectListener;
-import util.ScreenUtil;
+import widget.WheelSelectListener;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public final class WheelDialog {
     public final TaskQueue cache;
@@ -38,7 +38,7 @@ public final class WheelDialog {
      * Builds the wheel, attaches a listener that is given the chosen item, then shows the dialog.
      * The order matters: the listener needs the wheel that initViews creates.
      */
-    public WheelDialog(final MainActivity activity, final String[] items, final WheelSelectListener listener) {
+    public WheelDialog(final FragmentActivity activity, final String[] items, final WheelSelectListener listener) {
         // lazily created shared instance
         TaskQueue shared;
         // The class lock stops two dialogs built at once from each creating their own queue.
@@ -50,7 +50,7 @@ public final class WheelDialog {
         }
         cache = shared;
         initViews(activity, items);
-        wheelView.setOnWheelViewListener(new WheelViewScrollListener(this, listener));
+        wheelView.setOnWheelViewListener(new StreamWheelListener(this, listener));
         showDialog(activity);
     }
 
@@ -74,7 +74,7 @@ public final class WheelDialog {
         // is attached.
         cache.tail = dao;
         cache.head = dao.loadAll();
-        wheelView.setOnWheelViewListener(new HotkeyWheelViewScrollListener(this, hotkeyId));
+        wheelView.setOnWheelViewListener(new HotkeyWheelListener(this, hotkeyId));
         showDialog(context);
     }
 
@@ -91,8 +91,8 @@ public final class WheelDialog {
         // Without a window the dialog keeps its default size.
         if (window == null) return;
         WindowManager.LayoutParams params = window.getAttributes();
-        params.height = (int) (ScreenUtil.getScreenHeight() * 0.3);
-        params.width = (int) (ScreenUtil.getScreenWidth() * 0.25);
+        params.height = (int) (ScreenUtils.getScreenHeight() * 0.3);
+        params.width = (int) (ScreenUtils.getScreenWidth() * 0.25);
         params.gravity = Gravity.CENTER;
         params.alpha = 0.9f;
         window.setAttributes(params);

@@ -1,0 +1,65 @@
+package com.dallatia.camviewplus.tv.ui.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.client.satvision.tv.R;
+import com.dallatia.camviewplus.tv.PageHost;
+
+import app.prefs.SharedPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** About page: rating, and the privacy screen it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AboutsFragmentTest {
+
+    @Test
+    public void rateNowStoresTheAnswerThatStopsThePrompt() {
+        AboutsFragment about = PageHost.show(new AboutsFragment());
+        about.getView().findViewById(R.id.about_btn_rate).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RateDialog && dialog.isShowing());
+
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(SharedPrefs.getBooleanPref(about.getContext(), "evaluateState", false));
+    }
+
+    @Test
+    public void privacyScreenOpensAndDisagreeIsStored() {
+        AboutsFragment about = PageHost.show(new AboutsFragment());
+        about.getView().findViewById(R.id.about_btn_privacy).performClick();
+        Intent intent = shadowOf(about.getActivity()).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), intent.getComponent().getClassName());
+
+        // The agree and disagree buttons show only when the opener asks for them.
+        intent.putExtra("isShowAgreeLayout", true);
+        PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class, intent).setup().get();
+        WebView web = privacy.findViewById(R.id.privacy_webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        View disagree = privacy.findViewById(R.id.btn_disagree);
+        assertEquals(View.VISIBLE, disagree.getVisibility());
+
+        disagree.requestFocus();
+        disagree.performClick();
+        assertTrue(privacy.isFinishing());
+        assertFalse(SharedPrefs.getBooleanPref(privacy, "enableBugly", true));
+    }
+}
