@@ -33,6 +33,7 @@ public class AboutsFragmentTest {
     public void rateNowStoresTheAnswerThatStopsThePrompt() {
         AboutsFragment about = PageHost.show(new AboutsFragment());
         about.getView().findViewById(R.id.about_btn_rate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RateDialog && dialog.isShowing());
 
@@ -46,6 +47,7 @@ public class AboutsFragmentTest {
     public void privacyScreenOpensAndDisagreeIsStored() {
         AboutsFragment about = PageHost.show(new AboutsFragment());
         about.getView().findViewById(R.id.about_btn_privacy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(about.getActivity()).getNextStartedActivity();
         assertEquals(PrivacyPolicyActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -59,6 +61,7 @@ public class AboutsFragmentTest {
 
         disagree.requestFocus();
         disagree.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(privacy.isFinishing());
         assertFalse(SharedPrefs.getBooleanPref(privacy, "enableBugly", true));
     }
