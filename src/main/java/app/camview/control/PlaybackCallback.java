@@ -314,8 +314,8 @@ public final class PlaybackCallback implements Consumer<String> {
                                 }
                             }
                             boolean success = errorCode == RSDefine.RSErrorCode.rs_success;
-                            playback.playing.setValue(success);
-                            playback.currentTime.setValue("normal");
+                            playback.playing.set(success);
+                            playback.currentTime.set("normal");
                             if (errorCode == RSDefine.RSErrorCode.rs_success) {
                                 // Success is possible only when playItem was non-null, so it is
                                 // not null here.

@@ -1,9 +1,9 @@
 package app.remoteplayback.ui;
 
 /**
- * Gives PlaybackController a reference back to the fragment.
+ * Gives PlaybackViewModel a reference back to the fragment.
  */
-public final class PlaybackCallback implements PlaybackController.PlaybackHost {
+public final class PlaybackCallback implements PlaybackViewModel.PlaybackHost {
 
     public final PlaybackFragment fragment;
 

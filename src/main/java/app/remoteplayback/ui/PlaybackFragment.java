@@ -49,7 +49,7 @@ import app.camview.control.RecordController;
 
 /**
  * Playback grid screen. It hosts the RSGridView, sends menu ActionEvents to the selected channel's
- * PlaybackController, and keeps the time bar and menu in step with that controller.
+ * PlaybackViewModel, and keeps the time bar and menu in step with that controller.
  */
 public class PlaybackFragment extends PlaybackChildFragment implements PlaybackGridHost, PlaybackListener, FragmentHost {
     private static final String TAG = "PlaybackFragment";
@@ -67,7 +67,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
     public RSGridView gridView;
     public PlaybackPagerAdapter gridAdapter;
 
-    public PlaybackController controller;
+    public PlaybackViewModel controller;
 
     public boolean fullScreen = false;
     public PlaybackListBinder presenter;
@@ -253,7 +253,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             // playing, or a zero handle.
             RSDefine.RSErrorCode err = RSDefine.RSErrorCode.rs_fail;
 
-            PlaybackController controller = this.controller;
+            PlaybackViewModel controller = this.controller;
             if (controller != null) {
                 PlaybackSession info = controller.playbackInfo;
                 DaySearchParams item = info.item;
@@ -262,7 +262,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                         && item.channel.device.hasPermission(8);
                 // Returns before the result toast, so only the permission message is shown.
                 if (!permitted) {
-                    ToastUtils.b(R.string.IDS_NOPERMISSION);
+                    ToastUtils.showShort(R.string.IDS_NOPERMISSION);
                     return;
                 }
                 if (controller.manager != null && info.item != null) {
@@ -292,14 +292,14 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             }
 
             if (RSDefine.RSErrorCode.rs_success == err) {
-                ToastUtils.b(R.string.IDS_SAVE_SUCCESS);
+                ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
             } else {
-                ToastUtils.b(R.string.IDS_SAVE_FAILED);
+                ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
             }
         } else if (RSDefine.ActionEventType.ProcessPlaybackRecord.equals(event.type)) {
             RSDefine.RSErrorCode err = RSDefine.RSErrorCode.rs_fail;
 
-            PlaybackController controller = this.controller;
+            PlaybackViewModel controller = this.controller;
             if (controller != null) {
                 // Assumes presenter.view is this fragment type. It is only used to refresh the
                 // menu after the toggle.
@@ -311,18 +311,18 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                         // The record state and the recording flag are cleared before stopRecord
                         // runs, so they show stopped even when it fails. Without a manager or
                         // player, err stays rs_fail and the failed toast shows.
-                        controller.viewState.recordState.l(8);
+                        controller.viewState.recordState.set(8);
                         PlaybackManager manager = controller.manager;
                         if (manager.player != null) {
-                            manager.recording.l(Boolean.FALSE);
+                            manager.recording.set(Boolean.FALSE);
                             err = RecordController.INSTANCE.stopRecord(manager.player);
                         }
                     }
 
                     if (RSDefine.RSErrorCode.rs_success == err) {
-                        ToastUtils.b(R.string.IDS_SAVE_SUCCESS);
+                        ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                     } else {
-                        ToastUtils.b(R.string.IDS_SAVE_FAILED);
+                        ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
                     }
 
                     view.refreshMenu();
@@ -333,7 +333,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                     boolean permitted = item != null && item.channel != null && item.channel.device != null
                             && item.channel.device.hasPermission(7);
                     if (!permitted) {
-                        ToastUtils.b(R.string.IDS_NOPERMISSION);
+                        ToastUtils.showShort(R.string.IDS_NOPERMISSION);
                     } else {
                         if (controller.manager != null && info.item != null) {
                             // A recording that is already running counts as a successful start.
@@ -357,22 +357,22 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                                         recordController.recordFiles.put(player, paths[0]);
                                     }
                                     // The recording flag mirrors the outcome of startRecord.
-                                    manager.recording.l(RSDefine.RSErrorCode.rs_success == err);
+                                    manager.recording.set(RSDefine.RSErrorCode.rs_success == err);
                                 }
                                 // Uses the same state codes as the stop branch: 0 after a good
                                 // start, 8 otherwise.
                                 if (RSDefine.RSErrorCode.rs_success == err) {
-                                    controller.viewState.recordState.l(0);
+                                    controller.viewState.recordState.set(0);
                                 } else {
-                                    controller.viewState.recordState.l(8);
+                                    controller.viewState.recordState.set(8);
                                 }
                             }
                         }
 
                         if (RSDefine.RSErrorCode.rs_success == err) {
-                            ToastUtils.b(R.string.PLAYBACK_START);
+                            ToastUtils.showShort(R.string.PLAYBACK_START);
                         } else {
-                            ToastUtils.b(R.string.PLAYBACK_RECORD_EXCEPTION);
+                            ToastUtils.showShort(R.string.PLAYBACK_RECORD_EXCEPTION);
                         }
 
                         view.refreshMenu();
@@ -383,15 +383,15 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             // The speed stays empty when nothing is playing, and that empty value is still stored
             // and passed to updateSpeed.
             String speed = "";
-            PlaybackController controller = this.controller;
+            PlaybackViewModel controller = this.controller;
             if (controller != null) {
                 PlaybackManager manager = controller.manager;
                 if (manager != null) {
                     PlaybackSession info = controller.playbackInfo;
                     if (info.item != null) {
                         if (manager.player != null && manager.isPlaying()) {
-                            androidx.databinding.j_2 speedText = manager.speedText;
-                            Object current = speedText.g;
+                            androidx.databinding.ObservableField speedText = manager.speedText;
+                            Object current = speedText.get();
                             String next = (String) current;
                             // Fast cycle: 2 → 4 → 8 → 16 times faster. At 16 the label is left
                             // unchanged. Any other label (normal, slow, pause) jumps to 2 times
@@ -408,9 +408,9 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                             // An empty result from changeSpeed keeps the old label. The stored
                             // speed is then read back from the label, so the two always match.
                             if (!TextUtils.isEmpty(next)) {
-                                speedText.l(next);
+                                speedText.set(next);
                             }
-                            speed = (String) speedText.g;
+                            speed = (String) speedText.get();
                         }
                         info.speed = speed;
                         controller.updateSpeed(0, speed);
@@ -423,7 +423,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             }
         } else if (RSDefine.ActionEventType.ProcessPlaySlow.equals(event.type)) {
             String speed = "";
-            PlaybackController controller = this.controller;
+            PlaybackViewModel controller = this.controller;
             if (controller != null) {
                 PlaybackManager manager = controller.manager;
                 if (manager != null) {
@@ -432,8 +432,8 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                     // label starts at 2 times slower.
                     boolean hasStartPosition = info.item.hasStartPosition;
                     if (manager.player != null && manager.isPlaying()) {
-                        androidx.databinding.j_2 speedText = manager.speedText;
-                        Object current = speedText.g;
+                        androidx.databinding.ObservableField speedText = manager.speedText;
+                        Object current = speedText.get();
                         String next = (String) current;
                         if ("2 times slower" == current) {
                             next = manager.changeSpeed("4 times slower", hasStartPosition);
@@ -445,9 +445,9 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                             next = manager.changeSpeed("2 times slower", hasStartPosition);
                         }
                         if (!TextUtils.isEmpty(next)) {
-                            speedText.l(next);
+                            speedText.set(next);
                         }
-                        speed = (String) speedText.g;
+                        speed = (String) speedText.get();
                     }
                     info.speed = speed;
                     controller.updateSpeed(0, speed);
@@ -459,7 +459,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             }
         } else if (RSDefine.ActionEventType.ProcessPlayPause.equals(event.type)) {
             String speed = "";
-            PlaybackController controller = this.controller;
+            PlaybackViewModel controller = this.controller;
             if (controller != null) {
                 PlaybackSession info = controller.playbackInfo;
                 // Pause toggles only from "normal". Every other stored speed, including pause,
@@ -470,16 +470,16 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                     if (manager != null) {
                         boolean hasStartPosition = info.item.hasStartPosition;
                         if (manager.player != null && manager.isPlaying()) {
-                            androidx.databinding.j_2 speedText = manager.speedText;
-                            Object current = speedText.g;
+                            androidx.databinding.ObservableField speedText = manager.speedText;
+                            Object current = speedText.get();
                             String next = (String) current;
                             if ("pause" != current) {
                                 next = manager.changeSpeed("pause", hasStartPosition);
                             }
                             if (!TextUtils.isEmpty(next)) {
-                                speedText.l(next);
+                                speedText.set(next);
                             }
-                            speed = (String) speedText.g;
+                            speed = (String) speedText.get();
                         }
                         info.speed = speed;
                         controller.updateSpeed(0, speed);
@@ -489,16 +489,16 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                     if (manager != null) {
                         boolean hasStartPosition = info.item.hasStartPosition;
                         if (manager.player != null && manager.isPlaying()) {
-                            androidx.databinding.j_2 speedText = manager.speedText;
-                            Object current = speedText.g;
+                            androidx.databinding.ObservableField speedText = manager.speedText;
+                            Object current = speedText.get();
                             String next = (String) current;
                             if ("normal" != current) {
                                 next = manager.changeSpeed("normal", hasStartPosition);
                             }
                             if (!TextUtils.isEmpty(next)) {
-                                speedText.l(next);
+                                speedText.set(next);
                             }
-                            speed = (String) speedText.g;
+                            speed = (String) speedText.get();
                         }
                         info.speed = speed;
                         controller.updateSpeed(0, speed);
@@ -511,7 +511,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             }
         } else if (RSDefine.ActionEventType.ProcessPlaySingleFrame.equals(event.type)) {
             String speed = "";
-            PlaybackController controller = this.controller;
+            PlaybackViewModel controller = this.controller;
             if (controller != null) {
                 PlaybackManager manager = controller.manager;
                 if (manager != null) {
@@ -520,16 +520,16 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                     // skipped while reversed, which leaves the label as it was.
                     if (!info.item.hasStartPosition) {
                         if (manager.player != null && manager.isPlaying()) {
-                            androidx.databinding.j_2 speedText = manager.speedText;
-                            String next = (String) speedText.g;
+                            androidx.databinding.ObservableField speedText = manager.speedText;
+                            String next = (String) speedText.get();
                             boolean reverse = manager.reverse;
                             if (!reverse) {
                                 next = manager.changeSpeed("single frame", reverse);
                             }
                             if (!TextUtils.isEmpty(next)) {
-                                speedText.l(next);
+                                speedText.set(next);
                             }
-                            speed = (String) speedText.g;
+                            speed = (String) speedText.get();
                         }
                         info.speed = speed;
                         controller.updateSpeed(0, speed);
@@ -542,7 +542,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             }
         } else if (RSDefine.ActionEventType.ProcessPlayMainStream.equals(event.type)) {
             RSDefine.StreamType mainStream = RSDefine.StreamType.MainStream;
-            PlaybackController controller = this.controller;
+            PlaybackViewModel controller = this.controller;
             if (controller != null) {
                 PlaybackSession info = controller.playbackInfo;
                 PlaybackItem item = info.item;
@@ -551,18 +551,18 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                 // keeping startPosition when one is set, and the existing callback is reused.
                 if (mainStream != (item == null ? mainStream : item.streamType) && item != null) {
                     item.streamType = mainStream;
-                    PlaybackController.PlayCallback callback = controller.playCallback;
+                    PlaybackViewModel.PlayCallback callback = controller.playCallback;
                     if (item.hasStartPosition) {
-                        info.item = PlaybackController.buildSearchParams(item, item.startPosition, true);
+                        info.item = PlaybackViewModel.buildSearchParams(item, item.startPosition, true);
                     } else {
-                        info.item = PlaybackController.buildSearchParams(item, null, false);
+                        info.item = PlaybackViewModel.buildSearchParams(item, null, false);
                     }
                     controller.startPlayback(callback);
                 }
             }
         } else if (RSDefine.ActionEventType.ProcessPlaySubStream.equals(event.type)) {
             RSDefine.StreamType subStream = RSDefine.StreamType.SubStream;
-            PlaybackController controller = this.controller;
+            PlaybackViewModel controller = this.controller;
             if (controller != null) {
                 PlaybackSession info = controller.playbackInfo;
                 PlaybackItem item = info.item;
@@ -570,17 +570,17 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                 // item != null test is what stops the switch.
                 if (subStream != (item != null ? item.streamType : RSDefine.StreamType.MainStream) && item != null) {
                     item.streamType = subStream;
-                    PlaybackController.PlayCallback callback = controller.playCallback;
+                    PlaybackViewModel.PlayCallback callback = controller.playCallback;
                     if (item.hasStartPosition) {
-                        info.item = PlaybackController.buildSearchParams(item, item.startPosition, true);
+                        info.item = PlaybackViewModel.buildSearchParams(item, item.startPosition, true);
                     } else {
-                        info.item = PlaybackController.buildSearchParams(item, null, false);
+                        info.item = PlaybackViewModel.buildSearchParams(item, null, false);
                     }
                     controller.startPlayback(callback);
                 }
             }
         } else if (RSDefine.ActionEventType.ProcessSound.equals(event.type)) {
-            PlaybackController controller = this.controller;
+            PlaybackViewModel controller = this.controller;
             if (controller != null) {
                 // Toggles from the stored "configOpenAudio" preference: true disables audio, false
                 // enables it.
@@ -595,7 +595,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                 }
             }
         } else if (RSDefine.ActionEventType.ProcessRecordType.equals(event.type)) {
-            PlaybackController controller = this.controller;
+            PlaybackViewModel controller = this.controller;
             // Unboxed before the controller check. event.data must be an Integer for this event,
             // or the cast throws.
             int recordType = (int) event.data;
@@ -608,11 +608,11 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                     PlaybackItem item = info.item;
                     if (item != null) {
                         item.recordType = recordType;
-                        PlaybackController.PlayCallback callback = controller.playCallback;
+                        PlaybackViewModel.PlayCallback callback = controller.playCallback;
                         if (item.hasStartPosition) {
-                            info.item = PlaybackController.buildSearchParams(item, item.startPosition, true);
+                            info.item = PlaybackViewModel.buildSearchParams(item, item.startPosition, true);
                         } else {
-                            info.item = PlaybackController.buildSearchParams(item, null, false);
+                            info.item = PlaybackViewModel.buildSearchParams(item, null, false);
                         }
                         controller.startPlayback(callback);
                     }
@@ -627,9 +627,9 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                                 params.recordType = recordType;
                             }
                         }
-                        for (Map.Entry<Integer, PlaybackController> entry : adapter.controllers.entrySet()) {
+                        for (Map.Entry<Integer, PlaybackViewModel> entry : adapter.controllers.entrySet()) {
                             int index = entry.getKey().intValue();
-                            PlaybackController value = entry.getValue();
+                            PlaybackViewModel value = entry.getValue();
                             int pageSize = adapter.pageSize;
                             int page = adapter.currentPage;
                             // Only controllers on the current page restart. For example, with
@@ -641,11 +641,11 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                                     continue;
                                 }
                                 item.recordType = recordType;
-                                PlaybackController.PlayCallback callback = value.playCallback;
+                                PlaybackViewModel.PlayCallback callback = value.playCallback;
                                 if (item.hasStartPosition) {
-                                    info.item = PlaybackController.buildSearchParams(item, item.startPosition, true);
+                                    info.item = PlaybackViewModel.buildSearchParams(item, item.startPosition, true);
                                 } else {
-                                    info.item = PlaybackController.buildSearchParams(item, null, false);
+                                    info.item = PlaybackViewModel.buildSearchParams(item, null, false);
                                 }
                                 value.startPlayback(callback);
                             }
@@ -740,7 +740,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
         // Nothing happens when the fragment is detached or the menu fragment is not present.
         // Otherwise the controller, the time bar type and fullScreen are copied over before the
         // items are rebuilt.
-        PlaybackMenuFragment fragment = getActivity() == null ? null : (PlaybackMenuFragment) getActivity().l().G("PlaybackMenuFragment");
+        PlaybackMenuFragment fragment = getActivity() == null ? null : (PlaybackMenuFragment) getActivity().getSupportFragmentManager().findFragmentByTag("PlaybackMenuFragment");
 
         if (fragment != null) {
             fragment.playbackState = controller;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.DallaTiaApplication;
@@ -53,10 +53,10 @@ public final class PlaybackViewModel {
     public final PlaybackViewModel.PlaybackUiState uiState = new PlaybackViewModel.PlaybackUiState();
 
     // Bindable fields
-    public final j_2<String> message = new androidx.databinding.j_2<>();
-    public final j_2<String> speedText = new androidx.databinding.j_2<>("");
-    public final androidx.databinding.j_2<String> infoText = new androidx.databinding.j_2<>("");
-    public final j_2<j_2<String>> channelName = new j_2<>();
+    public final ObservableField<String> message = new androidx.databinding.ObservableField<>();
+    public final ObservableField<String> speedText = new androidx.databinding.ObservableField<>("");
+    public final androidx.databinding.ObservableField<String> infoText = new androidx.databinding.ObservableField<>("");
+    public final ObservableField<ObservableField<String>> channelName = new ObservableField<>();
 
     public final app.playback.PlaybackSession playbackInfo = new app.playback.PlaybackSession();
 
@@ -116,8 +116,8 @@ public final class PlaybackViewModel {
                 display = "";
                 break;
         }
-        speedText.l(display);
-        uiState.speedVisibility.l(visibility);
+        speedText.set(display);
+        uiState.speedVisibility.set(visibility);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class PlaybackViewModel {
      */
     public void stopPlayback() {
         playbackInfo.active = false;
-        uiState.overlayVisibility.l(View.GONE);
+        uiState.overlayVisibility.set(View.GONE);
 
         if (playback == null) return;
         playback.closeSound();
@@ -144,7 +144,7 @@ public final class PlaybackViewModel {
 
     public boolean isPlaying() {
         if (playback == null) return false;
-        return playback.audioPlaying.g;
+        return playback.audioPlaying.get();
     }
     /**
      * Stopping first closes any open sound. isActive is then set again because stopPlayback
@@ -158,7 +158,7 @@ public final class PlaybackViewModel {
         // If nothing is playing yet, isActive stays true, so onPlayStarted calls this again once
         // playback begins.
         if (!overlayOff) {
-            uiState.overlayVisibility.l(View.GONE);
+            uiState.overlayVisibility.set(View.GONE);
             return;
         }
 
@@ -173,15 +173,15 @@ public final class PlaybackViewModel {
                 error = RSDefine.RSErrorCode.fromCode(code);
             }
             boolean success = (result == error);
-            playback.soundEnabled.l(success);
+            playback.soundEnabled.set(success);
         }
 
         // The overlay is shown only when rs_open_sound returned success.
         boolean visible = (result == error);
         if (visible) {
-            uiState.overlayVisibility.l(View.VISIBLE);
+            uiState.overlayVisibility.set(View.VISIBLE);
         } else {
-            uiState.overlayVisibility.l(View.GONE);
+            uiState.overlayVisibility.set(View.GONE);
         }
     }
 
@@ -196,26 +196,26 @@ public final class PlaybackViewModel {
         setInfoVisibility(hidden);
         setSpeed(hidden, "");
         setTimeText(hidden, "");
-        channelName.l(new androidx.databinding.j_2<String>(""));
-        uiState.controlVisibility.l(hidden);
-        uiState.overlayVisibility.l(hidden);
-        uiState.timeVisibility.l(hidden);
+        channelName.set(new androidx.databinding.ObservableField<String>(""));
+        uiState.controlVisibility.set(hidden);
+        uiState.overlayVisibility.set(hidden);
+        uiState.timeVisibility.set(hidden);
     }
     public void setTitleMessage(int visibility, String text) {
-        message.l(text);
-        uiState.messageVisibility.l(visibility);
+        message.set(text);
+        uiState.messageVisibility.set(visibility);
     }
     public void setTimeText(int visibility, String text) {
-        infoText.l(text);
-        uiState.dateVisibility.l(visibility);
+        infoText.set(text);
+        uiState.dateVisibility.set(visibility);
     }
 
     public void setControlsVisibility(int visibility) {
-        uiState.toolbarVisibility.l(visibility);
+        uiState.toolbarVisibility.set(visibility);
     }
 
     public void setInfoVisibility(int visibility) {
-        uiState.infoVisibility.l(visibility);
+        uiState.infoVisibility.set(visibility);
     }
 
     
@@ -223,14 +223,14 @@ public final class PlaybackViewModel {
      * Every element starts hidden.
      */
     public static final class PlaybackUiState {
-        public final androidx.databinding.j_2<Integer> toolbarVisibility = new androidx.databinding.j_2<>(View.GONE);
-        public final j_2<Integer> messageVisibility = new androidx.databinding.j_2<>(View.GONE);
-        public final j_2<Integer> timeVisibility = new androidx.databinding.j_2<>(View.GONE);
-        public final androidx.databinding.j_2<Integer> overlayVisibility = new androidx.databinding.j_2<>(View.GONE);
-        public final androidx.databinding.j_2<Integer> speedVisibility = new androidx.databinding.j_2<>(View.GONE);
-        public final j_2<Integer> infoVisibility = new androidx.databinding.j_2<>(View.GONE);
-        public final j_2<Integer> dateVisibility = new androidx.databinding.j_2<>(View.GONE);
-        public final androidx.databinding.j_2<Integer> controlVisibility = new j_2<>(View.GONE);
+        public final androidx.databinding.ObservableField<Integer> toolbarVisibility = new androidx.databinding.ObservableField<>(View.GONE);
+        public final ObservableField<Integer> messageVisibility = new androidx.databinding.ObservableField<>(View.GONE);
+        public final ObservableField<Integer> timeVisibility = new androidx.databinding.ObservableField<>(View.GONE);
+        public final androidx.databinding.ObservableField<Integer> overlayVisibility = new androidx.databinding.ObservableField<>(View.GONE);
+        public final androidx.databinding.ObservableField<Integer> speedVisibility = new androidx.databinding.ObservableField<>(View.GONE);
+        public final ObservableField<Integer> infoVisibility = new androidx.databinding.ObservableField<>(View.GONE);
+        public final ObservableField<Integer> dateVisibility = new androidx.databinding.ObservableField<>(View.GONE);
+        public final androidx.databinding.ObservableField<Integer> controlVisibility = new ObservableField<>(View.GONE);
     }
 
     /**
@@ -284,9 +284,9 @@ public final class PlaybackViewModel {
             viewModel.setSpeed(View.VISIBLE, info.sessionId);
             viewModel.setTimeText(View.VISIBLE, "");
 
-            viewModel.channelName.l(info.item.channel.channelName);
+            viewModel.channelName.set(info.item.channel.channelName);
 
-            viewModel.uiState.controlVisibility.l(View.VISIBLE);
+            viewModel.uiState.controlVisibility.set(View.VISIBLE);
 
             // The info row is shown only when params, channel and device exist and the device has
             // pageControlEnabled.
@@ -369,7 +369,7 @@ public final class PlaybackViewModel {
         RSChannel channel = playbackInfo1.channel;
         // The channel counts as offline when the channel or device is null, or when the device
         // reports offline.
-        boolean deviceOnline = (channel != null && channel.device != null) && channel.device.online.g;
+        boolean deviceOnline = (channel != null && channel.device != null) && channel.device.online.get();
         if (!deviceOnline) {
             String text = DallaTiaApplication.instance.getResources().getString(R.string.PLAYBACK_CHANNEL_OFFLINE);
             setTitleMessage(View.VISIBLE, text);
@@ -377,7 +377,7 @@ public final class PlaybackViewModel {
         }
 
         boolean denied = true;
-        if (channel != null && channel.device.online.g) {
+        if (channel != null && channel.device.online.get()) {
             // Playback is allowed if the channel supports any of the listed abilities.
             denied = !channel.isAbilitySupported("UserPlayBack", "PlayBackChannel", "PlayBackChannel_EX");
         }

@@ -103,7 +103,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
                         // State is copied in only when a new menu is created. fullScreen is a
                         // primitive copy, so later changes on the playback fragment do not reach a
                         // reused menu through this path.
-                        playbackMenuFragment.playbackState = playbackFragment.playbackController;
+                        playbackMenuFragment.playbackState = playbackFragment.controller;
                         playbackMenuFragment.timeBarType = playbackFragment.timeBar.getTimebarType();
                         playbackMenuFragment.fullScreen = playbackFragment.fullScreen;
                     }

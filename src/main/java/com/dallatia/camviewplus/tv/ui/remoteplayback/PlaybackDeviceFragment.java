@@ -15,23 +15,23 @@ import java.util.List;
 import java.util.Locale;
 
 import app.adapter.BaseMenuFragment;
-import menu.MenuItem;
+import app.adapter.MenuItem2;
 import app.adapter.MenuItemAdapter;
-import menuitem.PlaybackMenuItem;
+import playbackmenu.PlaybackMenuItem;
 import app.remoteplayback.ui.ChannelItemViewModel;
-import playbackmenu.ChannelViewModel;
+import contract.DeviceSelectionListener;
 import app.remoteplayback.ui.DeviceItemViewModel;
 import playbackmenu.DeviceMenuAdapter;
-import util.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Two-level menu for remote playback: level 0 items are devices, level 1 items are their channels.
  * Each selection change runs a month-record query through the callback.
  */
 public class PlaybackDeviceFragment extends BaseMenuFragment implements PlaybackMenuItem.MenuItemListener {
-    public ChannelViewModel callback;
+    public DeviceSelectionListener callback;
     public List<RSDevice> devices;
-    public ArrayList<MenuItem> items;
+    public ArrayList<MenuItem2> items;
 
     @Override
     public final String getFragmentTag() {
@@ -44,7 +44,7 @@ public class PlaybackDeviceFragment extends BaseMenuFragment implements Playback
     }
 
     @Override
-    public final List<MenuItem> getMenuItems() {
+    public final List<MenuItem2> getMenuItems() {
         // Rebuilt on every call, and getSelectedChannels reads this field. A null or empty device
         // list gives an empty menu, and null devices or channels are skipped.
         this.items = new ArrayList<>();
@@ -73,12 +73,12 @@ public class PlaybackDeviceFragment extends BaseMenuFragment implements Playback
     }
 
     @Override
-    public final void onItemClicked(MenuItem item) {
+    public final void onMenuItemClicked(MenuItem2 item) {
         // Any level other than 0 or 1 is ignored and sends no query.
         if (item.level == 0) {
             DeviceItemViewModel itemViewModel = (DeviceItemViewModel) item;
-            if (itemViewModel.device.online.value) {
-                if (itemViewModel.selectedObservable.value.booleanValue()) {
+            if (itemViewModel.device.online.get()) {
+                if (itemViewModel.selectedObservable.get().booleanValue()) {
                     itemViewModel.setSelectedRecursive(false);
                 } else {
                     itemViewModel.setSelectedRecursive(true);
@@ -86,27 +86,27 @@ public class PlaybackDeviceFragment extends BaseMenuFragment implements Playback
             } else {
                 // An offline device only shows a toast and returns before notifySelectionChanged,
                 // so no query is sent.
-                ToastUtils.a(getString(R.string.PLAYBACK_DEVICE_OFFLINE), 0);
+                ToastUtils.showShort(getString(R.string.PLAYBACK_DEVICE_OFFLINE));
                 return;
             }
         } else if (item.level != 1) {
             return;
         } else {
             ChannelItemViewModel channelItem = (ChannelItemViewModel) item;
-            if (channelItem.channel.device.online.value) {
-                if (channelItem.selectedObservable.value.booleanValue()) {
+            if (channelItem.channel.device.online.get()) {
+                if (channelItem.selectedObservable.get().booleanValue()) {
                     channelItem.setSelectedRecursive(false);
                 } else {
                     channelItem.setSelectedRecursive(true);
                 }
                 // The device state must be refreshed after the channel changes, because
                 // getSelectedChannels skips devices whose anySelected flag is false.
-                MenuItem parent = channelItem.parent;
+                MenuItem2 parent = channelItem.parent;
                 if (parent != null) {
                     parent.updateSelectionState();
                 }
             } else {
-                ToastUtils.b(R.string.PLAYBACK_DEVICE_OFFLINE);
+                ToastUtils.showShort(R.string.PLAYBACK_DEVICE_OFFLINE);
                 return;
             }
         }
@@ -114,19 +114,19 @@ public class PlaybackDeviceFragment extends BaseMenuFragment implements Playback
     }
 
     public final void notifySelectionChanged() {
-        ChannelViewModel callback = this.callback;
+        DeviceSelectionListener callback = this.callback;
         if (callback != null) {
             List<RSChannel> channels = getSelectedChannels();
             // Assumes the callback is a PlaybackSettingFragment. Any other ChannelViewModel here
             // throws ClassCastException.
             PlaybackSettingFragment fragment = (PlaybackSettingFragment) callback;
-            fragment.queryIndex = 0;
+            fragment.selectedMonths = 0;
             // Month shown in the calendar, as year-month
             String month = String.format(Locale.getDefault(), "%d-%02d", Integer.valueOf(fragment.calendarLayout.getYear()),
                     Integer.valueOf(fragment.calendarLayout.getMonth()));
             // For example, getYear() 2024 and getMonth() 3 give "2024-03". The default locale can
             // change which digits String.format uses.
-            fragment.viewModel.queryMonthRecords(month, channels);
+            fragment.presenter.searchMonth(month, channels);
         }
     }
 
@@ -139,14 +139,14 @@ public class PlaybackDeviceFragment extends BaseMenuFragment implements Playback
             return Collections.emptyList();
         }
         List<RSChannel> result = new ArrayList<>();
-        for (MenuItem item : this.items) {
-            if (item == null || item.level != 0 || !item.anySelectedObservable.value.booleanValue()) {
+        for (MenuItem2 item : this.items) {
+            if (item == null || item.level != 0 || !item.anySelectedObservable.get().booleanValue()) {
                 continue;
             }
-            List<MenuItem> subItems = ((DeviceItemViewModel) item).subItems;
+            List<MenuItem2> subItems = ((DeviceItemViewModel) item).subItems;
             if (subItems != null && !subItems.isEmpty()) {
-                for (MenuItem subItem : subItems) {
-                    if (subItem == null || 1 != subItem.level || !subItem.selectedObservable.value.booleanValue()) {
+                for (MenuItem2 subItem : subItems) {
+                    if (subItem == null || 1 != subItem.level || !subItem.selectedObservable.get().booleanValue()) {
                         continue;
                     }
                     result.add(((ChannelItemViewModel) subItem).channel);
@@ -181,7 +181,7 @@ public class PlaybackDeviceFragment extends BaseMenuFragment implements Playback
                 PlaybackDeviceFragment.this.setMenuWidth(rootView.getWidth() / 2);
                 // The fragment may already be detached when layout fires.
                 if (PlaybackDeviceFragment.this.getContext() != null) {
-                    PlaybackDeviceFragment.this.backgroundColor = ColorResolver.resolveColor(PlaybackDeviceFragment.this.getContext(), R.color.transparent);
+                    PlaybackDeviceFragment.this.backgroundColor = ContextCompat.getColor(PlaybackDeviceFragment.this.getContext(), R.color.transparent);
                     if (!(PlaybackDeviceFragment.this.recyclerView == null || PlaybackDeviceFragment.this.backgroundColor == -1)) {
                         PlaybackDeviceFragment.this.recyclerView.setBackgroundColor(PlaybackDeviceFragment.this.backgroundColor);
                     }

@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.transition.t_2;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -33,26 +31,25 @@ import contract.MonthSearchView;
 import app.adapter.MenuItem2;
 import app.playback2.MonthSearchManager;
 import app.remoteplayback.ui.DeviceItemViewModel;
-import playback.PlaybackBaseFragment;
+import app.remoteplayback.ui.PlaybackChildFragment;
 import app.remoteplayback.ui.PlaybackFragment;
-import playback.PlaybackFragmentListener;
+import app.remoteplayback.ui.PlaybackFragmentListener;
 import playback.PlaybackSettingListener;
 import app.remoteplayback.ui.RemotePlaybackFragment;
 
 import dialog.NumberPickerDialog;
 
-import util.FragmentHelper;
-import util.ScreenUtil;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Remote playback settings screen with year and month pickers, a device/channel list, and a start
  * button. selectedMonths is a bitmask grown by addMonthFlags and shown on the calendar.
  */
-public class PlaybackSettingFragment extends PlaybackBaseFragment implements MonthSearchView,DeviceSelectionListener, CalendarLayout.OnCalendarListener,PlaybackSettingListener {
+public class PlaybackSettingFragment extends PlaybackChildFragment implements MonthSearchView,DeviceSelectionListener, CalendarLayout.OnCalendarListener,PlaybackSettingListener {
 
     public PlaybackDeviceFragment deviceViewFragment;
     public MonthSearchManager presenter;
-    public t_2 transitionHelper;
     public int selectedMonths;
     public PlaybackFragmentListener playbackHost;
 
@@ -75,7 +72,7 @@ public class PlaybackSettingFragment extends PlaybackBaseFragment implements Mon
         switch (view.getId()) {
             case R.id.calendar_year:// 设置年
                 // The dialog is 30% of the screen width, e.g. 576 px on a 1920 px screen.
-                NumberPickerDialog yearDialog = new NumberPickerDialog(getContext(), (int) (ScreenUtil.getScreenWidth() * 0.3f));
+                NumberPickerDialog yearDialog = new NumberPickerDialog(getContext(), (int) (ScreenUtils.getScreenWidth() * 0.3f));
                 NumberPicker picker0 = yearDialog.picker;
                 // The range is set before the value. NumberPicker keeps the value inside its
                 // current range, so the reverse order would clamp it.
@@ -107,7 +104,7 @@ public class PlaybackSettingFragment extends PlaybackBaseFragment implements Mon
                 picker0.requestFocus();
                 break;
             case R.id.calendar_month:// 设置月
-                NumberPickerDialog monthDialog = new NumberPickerDialog(getContext(),(int) (ScreenUtil.getScreenWidth() * 0.3f));
+                NumberPickerDialog monthDialog = new NumberPickerDialog(getContext(),(int) (ScreenUtils.getScreenWidth() * 0.3f));
                 NumberPicker picker1 = monthDialog.picker;
                 // Months are 1 to 12, matching what calendarLayout.getMonth() is expected to
                 // return.
@@ -138,10 +135,10 @@ public class PlaybackSettingFragment extends PlaybackBaseFragment implements Mon
                 if (allItems != null && !allItems.isEmpty()) {
                     for (MenuItem2 item : allItems) {
                         // only top-level items whose device is enabled
-                        if (item == null || item.level != 0 || !((DeviceItemViewModel) item).data.state.enabled) {
+                        if (item == null || item.level != 0 || !((DeviceItemViewModel) item).device.online.get()) {
                             continue;
                         }
-                        item.select();
+                        item.setSelectedRecursive(true);
                     }
                 }
                 // The year is followed by a zero-padded month, e.g. month 7 becomes "07". The
@@ -154,10 +151,10 @@ public class PlaybackSettingFragment extends PlaybackBaseFragment implements Mon
                 if (inverseItems != null && !inverseItems.isEmpty()) {
                     for (MenuItem2 item : inverseItems) {
                         // only top-level items whose device is enabled
-                        if (item == null || item.level != 0 || !((DeviceItemViewModel) item).data.state.enabled) {
+                        if (item == null || item.level != 0 || !((DeviceItemViewModel) item).device.online.get()) {
                             continue;
                         }
-                        item.invertSelection();
+                        item.setSelectedRecursive(!item.selectedObservable.get());
                     }
                 }
                 // Unlike select-all, this clears the accumulated month flags first, so only
@@ -178,31 +175,31 @@ public class PlaybackSettingFragment extends PlaybackBaseFragment implements Mon
                     PlaybackSettingFragment settingFragment = (PlaybackSettingFragment) searchView;
                     PlaybackFragmentListener host = settingFragment.playbackHost;
                     if (host != null) {
-                        ((RemotePlaybackFragment) host).hideFragment(settingFragment);
+                        FragmentUtils.hide(settingFragment);
                         RemotePlaybackFragment remoteFragment = (RemotePlaybackFragment) settingFragment.playbackHost;
                         // An existing playback child is found by the "PlaybackFragment" tag and
                         // reused. The add below must use the same tag or duplicates pile up.
                         PlaybackFragment playbackFragment = (PlaybackFragment) remoteFragment.findChildFragment("PlaybackFragment");
                         if (playbackFragment == null) {
                             playbackFragment = new PlaybackFragment();
-                            playbackFragment.host = remoteFragment;
+                            playbackFragment.menu = remoteFragment;
                             playbackFragment.channels = channels;
-                            playbackFragment.deviceId = playDeviceId;
+                            playbackFragment.channelKey = playDeviceId;
                             // The fields are set before the fragment is added or shown so it
                             // starts with the new channels and autoPlay on.
-                            playbackFragment.autoPlay = true;
-                            FragmentHelper.addFragment(remoteFragment.getChildFragmentManager(), playbackFragment, R.id.frame_playback, "PlaybackFragment", true);
+                            playbackFragment.pendingLoad = true;
+                            FragmentUtils.add(remoteFragment.getChildFragmentManager(), playbackFragment, R.id.frame_playback, "PlaybackFragment", true);
                         } else {
                             playbackFragment.channels = channels;
-                            playbackFragment.deviceId = playDeviceId;
-                            playbackFragment.autoPlay = true;
-                            FragmentHelper.showFragment(playbackFragment);
+                            playbackFragment.channelKey = playDeviceId;
+                            playbackFragment.pendingLoad = true;
+                            FragmentUtils.show(playbackFragment);
                         }
-                        remoteFragment.playbackFragment = playbackFragment;
+                        remoteFragment.currentMenu = playbackFragment;
                     }
                     break;
                 }
-                ToastUtils.b(R.string.PLAYBACK_PLAY_FAILED);
+                ToastUtils.showShort(R.string.PLAYBACK_PLAY_FAILED);
                 break;
             default:
                 break;
@@ -231,7 +228,6 @@ public class PlaybackSettingFragment extends PlaybackBaseFragment implements Mon
         // it null.
         presenter = new MonthSearchManager(this);
 
-        transitionHelper = new t_2(this);
         // The calendar starts from the current flags. It is 0 unless flags were set earlier.
         calendarLayout.setMonthData(selectedMonths);
         calendarLayout.setOnCalendarListener(this);
@@ -244,7 +240,7 @@ public class PlaybackSettingFragment extends PlaybackBaseFragment implements Mon
         super.initData();
         // Expects transitionHelper.f to be this screen's DeviceSelectionListener and a
         // PlaybackSettingFragment.
-        DeviceSelectionListener listener = (DeviceSelectionListener) transitionHelper.f;
+        DeviceSelectionListener listener = this;
         List<RSDevice> devices = DeviceRepository.INSTANCE.devices;
         PlaybackSettingFragment fragment = (PlaybackSettingFragment) listener;
         PlaybackDeviceFragment deviceFragment = new PlaybackDeviceFragment();
@@ -256,8 +252,8 @@ public class PlaybackSettingFragment extends PlaybackBaseFragment implements Mon
         fragment.deviceViewFragment = deviceFragment;
         // The repository's device list is handed over as is.
         deviceFragment.devices = devices;
-        deviceFragment.selectionListener = fragment;
-        FragmentHelper.replaceFragment(fragment.getChildFragmentManager(), fragment.deviceViewFragment, R.id.frame_device, "DeviceViewFragment", false);
+        deviceFragment.callback = fragment;
+        FragmentUtils.replace(fragment.getChildFragmentManager(), fragment.deviceViewFragment, R.id.frame_device, "DeviceViewFragment", false);
     }
 
     public final void addMonthFlags(int flags) {
@@ -272,5 +268,7 @@ public class PlaybackSettingFragment extends PlaybackBaseFragment implements Mon
         // Plain numbers without padding, unlike the search date string.
         calendarYear.setText(String.format("%d", y));
         calendarMonth.setText(String.format("%d", m));
+        // A new month clears the old marks and searches the new month
+        if (deviceViewFragment != null) deviceViewFragment.notifySelectionChanged();
     }
 }

@@ -1,0 +1,7 @@
+package app.host;
+
+/**
+ * A fragment that hosts child pages.
+ */
+public interface FragmentHost {
+}

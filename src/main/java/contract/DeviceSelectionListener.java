@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * The screen told when the device and channel selection changes (PlaybackSettingFragment).
+ */
+public interface DeviceSelectionListener {
+}

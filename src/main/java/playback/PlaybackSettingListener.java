@@ -1,0 +1,7 @@
+package playback;
+
+/**
+ * The remote playback settings screen (PlaybackSettingFragment).
+ */
+public interface PlaybackSettingListener {
+}
