@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dialog.AlertDialogs;
+import dialog.AlertDialogs;
 import app.host.FragmentHost;
 import app.playback.DaySearchParams;
 import app.playback.PlaybackItem;
@@ -42,7 +42,7 @@ import app.playback.PlaybackManager;
 import app.playback.PlaybackSession;
 import app.playback2.PlaybackListBinder;
 import app.playbackview.PlaybackListener;
-import app.player.PlayerHandle;
+import app.support.PlaybackHandleManager;
 import app.prefs.SharedPrefs;
 import app.support.AppPaths;
 import app.camview.control.RecordController;
@@ -51,7 +51,7 @@ import app.camview.control.RecordController;
  * Playback grid screen. It hosts the RSGridView, sends menu ActionEvents to the selected channel's
  * PlaybackViewModel, and keeps the time bar and menu in step with that controller.
  */
-public class PlaybackFragment extends PlaybackChildFragment implements PlaybackGridHost, PlaybackListener, FragmentHost {
+public class PlaybackFragment extends PlaybackChildFragment implements PagerHost, PlaybackListener, FragmentHost {
     private static final String TAG = "PlaybackFragment";
     public static final int DEFAULT_STATE = 0;
 
@@ -129,7 +129,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             return;
         }
 
-        gridAdapter.dataSetObservable.notifyChanged();
+        gridAdapter.observable.notifyChanged();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             EventBus.getDefault().register(gridView);
         }
 
-        gridAdapter.dataSetObservable.notifyChanged();
+        gridAdapter.observable.notifyChanged();
 
         // Takes focus back so key input reaches this view once it is shown again.
         getView().requestFocus();
@@ -237,7 +237,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             return;
         }
 
-        gridAdapter.dataSetObservable.notifyChanged();
+        gridAdapter.observable.notifyChanged();
     }
 
     /**
@@ -259,19 +259,19 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                 DaySearchParams item = info.item;
                 // the channel's device has to grant this permission
                 boolean permitted = item != null && item.channel != null && item.channel.device != null
-                        && item.channel.device.hasPermission(8);
+                        && item.channel.device.hasRight(8);
                 // Returns before the result toast, so only the permission message is shown.
                 if (!permitted) {
                     ToastUtils.showShort(R.string.IDS_NOPERMISSION);
                     return;
                 }
-                if (controller.manager != null && info.item != null) {
+                if (controller.playback != null && info.item != null) {
                     // Only paths[0] is used here, as the picture file name.
                     String[] paths = AppPaths.buildFilePaths(info.item.channel, "IMAGE");
-                    PlaybackManager manager = controller.manager;
+                    PlaybackManager manager = controller.playback;
                     if (manager.player != null && manager.isPlaying()) {
                         try {
-                            PlayerHandle player = manager.player;
+                            RecordController player = manager.player;
                             // A zero handle skips the native capture and leaves err at rs_fail.
                             if (player.handle != 0L) {
                                 JSONObject object = new JSONObject();
@@ -286,7 +286,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                     if (err.equals(RSDefine.RSErrorCode.rs_success)) {
                         // Added only on success, at index 0, so the newest capture comes first in
                         // the file list.
-                        FileManagerRepository.INSTANCE.items.add(0, new FileItemData(paths[0]));
+                        FileManagerRepository.INSTANCE.files.add(0, new FileItemData(paths[0]));
                     }
                 }
             }
@@ -306,16 +306,16 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                 PlaybackFragment view = (PlaybackFragment) presenter.view;
                 // Toggle: a running recording is stopped; otherwise one is started after the
                 // permission check.
-                if (controller.isRecording()) {
-                    if (controller.manager != null) {
+                if (controller.isPlaying()) {
+                    if (controller.playback != null) {
                         // The record state and the recording flag are cleared before stopRecord
                         // runs, so they show stopped even when it fails. Without a manager or
                         // player, err stays rs_fail and the failed toast shows.
-                        controller.viewState.recordState.set(8);
-                        PlaybackManager manager = controller.manager;
+                        controller.uiState.recordState.set(8);
+                        PlaybackManager manager = controller.playback;
                         if (manager.player != null) {
-                            manager.recording.set(Boolean.FALSE);
-                            err = RecordController.INSTANCE.stopRecord(manager.player);
+                            manager.audioPlaying.set(Boolean.FALSE);
+                            err = PlaybackHandleManager.INSTANCE.handleFileResult(manager.player);
                         }
                     }
 
@@ -331,22 +331,22 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                     DaySearchParams item = info.item;
                     // the channel's device has to grant this permission
                     boolean permitted = item != null && item.channel != null && item.channel.device != null
-                            && item.channel.device.hasPermission(7);
+                            && item.channel.device.hasRight(7);
                     if (!permitted) {
                         ToastUtils.showShort(R.string.IDS_NOPERMISSION);
                     } else {
-                        if (controller.manager != null && info.item != null) {
+                        if (controller.playback != null && info.item != null) {
                             // A recording that is already running counts as a successful start.
-                            if (controller.isRecording()) {
+                            if (controller.isPlaying()) {
                                 err = RSDefine.RSErrorCode.rs_success;
                             } else {
                                 // Both paths go to startRecord. On success, paths[0] is kept in
                                 // recordFiles, keyed by the player.
                                 String[] paths = AppPaths.buildFilePaths(info.item.channel, "VIDEO");
-                                PlaybackManager manager = controller.manager;
+                                PlaybackManager manager = controller.playback;
                                 if (manager.player != null && manager.isPlaying()) {
-                                    RecordController recordController = RecordController.INSTANCE;
-                                    PlayerHandle player = manager.player;
+                                    PlaybackHandleManager recordController = PlaybackHandleManager.INSTANCE;
+                                    RecordController player = manager.player;
                                     try {
                                         err = player.startRecord(paths[0], paths[1]);
                                     } catch (JSONException e) {
@@ -354,17 +354,17 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                                         err = RSDefine.RSErrorCode.rs_success;
                                     }
                                     if (err == RSDefine.RSErrorCode.rs_success) {
-                                        recordController.recordFiles.put(player, paths[0]);
+                                        recordController.pendingPaths.put(player, paths[0]);
                                     }
                                     // The recording flag mirrors the outcome of startRecord.
-                                    manager.recording.set(RSDefine.RSErrorCode.rs_success == err);
+                                    manager.audioPlaying.set(RSDefine.RSErrorCode.rs_success == err);
                                 }
                                 // Uses the same state codes as the stop branch: 0 after a good
                                 // start, 8 otherwise.
                                 if (RSDefine.RSErrorCode.rs_success == err) {
-                                    controller.viewState.recordState.set(0);
+                                    controller.uiState.recordState.set(0);
                                 } else {
-                                    controller.viewState.recordState.set(8);
+                                    controller.uiState.recordState.set(8);
                                 }
                             }
                         }
@@ -385,25 +385,25 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             String speed = "";
             PlaybackViewModel controller = this.controller;
             if (controller != null) {
-                PlaybackManager manager = controller.manager;
+                PlaybackManager manager = controller.playback;
                 if (manager != null) {
                     PlaybackSession info = controller.playbackInfo;
                     if (info.item != null) {
                         if (manager.player != null && manager.isPlaying()) {
-                            androidx.databinding.ObservableField speedText = manager.speedText;
+                            androidx.databinding.ObservableField speedText = manager.currentTime;
                             Object current = speedText.get();
                             String next = (String) current;
                             // Fast cycle: 2 → 4 → 8 → 16 times faster. At 16 the label is left
                             // unchanged. Any other label (normal, slow, pause) jumps to 2 times
                             // faster.
-                            if ("2 times faster" == current) {
-                                next = manager.changeSpeed("4 times faster", manager.reverse);
-                            } else if ("4 times faster" == current) {
-                                next = manager.changeSpeed("8 times faster", manager.reverse);
-                            } else if ("8 times faster" == current) {
-                                next = manager.changeSpeed("16 times faster", manager.reverse);
-                            } else if ("16 times faster" != current) {
-                                next = manager.changeSpeed("2 times faster", manager.reverse);
+                            if ("2 times faster".equals(current)) {
+                                next = manager.setPlayMode("4 times faster", manager.globalMode);
+                            } else if ("4 times faster".equals(current)) {
+                                next = manager.setPlayMode("8 times faster", manager.globalMode);
+                            } else if ("8 times faster".equals(current)) {
+                                next = manager.setPlayMode("16 times faster", manager.globalMode);
+                            } else if (!"16 times faster".equals(current)) {
+                                next = manager.setPlayMode("2 times faster", manager.globalMode);
                             }
                             // An empty result from changeSpeed keeps the old label. The stored
                             // speed is then read back from the label, so the two always match.
@@ -412,8 +412,8 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                             }
                             speed = (String) speedText.get();
                         }
-                        info.speed = speed;
-                        controller.updateSpeed(0, speed);
+                        info.sessionId = speed;
+                        controller.setSpeed(0, speed);
                     }
                 }
                 PlaybackListener view = presenter.view;
@@ -425,32 +425,32 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             String speed = "";
             PlaybackViewModel controller = this.controller;
             if (controller != null) {
-                PlaybackManager manager = controller.manager;
+                PlaybackManager manager = controller.playback;
                 if (manager != null) {
                     PlaybackSession info = controller.playbackInfo;
                     // Slow cycle: 2 → 4 → 8 → 16 times slower. At 16 nothing changes. Any other
                     // label starts at 2 times slower.
-                    boolean hasStartPosition = info.item.hasStartPosition;
+                    boolean hasStartPosition = info.item != null && info.item.hasStartPosition;
                     if (manager.player != null && manager.isPlaying()) {
-                        androidx.databinding.ObservableField speedText = manager.speedText;
+                        androidx.databinding.ObservableField speedText = manager.currentTime;
                         Object current = speedText.get();
                         String next = (String) current;
-                        if ("2 times slower" == current) {
-                            next = manager.changeSpeed("4 times slower", hasStartPosition);
-                        } else if ("4 times slower" == current) {
-                            next = manager.changeSpeed("8 times slower", hasStartPosition);
-                        } else if ("8 times slower" == current) {
-                            next = manager.changeSpeed("16 times slower", hasStartPosition);
-                        } else if ("16 times slower" != current) {
-                            next = manager.changeSpeed("2 times slower", hasStartPosition);
+                        if ("2 times slower".equals(current)) {
+                            next = manager.setPlayMode("4 times slower", hasStartPosition);
+                        } else if ("4 times slower".equals(current)) {
+                            next = manager.setPlayMode("8 times slower", hasStartPosition);
+                        } else if ("8 times slower".equals(current)) {
+                            next = manager.setPlayMode("16 times slower", hasStartPosition);
+                        } else if (!"16 times slower".equals(current)) {
+                            next = manager.setPlayMode("2 times slower", hasStartPosition);
                         }
                         if (!TextUtils.isEmpty(next)) {
                             speedText.set(next);
                         }
                         speed = (String) speedText.get();
                     }
-                    info.speed = speed;
-                    controller.updateSpeed(0, speed);
+                    info.sessionId = speed;
+                    controller.setSpeed(0, speed);
                 }
                 PlaybackListener view = presenter.view;
                 if (view != null) {
@@ -465,43 +465,43 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                 // Pause toggles only from "normal". Every other stored speed, including pause,
                 // fast, slow and empty, goes back to normal. For example, pressing pause while at
                 // "4 times faster" resumes normal speed instead of pausing.
-                if ("normal".equals(info.speed)) {
-                    PlaybackManager manager = controller.manager;
+                if ("normal".equals(info.sessionId)) {
+                    PlaybackManager manager = controller.playback;
                     if (manager != null) {
-                        boolean hasStartPosition = info.item.hasStartPosition;
+                        boolean hasStartPosition = info.item != null && info.item.hasStartPosition;
                         if (manager.player != null && manager.isPlaying()) {
-                            androidx.databinding.ObservableField speedText = manager.speedText;
+                            androidx.databinding.ObservableField speedText = manager.currentTime;
                             Object current = speedText.get();
                             String next = (String) current;
-                            if ("pause" != current) {
-                                next = manager.changeSpeed("pause", hasStartPosition);
+                            if (!"pause".equals(current)) {
+                                next = manager.setPlayMode("pause", hasStartPosition);
                             }
                             if (!TextUtils.isEmpty(next)) {
                                 speedText.set(next);
                             }
                             speed = (String) speedText.get();
                         }
-                        info.speed = speed;
-                        controller.updateSpeed(0, speed);
+                        info.sessionId = speed;
+                        controller.setSpeed(0, speed);
                     }
                 } else {
-                    PlaybackManager manager = controller.manager;
+                    PlaybackManager manager = controller.playback;
                     if (manager != null) {
-                        boolean hasStartPosition = info.item.hasStartPosition;
+                        boolean hasStartPosition = info.item != null && info.item.hasStartPosition;
                         if (manager.player != null && manager.isPlaying()) {
-                            androidx.databinding.ObservableField speedText = manager.speedText;
+                            androidx.databinding.ObservableField speedText = manager.currentTime;
                             Object current = speedText.get();
                             String next = (String) current;
-                            if ("normal" != current) {
-                                next = manager.changeSpeed("normal", hasStartPosition);
+                            if (!"normal".equals(current)) {
+                                next = manager.setPlayMode("normal", hasStartPosition);
                             }
                             if (!TextUtils.isEmpty(next)) {
                                 speedText.set(next);
                             }
                             speed = (String) speedText.get();
                         }
-                        info.speed = speed;
-                        controller.updateSpeed(0, speed);
+                        info.sessionId = speed;
+                        controller.setSpeed(0, speed);
                     }
                 }
                 PlaybackListener view = presenter.view;
@@ -513,26 +513,26 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             String speed = "";
             PlaybackViewModel controller = this.controller;
             if (controller != null) {
-                PlaybackManager manager = controller.manager;
+                PlaybackManager manager = controller.playback;
                 if (manager != null) {
                     PlaybackSession info = controller.playbackInfo;
                     // Single-frame applies only when the item has no start position. It is also
                     // skipped while reversed, which leaves the label as it was.
-                    if (!info.item.hasStartPosition) {
+                    if (info.item != null && !info.item.hasStartPosition) {
                         if (manager.player != null && manager.isPlaying()) {
-                            androidx.databinding.ObservableField speedText = manager.speedText;
+                            androidx.databinding.ObservableField speedText = manager.currentTime;
                             String next = (String) speedText.get();
-                            boolean reverse = manager.reverse;
+                            boolean reverse = manager.globalMode;
                             if (!reverse) {
-                                next = manager.changeSpeed("single frame", reverse);
+                                next = manager.setPlayMode("single frame", reverse);
                             }
                             if (!TextUtils.isEmpty(next)) {
                                 speedText.set(next);
                             }
                             speed = (String) speedText.get();
                         }
-                        info.speed = speed;
-                        controller.updateSpeed(0, speed);
+                        info.sessionId = speed;
+                        controller.setSpeed(0, speed);
                     }
                 }
                 PlaybackListener view = presenter.view;
@@ -551,13 +551,13 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                 // keeping startPosition when one is set, and the existing callback is reused.
                 if (mainStream != (item == null ? mainStream : item.streamType) && item != null) {
                     item.streamType = mainStream;
-                    PlaybackViewModel.PlayCallback callback = controller.playCallback;
+                    PlaybackViewModel.PlaybackListener callback = controller.playbackListener;
                     if (item.hasStartPosition) {
-                        info.item = PlaybackViewModel.buildSearchParams(item, item.startPosition, true);
+                        info.item = PlaybackViewModel.copyPlaybackInfo(item, item.startPosition, true);
                     } else {
-                        info.item = PlaybackViewModel.buildSearchParams(item, null, false);
+                        info.item = PlaybackViewModel.copyPlaybackInfo(item, null, false);
                     }
-                    controller.startPlayback(callback);
+                    controller.openChannel(callback);
                 }
             }
         } else if (RSDefine.ActionEventType.ProcessPlaySubStream.equals(event.type)) {
@@ -570,13 +570,13 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                 // item != null test is what stops the switch.
                 if (subStream != (item != null ? item.streamType : RSDefine.StreamType.MainStream) && item != null) {
                     item.streamType = subStream;
-                    PlaybackViewModel.PlayCallback callback = controller.playCallback;
+                    PlaybackViewModel.PlaybackListener callback = controller.playbackListener;
                     if (item.hasStartPosition) {
-                        info.item = PlaybackViewModel.buildSearchParams(item, item.startPosition, true);
+                        info.item = PlaybackViewModel.copyPlaybackInfo(item, item.startPosition, true);
                     } else {
-                        info.item = PlaybackViewModel.buildSearchParams(item, null, false);
+                        info.item = PlaybackViewModel.copyPlaybackInfo(item, null, false);
                     }
-                    controller.startPlayback(callback);
+                    controller.openChannel(callback);
                 }
             }
         } else if (RSDefine.ActionEventType.ProcessSound.equals(event.type)) {
@@ -585,9 +585,9 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                 // Toggles from the stored "configOpenAudio" preference: true disables audio, false
                 // enables it.
                 if (SharedPrefs.getBooleanPref(DallaTiaApplication.instance, "configOpenAudio", false)) {
-                    controller.disableAudio();
+                    controller.startPlayback();
                 } else {
-                    controller.enableAudio();
+                    controller.stopPlayback();
                 }
                 PlaybackListener view = presenter.view;
                 if (view != null) {
@@ -608,13 +608,13 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                     PlaybackItem item = info.item;
                     if (item != null) {
                         item.recordType = recordType;
-                        PlaybackViewModel.PlayCallback callback = controller.playCallback;
+                        PlaybackViewModel.PlaybackListener callback = controller.playbackListener;
                         if (item.hasStartPosition) {
-                            info.item = PlaybackViewModel.buildSearchParams(item, item.startPosition, true);
+                            info.item = PlaybackViewModel.copyPlaybackInfo(item, item.startPosition, true);
                         } else {
-                            info.item = PlaybackViewModel.buildSearchParams(item, null, false);
+                            info.item = PlaybackViewModel.copyPlaybackInfo(item, null, false);
                         }
-                        controller.startPlayback(callback);
+                        controller.openChannel(callback);
                     }
                 }
                 PlaybackListener view = presenter.view;
@@ -622,16 +622,16 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                     if (syncPlay) {
                         // apply the filter to every channel shown on the current page
                         PlaybackPagerAdapter adapter = ((PlaybackFragment) view).gridAdapter;
-                        for (DaySearchParams params : adapter.searchParams.values()) {
+                        for (DaySearchParams params : adapter.channelInfos.values()) {
                             if (params != null) {
                                 params.recordType = recordType;
                             }
                         }
-                        for (Map.Entry<Integer, PlaybackViewModel> entry : adapter.controllers.entrySet()) {
+                        for (Map.Entry<Integer, PlaybackViewModel> entry : adapter.viewModels.entrySet()) {
                             int index = entry.getKey().intValue();
                             PlaybackViewModel value = entry.getValue();
-                            int pageSize = adapter.pageSize;
-                            int page = adapter.currentPage;
+                            int pageSize = adapter.columns;
+                            int page = adapter.pageIndex;
                             // Only controllers on the current page restart. For example, with
                             // pageSize 4 and currentPage 1, indices 4 to 7 qualify.
                             if (index >= pageSize * page && index < (page + 1) * pageSize) {
@@ -641,13 +641,13 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                                     continue;
                                 }
                                 item.recordType = recordType;
-                                PlaybackViewModel.PlayCallback callback = value.playCallback;
+                                PlaybackViewModel.PlaybackListener callback = value.playbackListener;
                                 if (item.hasStartPosition) {
-                                    info.item = PlaybackViewModel.buildSearchParams(item, item.startPosition, true);
+                                    info.item = PlaybackViewModel.copyPlaybackInfo(item, item.startPosition, true);
                                 } else {
-                                    info.item = PlaybackViewModel.buildSearchParams(item, null, false);
+                                    info.item = PlaybackViewModel.copyPlaybackInfo(item, null, false);
                                 }
-                                value.startPlayback(callback);
+                                value.openChannel(callback);
                             }
                         }
                     }
@@ -664,7 +664,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
             // is turned on it starts at the selected item's playTime.
             boolean syncPlay = SharedPrefs.getBooleanPref(DallaTiaApplication.instance, "configSyncPlay", false);
             boolean enabled = !syncPlay;
-            SharedPrefs.setBooleanPref(DallaTiaApplication.instance, "configSyncPlay", enabled);
+            SharedPrefs.putBooleanPref(DallaTiaApplication.instance, "configSyncPlay", enabled);
             PlaybackListener view = presenter.view;
             if (view != null) {
                 PlaybackFragment fragment = (PlaybackFragment) view;
@@ -680,7 +680,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
                 if (enabled) {
                     adapter.labelText = syncTime;
                 }
-                adapter.showPage(adapter.currentPage);
+                adapter.bindPage(adapter.pageIndex);
                 fragment.refreshMenu();
             }
         } else if (RSDefine.ActionEventType.ProcessFullScreen.equals(event.type)) {
@@ -768,7 +768,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PlaybackG
         }
     }
 
-    public final PlaybackPagerAdapter.Listener gridListener = new PlaybackPagerAdapter.Listener() {
+    public final PlaybackPagerAdapter.PagerListener gridListener = new PlaybackPagerAdapter.PagerListener() {
 
     };
 

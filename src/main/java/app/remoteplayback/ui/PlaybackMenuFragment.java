@@ -33,9 +33,9 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
      * entries are skipped. The cast is unchecked, so an element that is not a MenuItem2 throws
      * ClassCastException during the loop.
      */
-    public static MenuItem2 findItemById(int id, ArrayList menuItems) {
+    public static PlaybackMenuItem findItemById(int id, ArrayList menuItems) {
         if (menuItems == null) return null;
-        for (MenuItem2 item : (ArrayList<MenuItem2>) menuItems) {
+        for (PlaybackMenuItem item : (ArrayList<PlaybackMenuItem>) menuItems) {
             if (item == null) continue;
             if (item.id == id) {
                 return item;
@@ -50,7 +50,6 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
         return "PlaybackMenuFragment";
     }
 
-    @Override
     public final void requestMenuFocus() {
         if (getView() != null) {
             getView().requestFocus();
@@ -66,7 +65,7 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
     public final void onMenuItemClicked(MenuItem2 item) {
         if (item == null) return;
         Log.e("PlaybackMenuFragment", "onPlaybackMenuItemClicked: " + item.name);
-        switch (item.id) {
+        switch (((PlaybackMenuItem) item).id) {
             case R.string.PLAYBACK_SNAPSHOT:
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.ProcessPlaybackSnapshot));
                 break;
@@ -163,7 +162,6 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
         }
     }
 
-    @Override
     public final void onMenuHidden() {
         // 不需要处理
     }
@@ -281,16 +279,16 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
         if (playbackState == null) return;
         ArrayList items = menuItems;
         if (items == null) return;
-        for (MenuItem2 item : (ArrayList<MenuItem2>) items) {
+        for (PlaybackMenuItem item : (ArrayList<PlaybackMenuItem>) items) {
             if (item == null) continue;
             switch (item.id) {
                 case R.string.PLAYBACK_BASE_FUNCTION:
-                    MenuItem2 record = findItemById(R.string.PLAYBACK_RECORD, item.subItems);
+                    PlaybackMenuItem record = findItemById(R.string.PLAYBACK_RECORD, item.subItems);
                     if (record != null) {
                         record.icon.set(playbackState.isPlaying() ? R.drawable.ic_recording : R.drawable.ic_record);
                         record.selected.set(playbackState.isPlaying());
                     }
-                    MenuItem2 playPause = findItemById(R.string.PLAYBACK_PAUSE, item.subItems);
+                    PlaybackMenuItem playPause = findItemById(R.string.PLAYBACK_PAUSE, item.subItems);
                     if (playPause != null) {
                         // Only the exact mode "normal" shows the Pause label and icon. Any other
                         // mode, including null, shows Play, because the literal is the receiver of
@@ -305,7 +303,7 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                             playPause.notifyPropertyChanged(6);
                         }
                     }
-                    MenuItem2 menuItemFullScreen = findItemById(R.string.PLAYBACK_FULL_SCREEN, item.subItems);
+                    PlaybackMenuItem menuItemFullScreen = findItemById(R.string.PLAYBACK_FULL_SCREEN, item.subItems);
                     if (menuItemFullScreen != null) {
                         menuItemFullScreen.icon.set(fullScreen ? R.drawable.ic_exitfullscreen : R.drawable.ic_fullscreen);
                     }
@@ -313,7 +311,7 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                     if (streamType != null) {
                         List<MenuItem2> subItems = streamType.subItems;
                         if (subItems != null) {
-                            for (MenuItem2 subItem : subItems) {
+                            for (PlaybackMenuItem subItem : (List<PlaybackMenuItem>) (List) subItems) {
                                 if (subItem == null) continue;
                                 RSDefine.StreamType streamTypeMain = RSDefine.StreamType.MainStream;
                                 int subId = subItem.id;
@@ -327,7 +325,7 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                             }
                         }
                     }
-                    MenuItem2 singleFrame = findItemById(R.string.PLAYBACK_SINGLE_FRAME, item.subItems);
+                    PlaybackMenuItem singleFrame = findItemById(R.string.PLAYBACK_SINGLE_FRAME, item.subItems);
                     if (singleFrame != null) {
                         // While configSyncPlay is set, single frame shows the disabled icon. The
                         // default is false.
@@ -347,7 +345,7 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                     // every sub item is cleared. For example, recordType 4 selects only the item
                     // built with id 4.
                     int recordType = playbackState.playbackInfo.item == null ? 0 : playbackState.playbackInfo.item.recordType;
-                    for (MenuItem2 subItem : (ArrayList<MenuItem2>) item.subItems) {
+                    for (PlaybackMenuItem subItem : (ArrayList<PlaybackMenuItem>) (ArrayList) item.subItems) {
                         if (subItem == null) continue;
                         subItem.selected.set(subItem.id == recordType);
                     }
@@ -363,7 +361,7 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                     // Without a time-bar scale, nothing here changes and the previous selection
                     // stays.
                     if (timeBarType == null || item.subItems == null) continue;
-                    for (MenuItem2 subItem : (ArrayList<MenuItem2>) item.subItems) {
+                    for (PlaybackMenuItem subItem : (ArrayList<PlaybackMenuItem>) (ArrayList) item.subItems) {
                         if (subItem == null) continue;
                         int subId = subItem.id;
                         if (R.string.PLAYBACK_TIME_UNIT_5_MIN == subId) {

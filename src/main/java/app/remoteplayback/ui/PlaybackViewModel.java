@@ -21,9 +21,15 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import app.camview.control.RecordController;
 import app.camview.control.ResultHandler;
-import app.opengl.GLRenderer;
+import render.GLRenderer;
 import app.opengl.OpenGLPool;
 import app.playback.DaySearchParams;
 import app.playback.PlaybackSession;
@@ -39,7 +45,7 @@ import timeline.ColorSegment;
  */
 public final class PlaybackViewModel {
     public final Context context;
-    public app.remoteplayback.ui.PlaybackVideoModel videoView;
+    public playback.PlaybackVideoViewContract videoView;
     public PlaybackManager playback;
     public PlaybackManager.TimeListener callback;
 
@@ -231,6 +237,7 @@ public final class PlaybackViewModel {
         public final ObservableField<Integer> infoVisibility = new androidx.databinding.ObservableField<>(View.GONE);
         public final ObservableField<Integer> dateVisibility = new androidx.databinding.ObservableField<>(View.GONE);
         public final androidx.databinding.ObservableField<Integer> controlVisibility = new ObservableField<>(View.GONE);
+        public final ObservableField<Integer> recordState = new ObservableField<>(View.GONE);
     }
 
     /**
@@ -318,7 +325,7 @@ public final class PlaybackViewModel {
                 active.timeListener = new PlaybackTextListener(viewModel);
                 // Poll the current playback time every 500 ms
                 TimeUnit millis = TimeUnit.MILLISECONDS;
-                o4.h_2 scheduler = e5.a_2.a;
+                Scheduler scheduler = Schedulers.computation();
                 if (millis == null) {
                     throw new NullPointerException("unit is null");
                 }
@@ -327,15 +334,14 @@ public final class PlaybackViewModel {
                 }
                 // Both the first delay and the period are 500 ms. The max clamps negative values
                 // to 0.
-                o4.d_2 observable = new y4.i_2(
+                Observable<Long> observable = Observable.interval(
                         Math.max(0L, 500L),
                         Math.max(0L, 500L),
-                        millis, scheduler).h(e5.a_2.b).e(p4.a_2.a());
+                        millis, scheduler).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ResponseHandler tickHandler = new ResponseHandler(0, active);
                 ResultHandler errorHandler = new ResultHandler(1);
-                w4.d_2 task = new w4.d_2<>(tickHandler, errorHandler);
+                Disposable task = observable.subscribe(tickHandler, errorHandler);
 
-                observable.a(task);
                 active.timeTask = task;
             }
             // Sound requested before playback started is opened now.

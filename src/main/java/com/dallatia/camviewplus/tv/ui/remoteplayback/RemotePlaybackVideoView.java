@@ -24,7 +24,7 @@ import app.remoteplayback.ui.PlaybackViewModel;
  */
 public class RemotePlaybackVideoView extends RelativeLayout implements PlaybackVideoViewContract {
     public final PlaybackViewModel videoViewModel;
-    public OpenGLSurfaceView openGLSurfaceView;
+    public OpenGLSurfaceView surfaceView;
 
     public PlaybackViewModel getVideoViewModel() {
         return videoViewModel;
@@ -56,18 +56,18 @@ public class RemotePlaybackVideoView extends RelativeLayout implements PlaybackV
 
     public final void stopVideoViewerRender() {
         Log.d("RemotePlaybackVideoView", "***************************    recycleGLSurfaceView ");
-        if (openGLSurfaceView != null) {
+        if (surfaceView != null) {
             // The surface leaves this layout before it is released, so the pool never hands out a
             // view that still has a parent.
-            removeView(openGLSurfaceView);
-            OpenGLSurfaceView surfaceView = openGLSurfaceView;
+            removeView(surfaceView);
+            OpenGLSurfaceView surfaceView = surfaceView;
             if (surfaceView != null) {
                 // reset before handing the view back to the shared pool
                 surfaceView.state = 0;
                 OpenGLPool.pool.release(surfaceView);
             }
             // The field is cleared so a second call does nothing and no surface is released twice.
-            openGLSurfaceView = null;
+            surfaceView = null;
         }
     }
 
