@@ -10,9 +10,9 @@ import androidx.databinding.ObservableBoolean;
 import app.camview.control.RecordController;
 import app.device2.LiveFragment;
 import config.AppConstants;
-import app.remoteplayback.ui.PlaybackFragmentListener;
+import app.remoteplayback.ui.PlaybackChildFragment;
 import app.remoteplayback.ui.PlaybackPagerAdapter;
-import app.remoteplayback.ui.PlaybackScreen;
+import app.remoteplayback.ui.PlaybackFragment;
 import app.remoteplayback.ui.PlaybackViewModel;
 import app.remoteplayback.ui.RemotePlaybackFragment;
 import app.support.AppContextHolder;
@@ -109,9 +109,9 @@ public final class ResponseHandler implements Consumer, Function {
                                 playbackManager.closeSound();
                                 playbackManager.stopGetCurrentTime();
                                 ((RemotePlaybackVideoView) viewModel.videoView).stopVideoViewerRender();
-                                viewModel.resetPlayback();
+                                viewModel.resetViews();
                             }
-                            viewModel.setStatus(0, DallaTiaApplication.instance.getResources()
+                            viewModel.setTitleMessage(0, DallaTiaApplication.instance.getResources()
                                     .getString(com.client.satvision.tv.R.string.PLAYBACK_SEARCH_RECORD_MSG_END));
                             PlaybackViewModel.EndListener endListener = viewModel.endListener;
                             if (endListener != null) {
@@ -134,10 +134,10 @@ public final class ResponseHandler implements Consumer, Function {
                                     PlaybackPagerAdapter.AllEndedListener allEndedListener = group.allEndedListener;
                                     if (allEndedListener != null) {
                                         RemotePlaybackFragment fragment = ((RemotePlaybackFragment.AllEndedListenerImpl) allEndedListener).owner;
-                                        PlaybackFragmentListener playbackListener = fragment.playbackListener;
-                                        if (playbackListener != null) {
-                                            ((PlaybackScreen) playbackListener).onPlaybackFinished(fragment);
-                                            ((PlaybackScreen) fragment.playbackListener).refreshPlayback();
+                                        PlaybackChildFragment playbackListener = fragment.currentMenu;
+                                        if (playbackListener instanceof PlaybackFragment) {
+                                            ((PlaybackFragment) playbackListener).onPlaybackFinished(fragment);
+                                            ((PlaybackFragment) fragment.currentMenu).refreshPlayback();
                                         }
                                     }
                                 }

@@ -172,6 +172,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
         gridAdapter = new PlaybackPagerAdapter(getContext(), this);
         gridView.setRSGridAdapterInterface(gridAdapter);
         gridAdapter.listener = gridListener;
+        if (menu instanceof RemotePlaybackFragment) gridAdapter.allEndedListener = new RemotePlaybackFragment.AllEndedListenerImpl((RemotePlaybackFragment) menu);
 
         gridContainer.addView(gridView);
 
@@ -730,6 +731,17 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
             timeBar.setColorCells(controller.records);
             timeBar.postInvalidate();
         }
+    }
+
+    /**
+     * Every cell has played its record to the end: the time bar and menu show the stopped state.
+     */
+    public final void onPlaybackFinished(RemotePlaybackFragment host) {
+        updateTimeBar();
+    }
+
+    public final void refreshPlayback() {
+        refreshMenu();
     }
 
     /* ===============================================================

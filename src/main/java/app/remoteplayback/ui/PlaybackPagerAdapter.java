@@ -14,10 +14,10 @@ import java.util.Map;
 import app.playback.DaySearchParams;
 import app.playback.PlaybackSession;
 import app.playback.PlaybackManager;
-import app.playbackmenu.MenuBinder;
+import app.playback2.PlaybackListBinder;
 import app.prefs.SharedPrefs;
 import app.support.AppPaths;
-import app.util.CoreExtensions;
+import solver.ArrayUtils;
 import ui.pager.PageLayoutBase;
 
 /**
@@ -41,6 +41,22 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
     public interface PagerListener {
     }
 
+    public AllEndedListener allEndedListener;
+
+    /**
+     * Told when every cell of the grid has played its record to the end.
+     */
+    public interface AllEndedListener {
+    }
+
+    public static final class EndListenerImpl implements PlaybackViewModel.EndListener {
+        public final PlaybackPagerAdapter owner;
+
+        public EndListenerImpl(PlaybackPagerAdapter owner) {
+            this.owner = owner;
+        }
+    }
+
     public PlaybackPagerAdapter(Context context, PagerHost host) {
         LayoutInflater.from(context);
         this.appContext = context.getApplicationContext();
@@ -48,9 +64,9 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
 
         // Device levels 1 and 2 start with a 4-cell grid. Every other level starts with a single
         // cell.
-        int level = CoreExtensions.getHalfDeviceLevel(DallaTiaApplication.instance.deviceLevel);
+        int level = ArrayUtils.decrement(DallaTiaApplication.instance.deviceLevel);
         int count = (level == 1 || level == 2) ? 4 : 1;
-        this.prevColumnCount = pageColumnCount = count;
+        this.previousColumns = columns = count;
         applyGridSize(count);
     }
 
@@ -73,7 +89,7 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
     public void onPageSelected(int position) {
         // Toggles between a single cell and the previous grid size. Selecting a page while in
         // single view restores prevColumnCount.
-        setPage(pageColumnCount == 1 ? prevColumnCount : 1);
+        setPage(columns == 1 ? previousColumns : 1);
     }
 
     @Override
@@ -86,8 +102,8 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
 
         if (host != null) {
             // host must be a PlaybackScreen, or this cast throws.
-            PlaybackScreen screen = (PlaybackScreen) host;
-            PlaybackViewModel current = screen.currentModel;
+            PlaybackFragment screen = (PlaybackFragment) host;
+            PlaybackViewModel current = screen.controller;
             if (current != model) {
                 // The old model's listeners are cleared before it stops, so it no longer updates
                 // the screen's time bar or menu.
@@ -97,8 +113,8 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
                     current.stopPlayback();
                 }
 
-                screen.currentModel = model;
-                MenuBinder binder = screen.menuBinder;
+                screen.controller = model;
+                PlaybackListBinder binder = screen.presenter;
 
                 // The audio preference decides whether the newly focused cell opens sound or keeps
                 // it closed.
@@ -108,14 +124,14 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
                     model.stopPlayback();
                 }
 
-                Object menuHost = binder.listener;
+                Object menuHost = binder.view;
                 if (menuHost != null) {
-                    ((PlaybackScreen) menuHost).refreshMenu();
+                    ((PlaybackFragment) menuHost).refreshMenu();
                 }
 
                 // This reads back the model just stored, then attaches the screen listeners after
                 // the menu refresh.
-                current = screen.currentModel;
+                current = screen.controller;
                 current.callback = new PlaybackTimeListener(screen);
                 current.navigator = new PlaybackCallback(screen);
 
@@ -145,6 +161,7 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
             PlaybackViewModel model = videoView.getVideoViewModel();
             viewModels.put(index, model);
         }
+        viewModels.get(index).endListener = new EndListenerImpl(this);
         return recycled;
     }
 
@@ -158,7 +175,7 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
         if (channelInfos == null || channelInfos.isEmpty()) return 1;
         // This is ceiling division. For example, 9 channels at 4 per page gives 1 + 8 / 4 = 3
         // pages. pageColumnCount must not be zero.
-        return 1 + (channelInfos.size() - 1) / pageColumnCount;
+        return 1 + (channelInfos.size() - 1) / columns;
     }
 
     @Override
@@ -167,8 +184,8 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
         pageCount = maxPages;
         // Cells of the new page are [startIndex, endIndex). For example, page 2 at 4 per page
         // covers 8..11.
-        int startIndex = pageIndex * pageColumnCount;
-        int endIndex = (pageIndex + 1) * pageColumnCount;
+        int startIndex = pageIndex * columns;
+        int endIndex = (pageIndex + 1) * columns;
         for (Map.Entry<Integer, PlaybackViewModel> entry : viewModels.entrySet()) {
             int index = entry.getKey();
             // Cells leaving view copy their current time back into channelInfos before release, so
@@ -187,7 +204,7 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
         // Binding runs after the save above, so reopened cells read the saved times.
         bindPage(newPage);
         if (host != null) {
-            ((PlaybackScreen) host).pageIndicator.setText(String.format("%d/%d", 1 + newPage, maxPages));
+            ((PlaybackFragment) host).indicator.setText(String.format("%d/%d", 1 + newPage, maxPages));
         }
     }
 
@@ -195,8 +212,8 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
      * Opens every cell of the given page that is not already playing and has channel info.
      */
     public void bindPage(int page) {
-        int start = pageColumnCount * page;
-        int end = pageColumnCount * (page + 1);
+        int start = columns * page;
+        int end = columns * (page + 1);
 
         for (Map.Entry<Integer, PlaybackViewModel> entry : viewModels.entrySet()) {
             int index = entry.getKey();

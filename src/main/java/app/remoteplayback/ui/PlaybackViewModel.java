@@ -55,6 +55,9 @@ public final class PlaybackViewModel {
     public RecordSearcher recordSearch;
     public PlaybackHost navigator;
     public PlaybackListener playbackListener;
+    public EndListener endListener;
+    public boolean loaded;
+    public boolean playEnded;
 
     public final PlaybackViewModel.PlaybackUiState uiState = new PlaybackViewModel.PlaybackUiState();
 
@@ -287,6 +290,8 @@ public final class PlaybackViewModel {
 
             viewModel.setTitleMessage(View.GONE, "");
             viewModel.setControlsVisibility(View.GONE);
+            viewModel.loaded = true;
+            viewModel.playEnded = false;
             PlaybackSession info = viewModel.playbackInfo;
             viewModel.setSpeed(View.VISIBLE, info.sessionId);
             viewModel.setTimeText(View.VISIBLE, "");
@@ -356,6 +361,12 @@ public final class PlaybackViewModel {
     }
 
     public interface PlaybackHost {
+    }
+
+    /**
+     * Told through ResponseHandler when this cell's record has played to its end.
+     */
+    public interface EndListener {
     }
 
     /**

@@ -166,4 +166,12 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
         // PlaybackFragment.
         currentMenu = playbackSettingFragment;
     }
+
+    public static final class AllEndedListenerImpl implements PlaybackPagerAdapter.AllEndedListener {
+        public final RemotePlaybackFragment owner;
+
+        public AllEndedListenerImpl(RemotePlaybackFragment owner) {
+            this.owner = owner;
+        }
+    }
 }
