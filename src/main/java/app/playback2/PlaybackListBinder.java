@@ -96,7 +96,7 @@ public final class PlaybackListBinder {
         // openWan true picks the sub stream, otherwise the main stream. A null channel or device
         // gives null.
         if (channel != null && (device = channel.device) != null) {
-            type = device.openWan.booleanValue()
+            type = device.pageControlEnabled.booleanValue()
                     ? RSDefine.StreamType.SubStream : RSDefine.StreamType.MainStream;
         }
         return type;
