@@ -8,7 +8,6 @@ import app.playback.DaySearchParams;
 import app.prefs.SharedPrefs;
 import app.remoteplayback.ui.PlaybackFragment;
 import app.remoteplayback.ui.PlaybackPagerAdapter;
-import app.support.AppPaths;
 
 import com.dallatia.camviewplus.tv.DallaTiaApplication;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
@@ -75,7 +74,6 @@ public final class PlaybackListBinder {
                 adapter.pageIndex = 0;
                 adapter.itemIndex = 0;
                 int pageCount = pages.size();
-                String rootPath = AppPaths.rootPath;
                 // Four-way split for more than one page, otherwise one, including when there are
                 // no pages.
                 adapter.setPage(pageCount > 1 ? 4 : 1);

@@ -60,14 +60,14 @@ public class RemotePlaybackVideoView extends RelativeLayout implements PlaybackV
             // The surface leaves this layout before it is released, so the pool never hands out a
             // view that still has a parent.
             removeView(surfaceView);
-            OpenGLSurfaceView surfaceView = surfaceView;
+            OpenGLSurfaceView surfaceView = this.surfaceView;
             if (surfaceView != null) {
                 // reset before handing the view back to the shared pool
                 surfaceView.state = 0;
                 OpenGLPool.pool.release(surfaceView);
             }
             // The field is cleared so a second call does nothing and no surface is released twice.
-            surfaceView = null;
+            this.surfaceView = null;
         }
     }
 
