@@ -118,6 +118,12 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
     }
 
     @Override
+    public final void onFirstUserVisible() {
+        // The settings page is the first thing the tab shows
+        openSettingFragment();
+    }
+
+    @Override
     public final void showSettingFragment() {
         openSettingFragment();
     }
