@@ -103,7 +103,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
                         // State is copied in only when a new menu is created. fullScreen is a
                         // primitive copy, so later changes on the playback fragment do not reach a
                         // reused menu through this path.
-                        playbackMenuFragment.playbackState = playbackFragment.playbackController;
+                        playbackMenuFragment.playbackState = playbackFragment.controller;
                         playbackMenuFragment.timeBarType = playbackFragment.timeBar.getTimebarType();
                         playbackMenuFragment.fullScreen = playbackFragment.fullScreen;
                     }
@@ -115,6 +115,12 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
                 popFragment(activity, menuFragment);
             }
         }
+    }
+
+    @Override
+    public final void onFirstUserVisible() {
+        // The settings page is the first thing the tab shows
+        openSettingFragment();
     }
 
     @Override
@@ -165,5 +171,13 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
         // After this, handleBackPressed returns false, because currentMenu is no longer a
         // PlaybackFragment.
         currentMenu = playbackSettingFragment;
+    }
+
+    public static final class AllEndedListenerImpl implements PlaybackPagerAdapter.AllEndedListener {
+        public final RemotePlaybackFragment owner;
+
+        public AllEndedListenerImpl(RemotePlaybackFragment owner) {
+            this.owner = owner;
+        }
     }
 }
