@@ -177,7 +177,7 @@ public final class ResponseHandler implements Consumer, Function {
                                 String systemStr = object.toString();
                                 if (systemStr.contains("device_name")) {
                                     String name = object.optString("device_name");
-                                    Object[] objArr = new Object[]{device.model.id, name};
+                                    Object[] objArr = new Object[]{device.model.primaryKey, name};
                                     int flag = AppConstants.logLevel;
                                     Log.d("RSDevice", "[%s] deviceName %s", objArr);
                                     // An empty name leaves the device name as it was.
