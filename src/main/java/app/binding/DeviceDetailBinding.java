@@ -34,7 +34,7 @@ public final class DeviceDetailBinding extends app.binding.DeviceSummaryBindingB
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[2]
             );
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         this.nameText.setTag(null);
         this.ipText.setTag(null);
         this.statusText.setTag(null);
@@ -233,7 +233,7 @@ public final class DeviceDetailBinding extends app.binding.DeviceSummaryBindingB
 
                     if (presenter != null) {
                         // read presenter.status
-                        presenterStatus = presenter.status;
+                        presenterStatus = presenter.name;
                     }
                 updateRegistration(4, presenterStatus);
 

@@ -1,8 +1,0 @@
-package ptzcontrol;
-
-/**
- * Receives the PTZ panel's commands. LivePreviewController implements it; PtzControlPresenter
- * reaches the controller through it.
- */
-public interface PtzControlListener {
-}
