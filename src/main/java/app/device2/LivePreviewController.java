@@ -1010,7 +1010,9 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         }
         if (session != null && channel.device.isRelayRsvDevice() && countdownSeconds != 0) {
             HttpUtils.cacheProvider.getClass();
-            statusText.set((String) channel.channelName.get() + String.format("[%02d:%02d]", countdownSeconds / 60, countdownSeconds % 60));
+            // Read once: the timer thread counts down between two reads ("[10:59]" from 600 and 599).
+            int seconds = countdownSeconds;
+            statusText.set((String) channel.channelName.get() + String.format("[%02d:%02d]", seconds / 60, seconds % 60));
             return;
         }
         statusText.set((String) channel.channelName.get());

@@ -19,13 +19,16 @@ import com.dallatia.camviewplus.tv.AppTestRunner;
 import com.dallatia.camviewplus.tv.DallaTiaApplication;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
+import com.dallatia.camviewplus.tv.model.data.FileManagerRepository;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +38,6 @@ import app.adapter.MenuItem2;
 import app.fragment.BaseMainFragment;
 import app.support.AppPaths;
 import app.support.PlaybackHandleManager;
-import com.dallatia.camviewplus.tv.model.data.FileManagerRepository;
 
 /** The Live page on the stand-in recorder "Office NVR" (channels Front door, Back yard, Garage; Hall offline). */
 @RunWith(AppTestRunner.class)
@@ -81,11 +83,16 @@ public class LiveFragmentTest {
         DeviceRepository.INSTANCE.devices.clear();
     }
 
-    private RSDevice officeNvr(String password) {
-        // A TV box of the top level (the host's memory and CPU give the lowest, one window).
+    @Before
+    public void topLevelBox() {
+        // A TV box of the top level: the host's memory and CPU give the lowest, one window only.
         DallaTiaApplication.instance.deviceLevel = 3;
-        RSDevice device = new RSDevice(new DeviceModel(null, "Office NVR", "127.0.0.1", 9000, "admin", password, "", 0, 0, "media"));
+    }
+
+    private RSDevice officeNvr() {
+        RSDevice device = new RSDevice(new DeviceModel(null, "Office NVR", "127.0.0.1", 9000, "admin", "admin123", "", 0, 0, "media"));
         assertTrue(DeviceRepository.INSTANCE.addDevice(device));
+        settle();
         return device;
     }
 
@@ -133,7 +140,7 @@ public class LiveFragmentTest {
         }
     }
 
-    private static MenuItem2 find(java.util.List<MenuItem2> items, String text) {
+    private static MenuItem2 find(List<MenuItem2> items, String text) {
         for (MenuItem2 item : items) {
             if (text.equals(item.name)) {
                 return item;
@@ -148,8 +155,7 @@ public class LiveFragmentTest {
 
     @Test
     public void fourSplitPlaysTheDevicesChannels() {
-        RSDevice device = officeNvr("admin123");
-        settle();
+        RSDevice device = officeNvr();
         assertEquals(4, device.channels.size());
         openLive(device);
 
@@ -171,8 +177,7 @@ public class LiveFragmentTest {
 
     @Test
     public void splitOneThenNextPageShowsTheNextOnlineChannel() {
-        RSDevice device = officeNvr("admin123");
-        settle();
+        RSDevice device = officeNvr();
         openLive(device);
 
         menuClick(live.getString(R.string.MENU_SPLIT_ONE));
@@ -195,8 +200,7 @@ public class LiveFragmentTest {
 
     @Test
     public void menuPreviewsTheChosenChannelInTheSelectedWindow() {
-        RSDevice device = officeNvr("admin123");
-        settle();
+        RSDevice device = officeNvr();
         openLive(device);
         RSChannel garage = device.channels.get(2);
 
@@ -209,8 +213,7 @@ public class LiveFragmentTest {
 
     @Test
     public void streamEntrySwitchesTheSelectedWindowToTheMainStream() {
-        RSDevice device = officeNvr("admin123");
-        settle();
+        RSDevice device = officeNvr();
         openLive(device);
         RSChannel frontDoor = device.channels.get(0);
         assertEquals(RSDefine.StreamType.SubStream, frontDoor.streamType.get());
@@ -225,8 +228,7 @@ public class LiveFragmentTest {
 
     @Test
     public void snapshotWritesAnImageThatTheFilesListShows() {
-        RSDevice device = officeNvr("admin123");
-        settle();
+        RSDevice device = officeNvr();
         openLive(device);
 
         menuClick(live.getString(R.string.MENU_SNAPSHOT));
@@ -237,8 +239,7 @@ public class LiveFragmentTest {
 
     @Test
     public void recordStartsAndTheSameEntryStopsItIntoTheVideoFolder() {
-        RSDevice device = officeNvr("admin123");
-        settle();
+        RSDevice device = officeNvr();
         openLive(device);
         RSChannel frontDoor = device.channels.get(0);
 
@@ -258,8 +259,7 @@ public class LiveFragmentTest {
 
     @Test
     public void aDeviceThatFailsToLogInShowsItsErrorInItsWindows() {
-        RSDevice device = officeNvr("admin123");
-        settle();
+        RSDevice device = officeNvr();
         // The recorder's password was changed since: the next login is refused.
         device.logout();
         device.model.password = "changed";
@@ -275,7 +275,6 @@ public class LiveFragmentTest {
 
     @Test
     public void aRelayConnectionCountsDownTenMinutesThenOffersToReconnect() throws Exception {
-        DallaTiaApplication.instance.deviceLevel = 3;
         RSDevice cabin = new RSDevice(new DeviceModel(null, "Cabin camera", "RSV0000000000CABIN1", 9002, "admin", "cabin", "", 0, 0, "media"));
         assertTrue(DeviceRepository.INSTANCE.addDevice(cabin));
         settle();
