@@ -521,6 +521,10 @@ public class LiveFragment extends BaseMainFragment {
 
         // Set last so the lifecycle forwarding sees fully built views.
         initialized = true;
+        // First shown by a page switch after onResume: no onResume comes to fill the grid.
+        if (isResumed()) {
+            onUserVisible();
+        }
     }
 
     @Override

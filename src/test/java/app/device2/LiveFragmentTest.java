@@ -96,14 +96,19 @@ public class LiveFragmentTest {
         return device;
     }
 
-    /** Opens the Live page as the Devices page's preview does: with the device's key. */
+    /**
+     * Opens the Live page as the Devices page's preview does: the page, alive but not shown, gets
+     * the device's key and becomes the pager's current page.
+     */
     private void openLive(RSDevice device) {
         controller = Robolectric.buildActivity(Host.class).setup();
         live = new LiveFragment();
+        live.setUserVisibleHint(false);
+        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.view_pager, live, "LiveFragment").commitNow();
         Bundle args = new Bundle();
         args.putLong("start_devices_preview", device.model.primaryKey);
         live.setArguments(args);
-        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.view_pager, live, "LiveFragment").commitNow();
+        live.setUserVisibleHint(true);
         settle();
     }
 
