@@ -11,11 +11,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import com.blankj.utilcode.util.Utils;
 import com.client.satvision.tv.R;
+import com.dallatia.camviewplus.tv.PageHost;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
@@ -31,7 +31,6 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +42,6 @@ import app.device.DeviceEditViewModel;
 import app.device.DeviceListAdapter;
 import app.device.OnlineDeviceItem;
 import app.device.OnlineSearchModel;
-import app.fragment.BaseMainFragment;
 import app.fragment.DeviceManagerFragment;
 
 /**
@@ -64,18 +62,6 @@ public class DevicesPageTest {
         DatabaseHolder.database = db;
         DatabaseHolder.helper = new AppDaoMaster(db).newSession();
         DeviceRepository.INSTANCE.devices.clear();
-    }
-
-    /** Stands where MainActivity will: a host for the page. */
-    public static class Host extends FragmentActivity implements BaseMainFragment.OnFragmentInteractionListener {
-        public void onFragmentAttached() {
-        }
-
-        public void onFragmentDetached(BaseMainFragment fragment) {
-        }
-
-        public void onFragmentResumed(BaseMainFragment fragment) {
-        }
     }
 
     /** Fills the add screen's fields and presses Save. */
@@ -102,9 +88,7 @@ public class DevicesPageTest {
 
     @Test
     public void emptyPageThenTwoDevicesListedAndStored() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(Host.class).setup().get();
-        DeviceManagerFragment page = new DeviceManagerFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        DeviceManagerFragment page = PageHost.show(new DeviceManagerFragment());
         assertTrue(page.currentFragment instanceof DevicesEmptyFragment);
 
         save(null, "127.0.0.1", 9000, "admin123");
