@@ -109,7 +109,7 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
                     }
                 }
                 if (playbackMenuFragment != null) {
-                    FragmentUtils.add(activity.getSupportFragmentManager(), playbackMenuFragment, R.id.frame_menu, "PlaybackMenuFragment", true);
+                    FragmentUtils.add(activity.getSupportFragmentManager(), playbackMenuFragment, R.id.frame_menu, "PlaybackMenuFragment", false, true);
                 }
             } else {
                 popFragment(activity, menuFragment);

@@ -188,7 +188,7 @@ public class PlaybackSettingFragment extends PlaybackChildFragment implements Mo
                             // The fields are set before the fragment is added or shown so it
                             // starts with the new channels and autoPlay on.
                             playbackFragment.pendingLoad = true;
-                            FragmentUtils.add(remoteFragment.getChildFragmentManager(), playbackFragment, R.id.frame_playback, "PlaybackFragment", true);
+                            FragmentUtils.add(remoteFragment.getChildFragmentManager(), playbackFragment, R.id.frame_playback, "PlaybackFragment", false, true);
                         } else {
                             playbackFragment.channels = channels;
                             playbackFragment.channelKey = playDeviceId;
