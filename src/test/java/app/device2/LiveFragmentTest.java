@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import app.adapter.MenuItem2;
@@ -41,6 +42,7 @@ import app.support.PlaybackHandleManager;
 
 /** The Live page on the stand-in recorder "Office NVR" (channels Front door, Back yard, Garage; Hall offline). */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LiveFragmentTest {
 
     /** The main screen's part for the Live page: a page frame and the menu frame. */
@@ -54,7 +56,7 @@ public class LiveFragmentTest {
             page.setId(R.id.view_pager);
             FrameLayout menu = new FrameLayout(this);
             menu.setId(R.id.frame_menu);
-            root.addView(page, 1280, 720);
+            root.addView(page);
             root.addView(menu);
             setContentView(root);
         }
