@@ -12,8 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import app.device2.LivePreviewController;
 
 /**
- * Binds a live video cell: the progress bar shows while the controller connects, the image while
- * it shows an error. Dirty bits: 0x1 connecting, 0x2 errorVisible, 0x4 viewModel, 0x8 full rebind.
+ * Binds a live video cell (live_video_view): the progress bar shows while the controller connects,
+ * the image while it shows an error. Dirty bits: 0x1 connecting, 0x2 errorVisible, 0x4 viewModel,
+ * 0x8 full rebind.
  */
 public final class LiveVideoViewBinding extends ProgressImageBinding {
     public long dirtyFlags = -1L;
