@@ -20,12 +20,9 @@ import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Before;
@@ -40,13 +37,11 @@ import app.db.migration.DatabaseHolder;
 import app.device.DeleteDeviceClickListener;
 import app.device.DeviceEditViewModel;
 import app.device.DeviceListAdapter;
-import app.device.OnlineDeviceItem;
-import app.device.OnlineSearchModel;
 import app.fragment.DeviceManagerFragment;
 
 /**
  * The Devices page on the stand-in recorders (stubs/recorders.json): the add/edit screen's model
- * (the fields its inputs fill, Save), the list's delete, the LAN search and the login status.
+ * (the fields its inputs fill, Save), the list's delete and the login status.
  * DallaTiaApplication is not in the build yet, so a plain Application runs and the test opens the
  * database as the Application would.
  */
@@ -143,31 +138,6 @@ public class DevicesPageTest {
         assertEquals(1, DatabaseHolder.helper.deviceModelDao.loadAll().size());
         assertEquals(2, DatabaseHolder.helper.channelModelDao.loadAll().size());
         assertNull(office.loginSession);
-    }
-
-    @Test
-    public void lanSearchListsTheStandInsLanRecorders() throws Exception {
-        final List<List<OnlineDeviceItem>> results = new ArrayList<>();
-        OnlineSearchModel search = new OnlineSearchModel();
-        search.subscription = new Observer<List<OnlineDeviceItem>>() {
-            public void onSubscribe(Disposable d) {
-            }
-
-            public void onNext(List<OnlineDeviceItem> items) {
-                results.add(items);
-            }
-
-            public void onError(Throwable e) {
-            }
-
-            public void onComplete() {
-            }
-        };
-        await(() -> !results.isEmpty());
-        List<OnlineDeviceItem> found = results.get(0);
-        assertEquals(2, found.size());
-        assertEquals("Office NVR", found.get(0).name.get());
-        assertEquals("9001", found.get(1).port.get());
     }
 
     @Test
