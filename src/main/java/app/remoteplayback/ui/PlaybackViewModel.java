@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.camview.control.RecordController;
 import app.camview.control.ResultHandler;
 import render.GLRenderer;
-import app.opengl.OpenGLPool;
+import render.OpenGLPool;
 import app.playback.DaySearchParams;
 import app.playback.PlaybackSession;
 import app.playback.PlaybackItem;
@@ -267,7 +267,7 @@ public final class PlaybackViewModel {
             if (surface == null) {
                 if (surface == null) {
                     Context viewContext = view.getContext();
-                    OpenGLPool.instance.obtain();
+                    OpenGLPool.pool.acquire();
                     surface = new OpenGLSurfaceView(viewContext);
                 }
                 view.surfaceView = surface;
@@ -283,7 +283,7 @@ public final class PlaybackViewModel {
             OpenGLSurfaceView surfaceView = view.surfaceView;
             GLRenderer renderer = surfaceView.renderer;
             if (renderer != null) {
-                renderer.playerHandle = ptr;
+                renderer.handle = ptr;
             }
             // A zero handle means there is no player to render, so the surface is hidden.
             surfaceView.setVisibility(ptr != 0L ? View.VISIBLE : View.GONE);

@@ -1092,6 +1092,12 @@ public final class JniHandler {
             stream.ended = false;
             stream.clock.stopped = false;
             stream.clock.seek(at);
+            // Frames arrive again from the new position
+            if (!local) {
+                for (Session s : stream.is("sync") ? stream.members : Collections.singletonList(stream)) {
+                    deliver(s, STEP_MS, status("network frame arrieved"), false);
+                }
+            }
             return SUCCESS;
         }
     }

@@ -402,8 +402,8 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                     Log.e(_TAG, "process connect info: %s", connectInfo.toString());
                     String channelInfo = connectInfo.optString("channel_info");
                     String deviceInfo = connectInfo.optString("device_info");
-                    device.channelInfo = AppContextHolder.fromJson(channelInfo, ApiChannelInfo.class);
-                    device.deviceInfo = AppContextHolder.fromJson(deviceInfo, ApiDeviceInfo.class);
+                    device.channelInfo = (ApiChannelInfo) AppContextHolder.parseJson(channelInfo, ApiChannelInfo.class);
+                    device.deviceInfo = (ApiDeviceInfo) AppContextHolder.parseJson(deviceInfo, ApiDeviceInfo.class);
                     device.firstLogin = false;
 
                     if (device.deviceInfo != null) {

@@ -13,7 +13,7 @@ import com.tencent.mars.xlog.Log;
 
 import app.binding.DeviceStatusBindingBase;
 
-import pool.OpenGLPool;
+import render.OpenGLPool;
 
 import playback.PlaybackVideoViewContract;
 import app.remoteplayback.ui.PlaybackViewModel;
@@ -63,7 +63,7 @@ public class RemotePlaybackVideoView extends RelativeLayout implements PlaybackV
             OpenGLSurfaceView surfaceView = this.surfaceView;
             if (surfaceView != null) {
                 // reset before handing the view back to the shared pool
-                surfaceView.state = 0;
+                surfaceView.showMode = 0;
                 OpenGLPool.pool.release(surfaceView);
             }
             // The field is cleared so a second call does nothing and no surface is released twice.

@@ -1,0 +1,180 @@
+package com.dallatia.camviewplus.tv.ui.remoteplayback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.blankj.utilcode.util.Utils;
+import com.dallatia.camviewplus.tv.PageHost;
+import com.client.satvision.tv.R;
+import com.dallatia.camviewplus.tv.model.DeviceModel;
+import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
+import com.dallatia.camviewplus.tv.model.data.RSDefine;
+import com.dallatia.camviewplus.tv.model.data.RSDevice;
+import com.dallatia.camviewplus.tv.model.event.ActionEvent;
+import com.dallatia.camviewplus.uisdk.calendar.CalendarView;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.db.AppDaoMaster;
+import app.db.migration.DatabaseHolder;
+import app.remoteplayback.ui.PlaybackFragment;
+import app.remoteplayback.ui.PlaybackViewModel;
+import app.remoteplayback.ui.RemotePlaybackFragment;
+
+/**
+ * The Playback page on a stand-in recorder whose two channels have records on the 5th and the 12th
+ * of March 2024 (src/test/resources/playback-recorders.json): settings, month marks, a picked day
+ * played in the grid, seek, speed, pause, no records. MainActivity is not in the build yet, so the
+ * page sits in PageHost.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemotePlaybackPageTest {
+
+    private RemotePlaybackFragment page;
+    private PlaybackSettingFragment settings;
+
+    @BeforeClass
+    public static void recorders() {
+        // Read by the stand-in recorder when the Application starts the SDK
+        System.setProperty("standin.recorders", "src/test/resources/playback-recorders.json");
+    }
+
+    /** Lets the stand-in's SDK thread answer and the main looper (and its clock) move on. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.call());
+    }
+
+    /** The first cell's play time as shown on it; -1 while it shows none. */
+    private static long time(PlaybackFragment playback) throws Exception {
+        String text = playback.controller.infoText.get();
+        return TextUtils.isEmpty(text) ? -1 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(text).getTime();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        AppDaoMaster.createAllTables(new StandardDatabase(db));
+        DatabaseHolder.database = db;
+        DatabaseHolder.helper = new AppDaoMaster(db).newSession();
+        DeviceRepository.INSTANCE.devices.clear();
+        final RSDevice device = new RSDevice(new DeviceModel(1L, "Shop DVR", "127.0.0.1", 9100, "admin", "shop2024", "", 0, 0, "media"));
+        DeviceRepository.INSTANCE.devices.add(device);
+        device.login();
+        await(() -> device.online.get() && device.channels.size() == 2);
+
+        page = PageHost.show(new RemotePlaybackFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = (PlaybackSettingFragment) page.currentMenu;
+        // The device row selects both its channels; then March 2024 through the month picker's result
+        settings.deviceViewFragment.onMenuItemClicked(settings.deviceViewFragment.items.get(0));
+        settings.calendarLayout.currentView.setYearMonth(2024, 3);
+        settings.calendarLayout.hiddenView.setYearMonth(2024, 3);
+    }
+
+    /** Picks a marked day with the remote (focus, OK) and presses start. */
+    private PlaybackFragment start(int day) throws Exception {
+        final CalendarView calendar = settings.calendarLayout.currentView;
+        await(() -> calendar.isMarked(2024, 3, 5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        calendar.setFocusedCell(calendar.findCell(2024, 3, day));
+        settings.calendarLayout.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        settings.getView().findViewById(R.id.tv_startplay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PlaybackFragment) page.currentMenu;
+    }
+
+    private static PlaybackFragment playing(final PlaybackFragment playback) throws Exception {
+        await(() -> playback.controller != null && playback.controller.playback != null
+                && playback.controller.playback.isPlaying() && time(playback) > 0);
+        return playback;
+    }
+
+    private static void menu(RSDefine.ActionEventType action) {
+        EventBus.getDefault().post(new ActionEvent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void calendarMarksTheTwoDaysWithRecords() throws Exception {
+        final CalendarView calendar = settings.calendarLayout.currentView;
+        await(() -> calendar.isMarked(2024, 3, 5) && calendar.isMarked(2024, 3, 12));
+        assertFalse(calendar.isMarked(2024, 3, 6));
+        assertEquals("3", settings.calendarMonth.getText().toString());
+    }
+
+    @Test
+    public void pickedDayPlaysItsRecordsInTheGrid() throws Exception {
+        PlaybackFragment playback = playing(start(5));
+        assertEquals("2024-03-05 00:00:00", playback.channelKey);
+        assertEquals(2, playback.controller.records.size());
+        assertEquals("Till", playback.controller.playbackInfo.item.channel.channelName.get());
+    }
+
+    @Test
+    public void seekingMovesTheCurrentTime() throws Exception {
+        final PlaybackFragment playback = playing(start(5));
+        final long before = time(playback);
+        for (int i = 0; i < 10; i++) {
+            playback.timeBar.focusSearch(View.FOCUS_RIGHT);
+        }
+        await(() -> time(playback) > before + 20 * 60 * 1000L);
+    }
+
+    @Test
+    public void fasterRaisesTheSpeedAndTheTimeRunsFaster() throws Exception {
+        final PlaybackFragment playback = playing(start(5));
+        menu(RSDefine.ActionEventType.ProcessPlayFast);
+        assertEquals("x2", playback.controller.speedText.get());
+        menu(RSDefine.ActionEventType.ProcessPlayFast);
+        assertEquals("x4", playback.controller.speedText.get());
+        final long before = time(playback);
+        // Two seconds on the clock play eight at x4
+        await(() -> time(playback) - before >= 6000L);
+    }
+
+    @Test
+    public void pauseStopsTheTime() throws Exception {
+        final PlaybackFragment playback = playing(start(5));
+        menu(RSDefine.ActionEventType.ProcessPlayPause);
+        assertEquals("pause", playback.controller.speedText.get());
+        long paused = time(playback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(time(playback) - paused <= 1000L);
+    }
+
+    @Test
+    public void dayWithoutRecordsOnTheChannelShowsTheNoRecordState() throws Exception {
+        // The 12th is marked for the second channel; the first cell's channel has nothing that day
+        final PlaybackFragment playback = start(12);
+        final String noVideo = playback.getString(R.string.PLAYBACK_SEARCH_RECORD_MSG_NOVIDEO);
+        await(() -> playback.gridAdapter.viewModels.get(0) != null && noVideo.equals(playback.gridAdapter.viewModels.get(0).message.get()));
+        PlaybackViewModel cell = playback.gridAdapter.viewModels.get(0);
+        assertTrue(cell.records.isEmpty());
+        assertEquals("Till", cell.playbackInfo.item.channel.channelName.get());
+    }
+}
