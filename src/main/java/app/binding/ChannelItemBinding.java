@@ -168,7 +168,7 @@ public final class ChannelItemBinding extends app.binding.DeviceItemBinding2 {
             if((dirtyFlags & 0x70L) != 0) {
                 if(model != null) {
                     // read model.title
-                    modelTitle = model.title;
+                    modelTitle = model.name;
                 }
             }
             if((dirtyFlags & 0x53L) != 0) {

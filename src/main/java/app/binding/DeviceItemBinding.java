@@ -198,7 +198,7 @@ public final class DeviceItemBinding extends app.binding.DeviceItemBinding2 {
             if((dirtyFlags & 0x8bL) != 0) {
                 if (model != null) {
                     // read model.checked
-                    modelObservableChecked = model.checked;
+                    modelObservableChecked = model.selectedObservable;
                 }
                 updateRegistration(0, modelObservableChecked);
                 // read model.checked.get()
@@ -217,7 +217,7 @@ public final class DeviceItemBinding extends app.binding.DeviceItemBinding2 {
             if((dirtyFlags & 0xc8L) != 0) {
                 if(model != null) {
                     // read model.title
-                    modelTitle = model.title;
+                    modelTitle = model.name;
                 }
             }
             if((dirtyFlags & 0xacL) != 0) {
@@ -271,7 +271,7 @@ public final class DeviceItemBinding extends app.binding.DeviceItemBinding2 {
         if((dirtyFlags & 0x200L) != 0) {
             if (model != null) {
                 // read model.allChecked
-                modelObservableAllChecked = model.allChecked;
+                modelObservableAllChecked = model.allSelectedObservable;
             }
             updateRegistration(1, modelObservableAllChecked);
             // read model.allChecked.get()

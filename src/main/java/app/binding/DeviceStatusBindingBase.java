@@ -18,6 +18,7 @@ public abstract class DeviceStatusBindingBase extends ViewDataBinding {
     public final TextView channelNameText;
     public final TextView infoText;
     public final ImageView timeIcon;
+    public PlaybackViewModel viewModel;
 
     public DeviceStatusBindingBase(Object bindingComponent, View root, TextView channelNameText, TextView infoText, ImageView timeIcon) {
         super(bindingComponent, root, 11);

@@ -301,7 +301,7 @@ public final class DeviceStatusBindingImpl extends DeviceStatusBindingBase
 			if ((dirtyFlags & 0x1810L) != 0L) {
 				ObservableField<String> deviceIpField;
 				if (viewModel != null) {
-					deviceIpField = viewModel.deviceIp;
+					deviceIpField = viewModel.speedText;
 				} else {
 					deviceIpField = null;
 				}
@@ -317,7 +317,7 @@ public final class DeviceStatusBindingImpl extends DeviceStatusBindingBase
 			if ((dirtyFlags & 0x1820L) != 0L) {
 				ObservableField<String> deviceNameField;
 				if (viewModel != null) {
-					deviceNameField = viewModel.deviceName;
+					deviceNameField = viewModel.message;
 				} else {
 					deviceNameField = null;
 				}
@@ -343,7 +343,7 @@ public final class DeviceStatusBindingImpl extends DeviceStatusBindingBase
 				if ((dirtyFlags & 0x1801L) != 0L) {
 					ObservableField<Integer> ipVisibilityField;
 					if (uiState != null) {
-						ipVisibilityField = uiState.ipVisibility;
+						ipVisibilityField = uiState.speedVisibility;
 					} else {
 						ipVisibilityField = null;
 					}
@@ -357,7 +357,7 @@ public final class DeviceStatusBindingImpl extends DeviceStatusBindingBase
 				if ((dirtyFlags & 0x1804L) != 0L) {
 					ObservableField<Integer> timeIconVisibilityField;
 					if (uiState != null) {
-						timeIconVisibilityField = uiState.timeIconVisibility;
+						timeIconVisibilityField = uiState.timeVisibility;
 					} else {
 						timeIconVisibilityField = null;
 					}
@@ -369,7 +369,7 @@ public final class DeviceStatusBindingImpl extends DeviceStatusBindingBase
 				if ((dirtyFlags & 0x1808L) != 0L) {
 					ObservableField<Integer> channelNameVisibilityField;
 					if (uiState != null) {
-						channelNameVisibilityField = uiState.channelNameVisibility;
+						channelNameVisibilityField = uiState.controlVisibility;
 					} else {
 						channelNameVisibilityField = null;
 					}
@@ -381,7 +381,7 @@ public final class DeviceStatusBindingImpl extends DeviceStatusBindingBase
 				if ((dirtyFlags & 0x1840L) != 0L) {
 					ObservableField<Integer> progressVisibilityField;
 					if (uiState != null) {
-						progressVisibilityField = uiState.progressVisibility;
+						progressVisibilityField = uiState.toolbarVisibility;
 					} else {
 						progressVisibilityField = null;
 					}
@@ -393,7 +393,7 @@ public final class DeviceStatusBindingImpl extends DeviceStatusBindingBase
 				if ((dirtyFlags & 0x1900L) != 0L) {
 					ObservableField<Integer> statusImageVisibilityField;
 					if (uiState != null) {
-						statusImageVisibilityField = uiState.statusImageVisibility;
+						statusImageVisibilityField = uiState.overlayVisibility;
 					} else {
 						statusImageVisibilityField = null;
 					}

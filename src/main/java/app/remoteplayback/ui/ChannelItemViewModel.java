@@ -1,5 +1,9 @@
 package app.remoteplayback.ui;
 
+import android.view.View;
+
+import androidx.databinding.ObservableField;
+
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
 
 import playbackmenu.PlaybackMenuItem;
@@ -9,6 +13,8 @@ import playbackmenu.PlaybackMenuItem;
  */
 public final class ChannelItemViewModel extends PlaybackMenuItem {
     public final RSChannel channel;
+    /** The row's icon; shown. */
+    public final ObservableField<Integer> visibility = new ObservableField<>(View.VISIBLE);
 
     public ChannelItemViewModel(RSChannel channel, PlaybackMenuItem.MenuItemListener listener) {
         super(channel.channelName.get(), 0, listener);
