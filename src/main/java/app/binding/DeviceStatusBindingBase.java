@@ -9,18 +9,19 @@ import androidx.databinding.ViewDataBinding;
 import app.remoteplayback.ui.PlaybackViewModel;
 
 /**
- * Holds the remote playback cell's views (remote_playback_video_view): the channel name, the
- * info text and the time icon. DeviceStatusBindingImpl keeps the other views and binds the cell's
- * PlaybackViewModel.
+ * Holds the remote-playback cell's channel name, info text and time icon, and the PlaybackViewModel
+ * that DeviceStatusBindingImpl shows in them.
  */
 public abstract class DeviceStatusBindingBase extends ViewDataBinding {
-    // views
     public final TextView channelNameText;
     public final TextView infoText;
     public final ImageView timeIcon;
+
     public PlaybackViewModel viewModel;
 
-    public DeviceStatusBindingBase(Object bindingComponent, View root, TextView channelNameText, TextView infoText, ImageView timeIcon) {
+    public DeviceStatusBindingBase(Object bindingComponent, View root, TextView channelNameText, TextView infoText,
+                                   ImageView timeIcon) {
+        // Eleven observed slots, one per field of the view model and its ui state.
         super(bindingComponent, root, 11);
         this.channelNameText = channelNameText;
         this.infoText = infoText;
