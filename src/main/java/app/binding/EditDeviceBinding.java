@@ -226,7 +226,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
 
     public final androidx.databinding.InverseBindingListener addressWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             final EditDeviceBinding binding = EditDeviceBinding.this;
 
             String address = TextViewBindings.getTextValue(binding.firstEdit);
@@ -243,7 +243,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
     };
     public final androidx.databinding.InverseBindingListener portWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             final EditDeviceBinding binding = EditDeviceBinding.this;
 
             String port = TextViewBindings.getTextValue(binding.secondEdit);
@@ -270,7 +270,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
     };
     public final androidx.databinding.InverseBindingListener userNameWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             final EditDeviceBinding binding = EditDeviceBinding.this;
 
             String userName = TextViewBindings.getTextValue(binding.thirdEdit);
@@ -284,7 +284,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
     };
     public final androidx.databinding.InverseBindingListener passwordWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             final EditDeviceBinding binding = EditDeviceBinding.this;
 
             String password = TextViewBindings.getTextValue(binding.fourthEdit);

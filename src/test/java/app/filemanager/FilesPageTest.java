@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -58,7 +57,6 @@ import filescan.FileScanSubscriber;
  * Application is a plain one until DallaTiaApplication builds).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FilesPageTest {
     static final long DAY = 24L * 3600 * 1000;
     static final long NOW = 1700000000000L;

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import app.device.DeviceImportBean;
 import com.dallatia.camviewplus.tv.model.event.ServerListViewEvent;
@@ -47,7 +46,6 @@ import device.DeviceController;
  * where 192.0.2.1 is the only non-loopback address; elsewhere these tests are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AndServerServiceTest {
 
     private ServiceController<AndServerService> controller;
