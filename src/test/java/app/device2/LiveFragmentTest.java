@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.FragmentActivity;
+import android.view.KeyEvent;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.AppTestRunner;
@@ -23,6 +20,8 @@ import com.dallatia.camviewplus.tv.model.data.FileManagerRepository;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
+import com.dallatia.camviewplus.tv.model.event.ActionEvent;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import java.io.File;
 import java.util.List;
@@ -30,13 +29,13 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import app.adapter.MenuItem2;
-import app.fragment.BaseMainFragment;
 import app.support.AppPaths;
 import app.support.PlaybackHandleManager;
 
@@ -45,33 +44,7 @@ import app.support.PlaybackHandleManager;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LiveFragmentTest {
 
-    /** The main screen's part for the Live page: a page frame and the menu frame. */
-    public static class Host extends FragmentActivity implements BaseMainFragment.OnFragmentInteractionListener {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.Theme_Leanback);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            FrameLayout page = new FrameLayout(this);
-            page.setId(R.id.view_pager);
-            FrameLayout menu = new FrameLayout(this);
-            menu.setId(R.id.frame_menu);
-            root.addView(page);
-            root.addView(menu);
-            setContentView(root);
-        }
-
-        public void onFragmentAttached() {
-        }
-
-        public void onFragmentDetached(BaseMainFragment fragment) {
-        }
-
-        public void onFragmentResumed(BaseMainFragment fragment) {
-        }
-    }
-
-    private ActivityController<Host> controller;
+    private ActivityController<MainActivity> controller;
     private LiveFragment live;
 
     @After
@@ -99,19 +72,19 @@ public class LiveFragmentTest {
     }
 
     /**
-     * Opens the Live page as the Devices page's preview does: the page, alive but not shown, gets
-     * the device's key and becomes the pager's current page.
+     * Starts the main screen, goes to the Devices page and previews the device there: the main
+     * screen switches to the Live page with the device's key.
      */
     private void openLive(RSDevice device) {
-        controller = Robolectric.buildActivity(Host.class).setup();
-        live = new LiveFragment();
-        live.setUserVisibleHint(false);
-        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.view_pager, live, "LiveFragment").commitNow();
-        Bundle args = new Bundle();
-        args.putLong("start_devices_preview", device.model.primaryKey);
-        live.setArguments(args);
-        live.setUserVisibleHint(true);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
+        MainActivity main = controller.get();
+        main.viewPager.setCurrentItem(main.findTitleIndex(2131362141L));
+        settle();
+        EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartDevicesPreview, device.model.primaryKey));
+        settle();
+        live = (LiveFragment) main.fragments.get(main.findTitleIndex(2131362144L));
+        assertEquals(main.findTitleIndex(2131362144L), main.viewPager.getCurrentItem());
     }
 
     /** Lets the stand-in recorder's thread answer and the main thread handle its answers. */
@@ -131,19 +104,26 @@ public class LiveFragmentTest {
         return live.liveGridAdapter.viewModels.get(slot);
     }
 
-    /** Opens the menu as the remote's centre long-press does, and clicks the entry with this text. */
-    private void menuClick(String text) {
-        live.onLongPressSelect(controller.get());
+    /** The remote's centre key held down, as the main screen takes it. */
+    private void longPressCentre() {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        controller.get().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, down);
+        controller.get().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.changeTimeRepeat(down, down.getEventTime() + 600, 1));
+        controller.get().onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         settle();
+    }
+
+    /** Opens the menu with a centre long-press and clicks the entry with this text. */
+    private void menuClick(String text) {
+        longPressCentre();
         LiveMenuFragment menu = (LiveMenuFragment) controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu");
         MenuItem2 item = find(menu.menuItems, text);
         assertNotNull(text, item);
         menu.onMenuItemClicked(null, item);
         settle();
-        // Entries that leave the menu open (splits) are closed as the menu key does.
+        // Entries that leave the menu open (splits) are closed by another long-press.
         if (controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu") != null) {
-            live.onLongPressSelect(controller.get());
-            settle();
+            longPressCentre();
         }
     }
 
