@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -19,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ptz.databinding.PtzPanelBinding2;
 import ptz.PtzControlListener;
 
 /** The PTZ panel is bound from ptz_tool: its buttons reach the presenter, which the panel shows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PtzToolViewTest {
 
     @Test
