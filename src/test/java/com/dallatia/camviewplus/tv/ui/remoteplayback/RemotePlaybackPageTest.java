@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.database.StandardDatabase;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,11 @@ public class RemotePlaybackPageTest {
     public static void recorders() {
         // Read by the stand-in recorder when the Application starts the SDK
         System.setProperty("standin.recorders", "src/test/resources/playback-recorders.json");
+    }
+
+    @AfterClass
+    public static void defaultRecorders() {
+        System.clearProperty("standin.recorders");
     }
 
     /** Lets the stand-in's SDK thread answer and the main looper (and its clock) move on. */
