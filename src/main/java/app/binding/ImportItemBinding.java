@@ -14,8 +14,8 @@ import databinding.adapters.TextViewBindings;
 
 /**
  * Binds one row of the import list: the device's name, address and P2P id, and the check box,
- * which can be ticked only while the device is connected. Dirty bits: 0x1 connected, 0x2 item,
- * 0x4 full rebind.
+ * ticked while the device is chosen (its connected flag, which select all and invert set).
+ * Dirty bits: 0x1 connected, 0x2 item, 0x4 full rebind.
  */
 public final class ImportItemBinding extends ViewDataBinding {
     public final CheckBox checkBox;
@@ -98,7 +98,7 @@ public final class ImportItemBinding extends ViewDataBinding {
         }
         DeviceImportBean item = this.item;
         ObservableBoolean connected = item != null ? item.connected : null;
-        // A null item leaves the slot unregistered and the box disabled.
+        // A null item leaves the slot unregistered and the box unticked.
         updateRegistration(0, connected);
         boolean connectedGet = connected != null && connected.get();
         if ((dirtyFlags & 0x6L) != 0L) {
@@ -107,7 +107,7 @@ public final class ImportItemBinding extends ViewDataBinding {
             TextViewBindings.setTextValue(p2pIdText, item != null ? item.p2pId : null);
         }
         if ((dirtyFlags & 0x7L) != 0L) {
-            checkBox.setEnabled(connectedGet);
+            checkBox.setChecked(connectedGet);
         }
     }
 }

@@ -104,7 +104,7 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
         if(importFragment == null) {
             importFragment = new DeviceImportFragment();
             importFragment.listener = this;
-            FragmentUtils.add(getChildFragmentManager(), importFragment, R.id.fl_content, "DeviceImportFragment", true);
+            FragmentUtils.add(getChildFragmentManager(), importFragment, R.id.fl_content, "DeviceImportFragment", false, true);
         } else FragmentUtils.show(importFragment);
         if(currentFragment != null)
             FragmentUtils.hide(currentFragment);

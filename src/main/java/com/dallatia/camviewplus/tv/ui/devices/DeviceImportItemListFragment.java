@@ -123,7 +123,7 @@ public class DeviceImportItemListFragment extends BaseFocusFragment implements F
     @OnClick(R.id.btn_reverse)
     public void onBtnReverse(View view) {
         for (DeviceImportBean m : devices) {
-            m.connected.set(false);
+            m.connected.set(!m.connected.get());
             m.notifyPropertyChanged(1);
         }
         mBtnImport.setEnabled(!selectedDevices.isEmpty());

@@ -20,6 +20,8 @@ public final class ImportItemCheckListener implements CompoundButton.OnCheckedCh
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.holder.itemView.setSelected(isChecked);
+        // The row's flag follows the box, so select all and invert start from what is ticked.
+        item.connected.set(isChecked);
         if (adapter.itemListener != null) {
             // itemListener must be a DeviceImportItemListFragment or this cast throws
             // ClassCastException.

@@ -1,0 +1,193 @@
+package com.dallatia.camviewplus.tv.ui.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import com.client.satvision.tv.R;
+import com.dallatia.camviewplus.tv.AppTestRunner;
+import com.dallatia.camviewplus.tv.andserver.AndServerService;
+import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
+import com.dallatia.camviewplus.tv.model.data.RSDevice;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
+
+import app.fragment.DeviceManagerFragment;
+import device.DeviceController;
+
+/**
+ * Importing devices from a phone, from MainActivity's Devices page: Import opens the pairing QR
+ * code, the test reads it as the phone does and posts to the server at its test address. Run inside
+ * scripts/netns-test.sh, where 192.0.2.1 is the only non-loopback address; elsewhere it is skipped.
+ */
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class DeviceImportTest {
+
+    private static final String TWO = "[{\"mDeviceName\":\"Office\",\"mAddress\":\"127.0.0.1\",\"mPort\":9000,"
+            + "\"mUserName\":\"admin\",\"mPassword\":\"admin123\"},{\"mDeviceName\":\"Shop\","
+            + "\"mAddress\":\"127.0.0.1\",\"mPort\":9001,\"mUserName\":\"admin\",\"mPassword\":\"shop2024\"}]";
+
+    private ServiceController<AndServerService> service;
+    private ActivityController<MainActivity> main;
+    private DeviceManagerFragment page;
+    private String host;
+    private String token;
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertTrue(done.call());
+    }
+
+    private void click(int id) throws Exception {
+        page.currentFragment.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void openPairingCode() throws Exception {
+        List<String> addresses = new ArrayList<>();
+        for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress a : Collections.list(ni.getInetAddresses())) {
+                if (a instanceof Inet4Address && !a.isLoopbackAddress()) addresses.add(a.getHostAddress());
+            }
+        }
+        assumeTrue("run inside scripts/netns-test.sh", addresses.equals(Arrays.asList("192.0.2.1")));
+        DeviceRepository.INSTANCE.devices.clear();
+        // Robolectric runs no service itself: the bound service is created here and handed to bindService.
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(AndServerService.class).create();
+        Intent intent = new Intent(app, AndServerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, AndServerService.class), service.get().onBind(intent));
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceManagerFragment) page = (DeviceManagerFragment) f;
+        }
+        click(R.id.import_device);
+        ImageView code = page.currentFragment.getView().findViewById(R.id.iv_qr_code);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        for (int i = 0; i < 100 && code.getDrawable() == null; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
+        System.out.println("size " + code.getWidth() + "x" + code.getHeight() + " lr " + code.isLayoutRequested() + " attached " + code.isAttachedToWindow() + " shown " + code.isShown() + " dec " + main.get().getWindow().getDecorView().getWidth());
+        for (View v = code; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println(v + " vis " + v.getVisibility() + " " + v.getWidth());
+        await(() -> code.getDrawable() != null);
+        Bitmap qr = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        System.out.println("qr " + qr.getWidth() + "x" + qr.getHeight() + " " + Integer.toHexString(pixels[0]) + " " + Integer.toHexString(pixels[pixels.length/2]));
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        System.out.println(text);
+        String[] parts = text.split("redirect_host=https://|&token=");
+        assertEquals("RSDev://devices/import?", parts[0]);
+        host = parts[1];
+        token = parts[2];
+        assertEquals("192.0.2.1:8080", host);
+        assertEquals(32, token.length());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        if (main == null) return;
+        main.pause().stop().destroy();
+        service.destroy();
+        for (int i = 0; service.get().server.isRunning() && i < 500; i++) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts one form field as the phone does; -1 when the server closes without an answer. */
+    private int post(String route, String auth, String name, String value) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + host + "/api/tv/devices/" + route).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", auth);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write((name + "=" + URLEncoder.encode(value, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        try {
+            return c.getResponseCode();
+        } catch (IOException e) {
+            return -1;
+        } finally {
+            c.disconnect();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Encrypts as the phone does, under the key made from the TV's and the phone's tokens. */
+    private String encrypt(String text) throws Exception {
+        String key = new UUID(token.hashCode(), "phone-token".hashCode()).toString().replaceAll("-", "").substring(0, 32);
+        byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
+        byte[] plain = text.getBytes(StandardCharsets.UTF_8);
+        int pad = 16 - plain.length % 16;
+        byte[] padded = Arrays.copyOf(plain, plain.length + pad);
+        Arrays.fill(padded, plain.length, padded.length, (byte) pad);
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(keyBytes, 0, 16));
+        return Base64.encodeToString(cipher.doFinal(padded), Base64.NO_WRAP);
+    }
+
+    @Test
+    public void pairingThenImportOfTwoDevicesListsThem() throws Exception {
+        assertEquals(200, post("client", token, "token", "phone-token"));
+        assertEquals(200, post("import", token, "data", Base64.encodeToString(TWO.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        System.out.println(page.currentFragment);
+        click(R.id.btn_all);
+        click(R.id.btn_import);
+        System.out.println(page.currentFragment);
+        List<RSDevice> devices = DeviceRepository.INSTANCE.devices;
+        assertEquals(2, devices.size());
+        await(() -> devices.get(0).online.get() && devices.get(1).online.get());
+    }
+}
