@@ -1,0 +1,223 @@
+package app.device2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.client.satvision.tv.R;
+import com.dallatia.camviewplus.tv.AppTestRunner;
+import com.dallatia.camviewplus.tv.DallaTiaApplication;
+import com.dallatia.camviewplus.tv.model.DeviceModel;
+import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
+import com.dallatia.camviewplus.tv.model.data.RSChannel;
+import com.dallatia.camviewplus.tv.model.data.RSDevice;
+import com.dallatia.camviewplus.uisdk.ptz.PtzControlPresenter;
+import com.dallatia.sdkwrapper.functions.JniHandler;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.adapter.MenuItem2;
+import ptz.databinding.PtzPanelBinding2;
+
+/** The PTZ panel and the siren, from the Live page's menu, on the stand-in recorders. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class LivePtzTest {
+    private ActivityController<LiveFragmentTest.Host> controller;
+    private LiveFragment live;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        for (RSDevice device : DeviceRepository.INSTANCE.devices) {
+            device.logout();
+        }
+        DeviceRepository.INSTANCE.devices.clear();
+    }
+
+    /** Logs in to a stand-in recorder and opens the Live page on it, one window. */
+    private RSDevice openLive(String name, int port, String password, String protocol) {
+        DallaTiaApplication.instance.deviceLevel = 3;
+        RSDevice device = new RSDevice(new DeviceModel(null, name, "127.0.0.1", port, "admin", password, "", 0, 0, protocol));
+        assertTrue(DeviceRepository.INSTANCE.addDevice(device));
+        settle();
+        controller = Robolectric.buildActivity(LiveFragmentTest.Host.class).setup();
+        live = new LiveFragment();
+        live.setUserVisibleHint(false);
+        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.view_pager, live, "LiveFragment").commitNow();
+        Bundle args = new Bundle();
+        args.putLong("start_devices_preview", device.model.primaryKey);
+        live.setArguments(args);
+        live.setUserVisibleHint(true);
+        settle();
+        menuClick(live.getString(R.string.MENU_SPLIT_ONE));
+        return device;
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the menu (the remote's centre long-press) and clicks the entry with this text. */
+    private MenuItem2 menuClick(String text) {
+        live.onLongPressSelect(controller.get());
+        settle();
+        LiveMenuFragment menu = (LiveMenuFragment) controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu");
+        MenuItem2 item = find(menu.menuItems, text);
+        assertNotNull(text, item);
+        menu.onMenuItemClicked(null, item);
+        settle();
+        if (controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu") != null) {
+            live.onLongPressSelect(controller.get());
+            settle();
+        }
+        return item;
+    }
+
+    private static MenuItem2 find(List<MenuItem2> items, String text) {
+        for (MenuItem2 item : items) {
+            MenuItem2 found = text.equals(item.name) ? item : find(item.subItems, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The remote's centre key on a panel button: down (held: repeated), then up when release. */
+    private void key(int id, int action, int repeat) {
+        View button = live.mPtzToolView.findViewById(id);
+        button.dispatchKeyEvent(new KeyEvent(0, 0, action, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
+        settle();
+    }
+
+    /** What the recorder keeps of the channel's PTZ (rs_query_param "ptz"). */
+    private static JSONObject ptzState(RSChannel channel) throws Exception {
+        String json = "{\"message\": \"ptz\", \"type\": " + channel.model.channelNo + "}";
+        return new JSONObject(JniHandler.rs_query_param(channel.device.loginSession.deviceHandle, json));
+    }
+
+    @Test
+    public void upHeldMovesTheCameraUntilReleased() throws Exception {
+        RSDevice office = openLive("Office NVR", 9000, "admin123", "media");
+        menuClick(live.getString(R.string.MENU_PTZ));
+        assertNotNull(live.mPtzToolView.getParent());
+
+        int up = com.dallatia.camviewplus.uisdk.R.id.iv_up;
+        key(up, KeyEvent.ACTION_DOWN, 0);
+        key(up, KeyEvent.ACTION_DOWN, 1);
+        key(up, KeyEvent.ACTION_DOWN, 2);
+        JSONObject state = ptzState(office.channels.get(0));
+        assertEquals("up", state.getString("moving"));
+        assertEquals(10, state.getInt("speed"));
+
+        key(up, KeyEvent.ACTION_UP, 0);
+        state = ptzState(office.channels.get(0));
+        assertEquals("", state.getString("moving"));
+        assertEquals("stop", state.getJSONObject("last").getString("flag"));
+    }
+
+    @Test
+    public void presetCallSendsTheTypedPreset() throws Exception {
+        RSDevice office = openLive("Office NVR", 9000, "admin123", "media");
+        menuClick(live.getString(R.string.MENU_PTZ));
+        live.mPtzToolView.findViewById(com.dallatia.camviewplus.uisdk.R.id.btn_ptz_preset).requestFocus();
+        assertTrue(live.mPtzToolView.controller.controlState.presetVisible.get());
+
+        PtzPanelBinding2 panel = DataBindingUtil.getBinding(live.mPtzToolView.getChildAt(0));
+        panel.speedBinding.inputText.setText("7");
+        int jump = com.dallatia.camviewplus.uisdk.R.id.iv_preset_jump;
+        key(jump, KeyEvent.ACTION_DOWN, 0);
+        key(jump, KeyEvent.ACTION_UP, 0);
+        JSONObject state = ptzState(office.channels.get(0));
+        assertEquals(7, state.getInt("preset"));
+        assertEquals("call", state.getJSONObject("last").getString("operation"));
+    }
+
+    @Test
+    public void theSpeedRangeIsTheRecorders() {
+        openLive("Shop recorder", 9001, "shop2024", "http");
+        menuClick(live.getString(R.string.MENU_PTZ));
+        PtzControlPresenter presenter = live.mPtzToolView.controller;
+        // Till's range in stubs/recorders.json.
+        assertEquals(1, presenter.speedRangeMin.get());
+        assertEquals(7, presenter.speedRangeMax.get());
+        assertEquals(7, presenter.seekBar.getMax());
+        assertTrue(presenter.controlState.zoomVisible.get());
+        assertFalse(presenter.controlState.focusVisible.get());
+
+        int plus = com.dallatia.camviewplus.uisdk.R.id.iv_plus_speed;
+        for (int i = 0; i < 9; i++) {
+            key(plus, KeyEvent.ACTION_DOWN, 0);
+            key(plus, KeyEvent.ACTION_UP, 0);
+        }
+        assertEquals(7, presenter.speedLevel);
+        assertEquals(7, presenter.seekBar.getProgress());
+    }
+
+    @Test
+    public void sirenTurnedOnIsKeptByTheRecorderAndShown() {
+        RSDevice shop = openLive("Shop recorder", 9001, "shop2024", "http");
+        RSChannel entrance = shop.channels.get(1);
+        menuClick("Entrance");
+        assertFalse(entrance.locked.get());
+
+        // The alert entry leaves the menu open: its icon follows the siren.
+        live.onLongPressSelect(controller.get());
+        settle();
+        LiveMenuFragment menu = (LiveMenuFragment) controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu");
+        MenuItem2 alert = find(menu.menuItems, live.getString(R.string.MENU_ALERT));
+        menu.onMenuItemClicked(null, alert);
+        settle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        // The recorder keeps it and tells its logins of the changed siren.
+        assertTrue(entrance.locked.get());
+        assertEquals(Integer.valueOf(R.drawable.ic_alarm_on), alert.indexObservable.get());
+    }
+
+    @Test
+    public void aRefusedRangeRequestShowsRequestFailedAndClosesThePanel() {
+        RSDevice shop = openLive("Shop recorder", 9001, "shop2024", "http");
+        // The recorder no longer knows the login's token.
+        shop.loginInfo.setToken("stale");
+        menuClick(live.getString(R.string.MENU_PTZ));
+        assertEquals(live.getString(R.string.IDS_REQUEST_FAILED),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertNull(live.mPtzToolView.getParent());
+    }
+}
