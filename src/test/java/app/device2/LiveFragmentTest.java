@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.AppTestRunner;
@@ -36,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import app.adapter.MenuItem2;
+import app.fragment.BaseMainFragment;
 import app.support.AppPaths;
 import app.support.PlaybackHandleManager;
 
@@ -43,6 +48,35 @@ import app.support.PlaybackHandleManager;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LiveFragmentTest {
+
+    /**
+     * The main screen's part for the Live page alone: a page frame and the menu frame (LivePtzTest
+     * holds the page in it).
+     */
+    public static class Host extends FragmentActivity implements BaseMainFragment.OnFragmentInteractionListener {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.Theme_Leanback);
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            FrameLayout page = new FrameLayout(this);
+            page.setId(R.id.view_pager);
+            FrameLayout menu = new FrameLayout(this);
+            menu.setId(R.id.frame_menu);
+            root.addView(page);
+            root.addView(menu);
+            setContentView(root);
+        }
+
+        public void onFragmentAttached() {
+        }
+
+        public void onFragmentDetached(BaseMainFragment fragment) {
+        }
+
+        public void onFragmentResumed(BaseMainFragment fragment) {
+        }
+    }
 
     private ActivityController<MainActivity> controller;
     private LiveFragment live;
