@@ -104,7 +104,7 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
         if(importFragment == null) {
             importFragment = new DeviceImportFragment();
             importFragment.listener = this;
-            FragmentUtils.add(getChildFragmentManager(), importFragment, R.id.fl_content, "DeviceImportFragment", true);
+            FragmentUtils.add(getChildFragmentManager(), importFragment, R.id.fl_content, "DeviceImportFragment", false, true);
         } else FragmentUtils.show(importFragment);
         if(currentFragment != null)
             FragmentUtils.hide(currentFragment);
@@ -122,7 +122,7 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
             editFragment.device = device;
             editFragment.isNew = isEdit;
             editFragment.listener = this;
-            FragmentUtils.add(getChildFragmentManager(), editFragment, R.id.fl_content, "DeviceEditFragment", true);
+            FragmentUtils.add(getChildFragmentManager(), editFragment, R.id.fl_content, "DeviceEditFragment", false, true);
         } else FragmentUtils.show(editFragment);
         if(currentFragment != null)
             FragmentUtils.hide(currentFragment);
@@ -134,7 +134,7 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
         if(onlineFragment == null) {
             onlineFragment = new DevicesOnlineFragment();
             onlineFragment.listener = this;
-            FragmentUtils.add(getChildFragmentManager(), onlineFragment, R.id.fl_content, "DevicesOnlineFragment", true);
+            FragmentUtils.add(getChildFragmentManager(), onlineFragment, R.id.fl_content, "DevicesOnlineFragment", false, true);
         } else FragmentUtils.show(onlineFragment);
         if(currentFragment != null)
             FragmentUtils.hide(currentFragment);

@@ -3,7 +3,6 @@ package app.device;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -15,7 +14,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The Devices page's LAN search (the model DevicesOnlineFragment starts) on the stand-in's
@@ -23,8 +21,12 @@ import org.robolectric.annotation.Config;
  * ends; a new search lists them again without touching the list already handed out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OnlineSearchModelTest {
+
+    @org.junit.BeforeClass
+    public static void recorders() {
+        System.clearProperty("standin.recorders");
+    }
 
     @Test
     public void lanSearchListsTheStandInsLanRecordersAndSearchesAgain() throws Exception {

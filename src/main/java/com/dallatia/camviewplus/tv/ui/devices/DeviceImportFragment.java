@@ -98,7 +98,7 @@ public class DeviceImportFragment extends BaseFocusFragment implements ServerSta
                     fragment.setArguments(bundle);
                     fragment.listener = managerFragment;
                     FragmentUtils.add(managerFragment.getChildFragmentManager(), fragment, R.id.fl_content,
-                            "DeviceImportItemListFragment", true);
+                            "DeviceImportItemListFragment", false, true);
                 } else {
                     FragmentUtils.show(fragment);
                 }

@@ -3,73 +3,106 @@ package com.dallatia.camviewplus.tv.ui.devices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.database.sqlite.SQLiteDatabase;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.client.satvision.tv.R;
-import com.dallatia.camviewplus.tv.PageHost;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.db.AppDaoMaster;
+import app.binding.DeviceItemBindingImpl;
 import app.db.migration.DatabaseHolder;
-import app.device.DeleteDeviceClickListener;
-import app.device.DeviceEditViewModel;
-import app.device.DeviceListAdapter;
+import app.device.DeviceEditFragment;
 import app.fragment.DeviceManagerFragment;
 
 /**
- * The Devices page on the stand-in recorders (stubs/recorders.json): the add/edit screen's model
- * (the fields its inputs fill, Save), the list's delete and the login status.
- * DallaTiaApplication is not in the build yet, so a plain Application runs and the test opens the
- * database as the Application would.
+ * The Devices page of MainActivity on the stand-in recorders (stubs/recorders.json): the add
+ * screen's fields and Save, the list, edit, delete with its confirm dialog, and the login status.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DevicesPageTest {
+
+    private DeviceManagerFragment page;
+
+    @BeforeClass
+    public static void recorders() {
+        System.clearProperty("standin.recorders");
+    }
 
     @Before
     public void setUp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        AppDaoMaster.createAllTables(new StandardDatabase(db));
-        DatabaseHolder.database = db;
-        DatabaseHolder.helper = new AppDaoMaster(db).newSession();
         DeviceRepository.INSTANCE.devices.clear();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceManagerFragment) {
+                page = (DeviceManagerFragment) f;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Fills the add screen's fields and presses Save. */
-    private static DeviceEditViewModel save(RSDevice device, String address, int port, String password) {
-        DeviceEditViewModel model = new DeviceEditViewModel(device, device == null, null);
-        model.address = address;
-        model.port = port;
-        model.password = password;
-        model.onInputChanged();
-        if (model.canSave.get()) {
-            model.onConfirm();
+    /** Opens the add (or edit) screen, types into its fields and presses Save. */
+    private DeviceEditFragment fill(View opener, String address, String port, String password) {
+        opener.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceEditFragment edit = (DeviceEditFragment) page.currentFragment;
+        edit.binding.firstEdit.setText(address);
+        edit.binding.secondEdit.setText(port);
+        edit.binding.fourthEdit.setText(password);
+        edit.binding.btnConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return edit;
+    }
+
+    private DeviceEditFragment add(String address, String port, String password) {
+        return fill(page.currentFragment.getView().findViewById(R.id.add_device_manual), address, port, password);
+    }
+
+    private RecyclerView list() {
+        assertTrue(page.currentFragment instanceof DeviceListFragment);
+        return page.currentFragment.getView().findViewById(R.id.recycler_device_list);
+    }
+
+    /** A row's binding; rows are laid out in the list's order. */
+    private DeviceItemBindingImpl row(int index) {
+        return (DeviceItemBindingImpl) list().getChildAt(index).getTag(R.id.BaseQuickAdapter_databinding_support);
+    }
+
+    /** The texts a row shows. */
+    private static String shown(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
         }
-        return model;
+        String texts = "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts += shown(((ViewGroup) view).getChildAt(i));
+        }
+        return texts;
     }
 
     /** Lets the stand-in's SDK thread answer and the main looper handle it. */
@@ -82,41 +115,40 @@ public class DevicesPageTest {
     }
 
     @Test
-    public void emptyPageThenTwoDevicesListedAndStored() throws Exception {
-        DeviceManagerFragment page = PageHost.show(new DeviceManagerFragment());
+    public void twoDevicesAddedAreListedAndStored() throws Exception {
         assertTrue(page.currentFragment instanceof DevicesEmptyFragment);
+        add("127.0.0.1", "9000", "admin123");
+        add("127.0.0.1", "9001", "shop2024");
 
-        save(null, "127.0.0.1", 9000, "admin123");
-        save(null, "127.0.0.1", 9001, "shop2024");
         final List<RSDevice> devices = DeviceRepository.INSTANCE.devices;
-        assertEquals(2, devices.size());
         assertEquals(2, DatabaseHolder.helper.deviceModelDao.loadAll().size());
         await(() -> devices.get(0).online.get() && devices.get(1).online.get());
-        assertEquals("Office NVR", devices.get(0).deviceName.get());
+        assertEquals(2, list().getChildCount());
+        assertTrue(shown(list().getChildAt(0)).contains("Office NVR"));
+        assertTrue(shown(list().getChildAt(1)).contains("success"));
         assertEquals(4, devices.get(0).channels.size());
     }
 
     @Test
     public void duplicateAndEmptyFieldRefused() {
-        save(null, "127.0.0.1", 9000, "admin123");
-        save(null, "127.0.0.1", 9000, "other");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.SERVERLIST_ALERTOR_CONTENT_DEVICE_EXIST),
+        add("127.0.0.1", "9000", "admin123");
+        DeviceEditFragment edit = add("127.0.0.1", "9000", "other");
+        assertSame(edit, page.currentFragment);
+        assertEquals(page.getString(R.string.SERVERLIST_ALERTOR_CONTENT_DEVICE_EXIST),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
-        assertEquals(1, DatabaseHolder.helper.deviceModelDao.loadAll().size());
 
-        DeviceEditViewModel empty = save(null, "", 9000, "x");
-        assertFalse(empty.canSave.get());
-        assertEquals(1, DeviceRepository.INSTANCE.devices.size());
+        edit.binding.firstEdit.setText("");
+        assertFalse(edit.binding.data.canSave.get());
+        assertEquals(1, DatabaseHolder.helper.deviceModelDao.loadAll().size());
     }
 
     @Test
     public void editedDeviceStoredAndLoggedInAgain() throws Exception {
-        save(null, "127.0.0.1", 9001, "wrong");
+        add("127.0.0.1", "9001", "wrong");
         final RSDevice device = DeviceRepository.INSTANCE.devices.get(0);
         await(() -> "user or password error".equals(device.status.get()));
 
-        save(device, "127.0.0.1", 9001, "shop2024");
+        fill(row(0).connectButton, "127.0.0.1", "9001", "shop2024");
         DeviceModel stored = (DeviceModel) DatabaseHolder.helper.deviceModelDao.loadAll().get(0);
         assertEquals("shop2024", stored.password);
         await(() -> device.online.get());
@@ -124,17 +156,17 @@ public class DevicesPageTest {
 
     @Test
     public void deletedDeviceGoneFromListAndDatabase() throws Exception {
-        save(null, "127.0.0.1", 9000, "admin123");
-        save(null, "127.0.0.1", 9001, "shop2024");
+        add("127.0.0.1", "9000", "admin123");
+        add("127.0.0.1", "9001", "shop2024");
         final RSDevice office = DeviceRepository.INSTANCE.devices.get(0);
         await(() -> office.channels.size() == 4);
 
-        DeviceListFragment list = new DeviceListFragment();
-        list.adapter = new DeviceListAdapter(DeviceRepository.INSTANCE.devices, RuntimeEnvironment.getApplication(), list);
-        new DeleteDeviceClickListener(list, office).onClick(null);
+        row(0).deleteButton.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, list.adapter.getData().size());
-        assertEquals(1, DeviceRepository.INSTANCE.devices.size());
+        assertEquals(1, list().getAdapter().getItemCount());
         assertEquals(1, DatabaseHolder.helper.deviceModelDao.loadAll().size());
         assertEquals(2, DatabaseHolder.helper.channelModelDao.loadAll().size());
         assertNull(office.loginSession);
@@ -142,10 +174,10 @@ public class DevicesPageTest {
 
     @Test
     public void wrongPasswordShowsTheDeviceOffline() throws Exception {
-        save(null, "127.0.0.1", 9000, "wrong");
+        add("127.0.0.1", "9000", "wrong");
         final RSDevice device = DeviceRepository.INSTANCE.devices.get(0);
         await(() -> "user or password error".equals(device.status.get()));
         assertFalse(device.online.get());
-        assertNull(device.loginSession);
+        assertTrue(shown(list().getChildAt(0)).contains("user or password error"));
     }
 }
