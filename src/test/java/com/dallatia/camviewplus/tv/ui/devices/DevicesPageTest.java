@@ -42,7 +42,8 @@ import app.fragment.DeviceManagerFragment;
 
 /**
  * The Devices page of MainActivity on the stand-in recorders (stubs/recorders.json): the add
- * screen's fields and Save, the list, edit, delete with its confirm dialog, and the login status.
+ * screen's fields and Save, the list, edit, delete with its confirm dialog, the LAN search and the
+ * login status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesPageTest {
@@ -170,6 +171,28 @@ public class DevicesPageTest {
         assertEquals(1, DatabaseHolder.helper.deviceModelDao.loadAll().size());
         assertEquals(2, DatabaseHolder.helper.channelModelDao.loadAll().size());
         assertNull(office.loginSession);
+    }
+
+    @Test
+    public void lanSearchListsTheStandInsRecordersAndOpensOneForAdding() throws Exception {
+        page.currentFragment.getView().findViewById(R.id.add_online_device).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final DevicesOnlineFragment online = (DevicesOnlineFragment) page.currentFragment;
+        await(() -> online.adapter != null);
+        final RecyclerView grid = online.binding.onlineRecycler;
+        assertEquals(2, grid.getChildCount());
+        assertTrue(shown(grid.getChildAt(0)).contains("Office NVR"));
+
+        final RecyclerView.Adapter first = online.adapter;
+        online.getView().findViewById(R.id.btn_research_online_device).performClick();
+        await(() -> online.adapter != first && grid.getChildCount() == 2);
+        assertEquals(2, first.getItemCount());
+
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceEditFragment edit = (DeviceEditFragment) page.currentFragment;
+        assertEquals("127.0.0.1", edit.binding.firstEdit.getText().toString());
+        assertEquals("9001", edit.binding.secondEdit.getText().toString());
     }
 
     @Test
