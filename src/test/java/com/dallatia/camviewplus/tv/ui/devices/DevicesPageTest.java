@@ -141,6 +141,10 @@ public class DevicesPageTest {
         edit.binding.firstEdit.setText("");
         assertFalse(edit.binding.data.canSave.get());
         assertEquals(1, DatabaseHolder.helper.deviceModelDao.loadAll().size());
+
+        page.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.currentFragment instanceof DeviceListFragment);
     }
 
     @Test
