@@ -12,13 +12,11 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
-import com.dallatia.camviewplus.tv.PageHost;
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
-import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
-import com.dallatia.camviewplus.tv.model.event.ActionEvent;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
 import com.dallatia.camviewplus.uisdk.calendar.CalendarView;
 
 import java.text.SimpleDateFormat;
@@ -26,31 +24,34 @@ import java.time.Duration;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.adapter.MenuItem2;
 import app.db.AppDaoMaster;
 import app.db.migration.DatabaseHolder;
 import app.remoteplayback.ui.PlaybackFragment;
+import app.remoteplayback.ui.PlaybackMenuFragment;
 import app.remoteplayback.ui.PlaybackViewModel;
 import app.remoteplayback.ui.RemotePlaybackFragment;
 
 /**
  * The Playback page on a stand-in recorder whose two channels have records on the 5th and the 12th
  * of March 2024 (src/test/resources/playback-recorders.json): settings, month marks, a picked day
- * played in the grid, seek, speed, pause, no records. MainActivity is not in the build yet, so the
- * page sits in PageHost.
+ * played in the grid, seek, speed and pause from the playback menu, no records. The page is
+ * MainActivity's, reached through its Playback title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePlaybackPageTest {
 
+    private MainActivity activity;
     private RemotePlaybackFragment page;
     private PlaybackSettingFragment settings;
 
@@ -93,8 +94,12 @@ public class RemotePlaybackPageTest {
         device.login();
         await(() -> device.online.get() && device.channels.size() == 2);
 
-        page = PageHost.show(new RemotePlaybackFragment());
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // The Playback title
+        activity.selectTitle(2131362145L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        page = (RemotePlaybackFragment) activity.fragments.get(activity.viewPager.getCurrentItem());
         settings = (PlaybackSettingFragment) page.currentMenu;
         // The device row selects both its channels; then March 2024 through the month picker's result
         settings.deviceViewFragment.onMenuItemClicked(settings.deviceViewFragment.items.get(0));
@@ -120,8 +125,16 @@ public class RemotePlaybackPageTest {
         return playback;
     }
 
-    private static void menu(RSDefine.ActionEventType action) {
-        EventBus.getDefault().post(new ActionEvent(action));
+    /** Holds OK for the playback menu (as MainActivity routes it) and picks an entry of its first group. */
+    private void menu(int entry) {
+        PlaybackMenuFragment menu = (PlaybackMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("PlaybackMenuFragment");
+        if (menu == null) {
+            activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1));
+            shadowOf(Looper.getMainLooper()).idle();
+            menu = (PlaybackMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("PlaybackMenuFragment");
+        }
+        MenuItem2 group = (MenuItem2) menu.menuItems.get(0);
+        menu.onMenuItemClicked(null, PlaybackMenuFragment.findItemById(entry, group.subItems));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -154,9 +167,9 @@ public class RemotePlaybackPageTest {
     @Test
     public void fasterRaisesTheSpeedAndTheTimeRunsFaster() throws Exception {
         final PlaybackFragment playback = playing(start(5));
-        menu(RSDefine.ActionEventType.ProcessPlayFast);
+        menu(R.string.PLAYBACK_FAST);
         assertEquals("x2", playback.controller.speedText.get());
-        menu(RSDefine.ActionEventType.ProcessPlayFast);
+        menu(R.string.PLAYBACK_FAST);
         assertEquals("x4", playback.controller.speedText.get());
         final long before = time(playback);
         // Two seconds on the clock play eight at x4
@@ -166,7 +179,7 @@ public class RemotePlaybackPageTest {
     @Test
     public void pauseStopsTheTime() throws Exception {
         final PlaybackFragment playback = playing(start(5));
-        menu(RSDefine.ActionEventType.ProcessPlayPause);
+        menu(R.string.PLAYBACK_PAUSE);
         assertEquals("pause", playback.controller.speedText.get());
         long paused = time(playback);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
