@@ -31,6 +31,7 @@ public final class DeviceMenuAdapter<T extends MenuItem2> extends MenuItemAdapte
 
     @Override
     public final void bindItem(ViewDataBinding binding, T item) {
-        binding.setVariable(9, item);
+        // The device row's binding takes its model as variable 2
+        binding.setVariable(2, item);
     }
 }
