@@ -3,28 +3,25 @@ package app.helps;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.satvision.tv.R;
-import com.dallatia.camviewplus.tv.PageHost;
+import com.dallatia.camviewplus.tv.AppTestRunner;
+import com.dallatia.camviewplus.tv.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Help page: focusing a topic shows that topic's details beside the list. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
 public class HelpsFragmentTest {
 
     @Test
     public void focusedTopicShowsItsDetails() {
-        HelpsFragment helps = PageHost.show(new HelpsFragment());
+        HelpsFragment helps = MainScreen.open(R.string.header_title_help, HelpsFragment.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView topics = helps.getView().findViewById(R.id.helps_recycler_view);
         topics.getChildAt(2).findViewById(R.id.help_list_item_tv).requestFocus();

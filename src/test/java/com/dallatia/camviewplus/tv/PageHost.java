@@ -11,8 +11,8 @@ import app.fragment.BaseMainFragment;
 import org.robolectric.Robolectric;
 
 /**
- * Holds one page of the main screen while MainActivity is not in the build yet: the page's base
- * class asks its activity for the OnFragmentInteractionListener that MainActivity implements.
+ * Holds one page on its own, without the rest of the main screen: the page's base class asks its
+ * activity for the OnFragmentInteractionListener that MainActivity implements.
  */
 public class PageHost extends FragmentActivity implements BaseMainFragment.OnFragmentInteractionListener {
 

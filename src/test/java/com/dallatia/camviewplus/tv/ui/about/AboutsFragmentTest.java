@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,25 +12,23 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.client.satvision.tv.R;
-import com.dallatia.camviewplus.tv.PageHost;
+import com.dallatia.camviewplus.tv.AppTestRunner;
+import com.dallatia.camviewplus.tv.MainScreen;
 
 import app.prefs.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** About page: rating, and the privacy screen it opens. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
 public class AboutsFragmentTest {
 
     @Test
     public void rateNowStoresTheAnswerThatStopsThePrompt() {
-        AboutsFragment about = PageHost.show(new AboutsFragment());
+        AboutsFragment about = MainScreen.open(R.string.header_title_about, AboutsFragment.class);
         about.getView().findViewById(R.id.about_btn_rate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -45,7 +42,7 @@ public class AboutsFragmentTest {
 
     @Test
     public void privacyScreenOpensAndDisagreeIsStored() {
-        AboutsFragment about = PageHost.show(new AboutsFragment());
+        AboutsFragment about = MainScreen.open(R.string.header_title_about, AboutsFragment.class);
         about.getView().findViewById(R.id.about_btn_privacy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(about.getActivity()).getNextStartedActivity();

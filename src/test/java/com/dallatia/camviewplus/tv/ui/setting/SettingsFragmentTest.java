@@ -12,7 +12,7 @@ import android.widget.Button;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.AppTestRunner;
-import com.dallatia.camviewplus.tv.PageHost;
+import com.dallatia.camviewplus.tv.MainScreen;
 
 import app.prefs.SharedPrefs;
 import app.support.AppPaths;
@@ -34,7 +34,7 @@ public class SettingsFragmentTest {
         File cached = new File(AppPaths.glidePath, "cached.0");
         cached.getParentFile().mkdirs();
         new FileWriter(cached).close();
-        SettingsFragment settings = PageHost.show(new SettingsFragment());
+        SettingsFragment settings = MainScreen.open(R.string.header_title_settings, SettingsFragment.class);
 
         settings.getView().findViewById(R.id.btn_clear_image_cache).performClick();
 
@@ -55,7 +55,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void streamTypeChoiceIsStoredAndShownAgain() {
-        SettingsFragment settings = PageHost.show(new SettingsFragment());
+        SettingsFragment settings = MainScreen.open(R.string.header_title_settings, SettingsFragment.class);
         settings.getView().findViewById(R.id.btn_stream_set).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -67,7 +67,7 @@ public class SettingsFragmentTest {
         wheel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals(0, SharedPrefs.getIntPref(settings.getContext(), "configMaxSizeStreamType", -1));
 
-        SettingsFragment again = PageHost.show(new SettingsFragment());
+        SettingsFragment again = MainScreen.open(R.string.header_title_settings, SettingsFragment.class);
         Button stream = again.getView().findViewById(R.id.btn_stream_set);
         assertEquals(again.getString(R.string.MENU_MAIN_STREAM), stream.getText().toString());
     }

@@ -1,0 +1,35 @@
+package com.dallatia.camviewplus.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.HorizontalGridView;
+
+import com.client.satvision.tv.R;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Starts the main screen and goes to one of its pages by clicking the page's title, as a user
+ * would; returns that page.
+ */
+public final class MainScreen {
+
+    public static <T extends Fragment> T open(int titleId, Class<T> page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HorizontalGridView titles = main.findViewById(R.id.hg_title);
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            TextView title = titles.getChildAt(i).findViewById(R.id.tv_title);
+            if (main.getString(titleId).contentEquals(title.getText())) {
+                title.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.cast(main.fragments.get(main.viewPager.getCurrentItem()));
+    }
+}
