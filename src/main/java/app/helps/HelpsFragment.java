@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,6 +18,7 @@ import app.listener.ItemSelectionListener;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.Content;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import java.util.ArrayList;
 
@@ -63,8 +63,8 @@ public class HelpsFragment extends BaseMainFragment implements ItemSelectionList
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof FragmentActivity) {
-            FragmentActivity activity = (FragmentActivity) context;
+        if (context instanceof MainActivity) {
+            MainActivity activity = (MainActivity) context;
         }
     }
 

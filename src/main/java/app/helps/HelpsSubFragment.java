@@ -14,7 +14,7 @@ import app.listener.LayoutCallback;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.Content;
-import androidx.fragment.app.FragmentActivity;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
 import com.dallatia.camviewplus.tv.ui.helps.HelpsRecyclerLayoutManager;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class HelpsSubFragment extends BaseFragment implements LayoutCallback {
     public RecyclerView recyclerView;
-    public FragmentActivity activity;
+    public MainActivity activity;
     public HelpsRecyclerLayoutManager layoutManager;
     /**
      * -1 means no position was supplied, either because there were no arguments or because the key
@@ -65,8 +65,8 @@ public class HelpsSubFragment extends BaseFragment implements LayoutCallback {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof FragmentActivity) {
-            this.activity = (FragmentActivity) context;
+        if (context instanceof MainActivity) {
+            this.activity = (MainActivity) context;
         }
     }
 

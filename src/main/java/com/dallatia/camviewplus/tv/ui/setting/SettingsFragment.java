@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.client.satvision.tv.R;
-import androidx.fragment.app.FragmentActivity;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
 import app.fragment.BaseMainFragment;
 import app.prefs.SharedPrefs;
 import dialog.AlertDialogs;
@@ -44,7 +44,7 @@ public class SettingsFragment extends BaseMainFragment implements View.OnFocusCh
     @BindView(R.id.ll_describe)
     LinearLayout mLayoutDescribe;
 
-    public FragmentActivity mainActivity;
+    public MainActivity mainActivity;
     // 0 = main stream, 1 = sub stream, 4 = mobile stream
     public int streamType = -1;
     public boolean hardwareDecodeOn;
@@ -87,8 +87,8 @@ public class SettingsFragment extends BaseMainFragment implements View.OnFocusCh
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof FragmentActivity) {
-            mainActivity = (FragmentActivity) context;
+        if (context instanceof MainActivity) {
+            mainActivity = (MainActivity) context;
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.HotkeyModel;
-import androidx.fragment.app.FragmentActivity;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import java.util.Arrays;
 
@@ -38,7 +38,7 @@ public final class WheelDialog {
      * Builds the wheel, attaches a listener that is given the chosen item, then shows the dialog.
      * The order matters: the listener needs the wheel that initViews creates.
      */
-    public WheelDialog(final FragmentActivity activity, final String[] items, final WheelSelectListener listener) {
+    public WheelDialog(final MainActivity activity, final String[] items, final WheelSelectListener listener) {
         // lazily created shared instance
         TaskQueue shared;
         // The class lock stops two dialogs built at once from each creating their own queue.
