@@ -314,7 +314,7 @@ public final class ResponseHandler implements Consumer, Function {
                     PtzControlPresenter presenter = fragment.mPtzToolView.controller;
                     // These two are set for every successful response, whatever keys data holds.
                     presenter.linearSpeed = true;
-                    presenter.controlMode = 1;
+                    presenter.moveStep = 1; // speed level 1 on the linear scale
                     PtzControlPresenter.ControlState controlState = presenter.controlState;
                     // Each flag follows only whether the key is present; the key's value is not
                     // read.

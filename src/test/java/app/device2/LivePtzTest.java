@@ -168,8 +168,8 @@ public class LivePtzTest {
     }
 
     @Test
-    public void theSpeedRangeIsTheRecorders() {
-        openLive("Shop recorder", 9001, "shop2024", "http");
+    public void theSpeedRangeIsTheRecorders() throws Exception {
+        RSDevice shop = openLive("Shop recorder", 9001, "shop2024", "http");
         menuClick(live.getString(R.string.MENU_PTZ));
         PtzControlPresenter presenter = live.mPtzToolView.controller;
         // Till's range in stubs/recorders.json.
@@ -178,6 +178,13 @@ public class LivePtzTest {
         assertEquals(7, presenter.seekBar.getMax());
         assertTrue(presenter.controlState.zoomVisible.get());
         assertFalse(presenter.controlState.focusVisible.get());
+
+        // The first move goes at the range's first level.
+        key(com.dallatia.camviewplus.uisdk.R.id.iv_up, KeyEvent.ACTION_DOWN, 0);
+        JSONObject state = ptzState(shop.channels.get(0));
+        assertEquals("Ptz_Cmd_Up", state.getString("moving"));
+        assertEquals(1, state.getJSONObject("last").getInt("speed"));
+        key(com.dallatia.camviewplus.uisdk.R.id.iv_up, KeyEvent.ACTION_UP, 0);
 
         int plus = com.dallatia.camviewplus.uisdk.R.id.iv_plus_speed;
         for (int i = 0; i < 9; i++) {

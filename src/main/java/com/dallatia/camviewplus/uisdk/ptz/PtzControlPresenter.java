@@ -27,7 +27,6 @@ public final class PtzControlPresenter {
 
     public IndicatorSeekBar seekBar;
     public boolean linearSpeed;
-    public int controlMode;
 
     public final ControlState controlState = new ControlState();
 
@@ -74,7 +73,7 @@ public final class PtzControlPresenter {
         public final ObservableField<String> presetText = new ObservableField<String>("1");
         public final ObservableBoolean moveVisible = new ObservableBoolean(true);
         public final ObservableBoolean presetVisible = new ObservableBoolean(false);
-        public final ObservableBoolean zoomVisible = new ObservableBoolean(false);
+        public final ObservableBoolean zoomVisible = new ObservableBoolean(true);
         public final ObservableBoolean focusVisible = new ObservableBoolean(true);
         public final ObservableBoolean irisVisible = new ObservableBoolean(true);
         public final ObservableBoolean iconVisible = new ObservableBoolean(true);
