@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.client.satvision.tv.R;
@@ -21,12 +19,16 @@ import com.dallatia.camviewplus.tv.DallaTiaApplication;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
+import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
+import com.dallatia.camviewplus.tv.model.event.ActionEvent;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
 import com.dallatia.camviewplus.uisdk.ptz.PtzControlPresenter;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +48,7 @@ import ptz.databinding.PtzPanelBinding2;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LivePtzTest {
-    private ActivityController<LiveFragmentTest.Host> controller;
+    private ActivityController<MainActivity> controller;
     private LiveFragment live;
 
     @After
@@ -60,21 +62,19 @@ public class LivePtzTest {
         DeviceRepository.INSTANCE.devices.clear();
     }
 
-    /** Logs in to a stand-in recorder and opens the Live page on it, one window. */
+    /** Logs in to a stand-in recorder, previews it from the Devices page, one window. */
     private RSDevice openLive(String name, int port, String password, String protocol) {
         DallaTiaApplication.instance.deviceLevel = 3;
         RSDevice device = new RSDevice(new DeviceModel(null, name, "127.0.0.1", port, "admin", password, "", 0, 0, protocol));
         assertTrue(DeviceRepository.INSTANCE.addDevice(device));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        controller = Robolectric.buildActivity(LiveFragmentTest.Host.class).setup();
-        live = new LiveFragment();
-        live.setUserVisibleHint(false);
-        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.view_pager, live, "LiveFragment").commitNow();
-        Bundle args = new Bundle();
-        args.putLong("start_devices_preview", device.model.primaryKey);
-        live.setArguments(args);
-        live.setUserVisibleHint(true);
+        MainActivity main = controller.get();
+        main.viewPager.setCurrentItem(main.findTitleIndex(2131362141L));
         settle();
+        EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartDevicesPreview, device.model.primaryKey));
+        settle();
+        live = (LiveFragment) main.fragments.get(main.findTitleIndex(2131362144L));
         menuClick(live.getString(R.string.MENU_SPLIT_ONE));
         return device;
     }
@@ -91,20 +91,26 @@ public class LivePtzTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the menu (the remote's centre long-press) and clicks the entry with this text. */
-    private MenuItem2 menuClick(String text) {
-        live.onLongPressSelect(controller.get());
+    /** The remote's centre key held down (the menu), as the main screen takes it. */
+    private LiveMenuFragment longPressCentre() {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        controller.get().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, down);
+        controller.get().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.changeTimeRepeat(down, down.getEventTime() + 600, 1));
+        controller.get().onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         settle();
-        LiveMenuFragment menu = (LiveMenuFragment) controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu");
+        return (LiveMenuFragment) controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu");
+    }
+
+    /** Opens the menu and clicks the entry with this text; an entry that leaves it open closes it. */
+    private void menuClick(String text) {
+        LiveMenuFragment menu = longPressCentre();
         MenuItem2 item = find(menu.menuItems, text);
         assertNotNull(text, item);
         menu.onMenuItemClicked(null, item);
         settle();
         if (controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu") != null) {
-            live.onLongPressSelect(controller.get());
-            settle();
+            longPressCentre();
         }
-        return item;
     }
 
     private static MenuItem2 find(List<MenuItem2> items, String text) {
@@ -117,10 +123,10 @@ public class LivePtzTest {
         return null;
     }
 
-    /** The remote's centre key on a panel button: down (held: repeated), then up when release. */
+    /** The remote's centre key on a panel button: down (held: repeated), then up on release. */
     private void key(int id, int action, int repeat) {
-        View button = live.mPtzToolView.findViewById(id);
-        button.dispatchKeyEvent(new KeyEvent(0, 0, action, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
+        live.mPtzToolView.findViewById(id).requestFocus();
+        controller.get().dispatchKeyEvent(new KeyEvent(0, 0, action, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
         settle();
     }
 
@@ -155,6 +161,7 @@ public class LivePtzTest {
         RSDevice office = openLive("Office NVR", 9000, "admin123", "media");
         menuClick(live.getString(R.string.MENU_PTZ));
         live.mPtzToolView.findViewById(com.dallatia.camviewplus.uisdk.R.id.btn_ptz_preset).requestFocus();
+        settle();
         assertTrue(live.mPtzToolView.controller.controlState.presetVisible.get());
 
         PtzPanelBinding2 panel = DataBindingUtil.getBinding(live.mPtzToolView.getChildAt(0));
@@ -203,9 +210,7 @@ public class LivePtzTest {
         assertFalse(entrance.locked.get());
 
         // The alert entry leaves the menu open: its icon follows the siren.
-        live.onLongPressSelect(controller.get());
-        settle();
-        LiveMenuFragment menu = (LiveMenuFragment) controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu");
+        LiveMenuFragment menu = longPressCentre();
         MenuItem2 alert = find(menu.menuItems, live.getString(R.string.MENU_ALERT));
         menu.onMenuItemClicked(null, alert);
         settle();
