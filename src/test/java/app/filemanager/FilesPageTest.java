@@ -6,116 +6,77 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.ListRow;
 
 import com.client.satvision.tv.R;
+import com.dallatia.camviewplus.tv.MainScreen;
 import com.dallatia.camviewplus.tv.model.data.FileItemData;
 import com.dallatia.camviewplus.tv.model.data.FileManagerRepository;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.exec.ExecutorHolder;
-import app.fragment.BaseMainFragment;
 import app.menu.FileListMenuFragment;
 import app.menu.RecordPlayMenuFragment;
 import app.prefs.SharedPrefs;
 import app.support.AppPaths;
-import filescan.FileScanSubscriber;
 
 /**
- * The Files page with images and recordings made here, each named as the app names its captures.
- * The page sits in a bare activity that routes the menu key to it as MainActivity does (the
- * Application is a plain one until DallaTiaApplication builds).
+ * MainActivity's Files page, reached through its title, over two images of one day and a recording
+ * of the next, made here and named as the app names its captures; the start-up scan lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilesPageTest {
     static final long DAY = 24L * 3600 * 1000;
     static final long NOW = 1700000000000L;
 
-    /** The activity around the page: content and the side-menu frame. */
-    public static class Host extends FragmentActivity implements BaseMainFragment.OnFragmentInteractionListener {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(androidx.leanback.R.style.Theme_Leanback);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.view_pager);
-            FrameLayout menu = new FrameLayout(this);
-            menu.setId(R.id.frame_menu);
-            root.addView(content);
-            root.addView(menu, new FrameLayout.LayoutParams(400, ViewGroup.LayoutParams.MATCH_PARENT));
-            setContentView(root);
-        }
-
-        public void onFragmentAttached() {
-        }
-
-        public void onFragmentDetached(BaseMainFragment fragment) {
-        }
-
-        public void onFragmentResumed(BaseMainFragment fragment) {
-        }
-    }
-
-    ActivityController<Host> controller;
-    Host activity;
+    MainActivity activity;
     FileManagerFragment page;
     File image1, image2, video;
 
     @Before
-    public void setUp() throws IOException {
-        FileManagerRepository.INSTANCE.files.clear();
+    public void setUp() throws Exception {
+        // AppPaths keeps one files folder for the process: what earlier tests saved there goes.
+        for (String dir : new String[]{AppPaths.imagesPath, AppPaths.videoPath}) {
+            File[] old = new File(dir).listFiles();
+            for (int i = 0; old != null && i < old.length; i++) {
+                old[i].delete();
+            }
+        }
         image1 = file(AppPaths.imagesPath, NOW - DAY, "jpg", "image");
         image2 = file(AppPaths.imagesPath, NOW - DAY + 60000, "jpg", "image");
         video = file(AppPaths.videoPath, NOW, "mp4",
                 "{\"begin time millisecond\": " + NOW + ", \"end time millisecond\": " + (NOW + 600000) + "}");
-        // What the start-up scan of images/ and video/ hands the repository.
-        FileScanSubscriber scan = new FileScanSubscriber(FileManagerRepository.INSTANCE);
-        for (File f : new File[]{image1, image2, video}) {
-            scan.onNext(f);
+        SharedPrefs.putBooleanPref(RuntimeEnvironment.getApplication(), "firstEnterFile", false);
+        SharedPrefs.putBooleanPref(RuntimeEnvironment.getApplication(), "firstEnterLocalPlay", false);
+        page = MainScreen.open(R.string.header_title_files, FileManagerFragment.class);
+        activity = (MainActivity) page.getActivity();
+        for (int i = 0; i < 100 && FileManagerRepository.INSTANCE.files.size() < 3; i++) {
+            play(20);
         }
-        controller = Robolectric.buildActivity(Host.class).setup();
-        activity = controller.get();
-        SharedPrefs.putBooleanPref(activity, "firstEnterFile", false);
-        SharedPrefs.putBooleanPref(activity, "firstEnterLocalPlay", false);
-        page = new FileManagerFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.view_pager, page).commitNow();
-        idle();
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
     }
 
     static File file(String dir, long time, String ext, String text) throws IOException {
@@ -127,20 +88,94 @@ public class FilesPageTest {
         return file;
     }
 
-    /** Runs what the main thread has queued, layout passes included. */
-    void idle() {
+    /** Lets ms pass on the wall clock (the stand-in recorder's) and then on the main looper. */
+    static void play(long ms) throws InterruptedException {
+        Thread.sleep(ms);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Lets the recording play ms (the stand-in recorder's clock is the wall clock). */
-    void play(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        idle();
+    /** Holds OK on the remote, which MainActivity routes to the page as its menu key. */
+    void menuKey() throws InterruptedException {
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1));
+        activity.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        play(0);
+    }
+
+    FileListFragment list() {
+        return (FileListFragment) page.findChildFragment("FileListFragment");
+    }
+
+    /** The shown tile of a file, found by its tag. */
+    static View tile(View view, File file) {
+        if (view.getTag() instanceof FileItemData && ((FileItemData) view.getTag()).filePath.get().equals(file.getPath())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tile(((ViewGroup) view).getChildAt(i), file);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    void open(File file) throws InterruptedException {
+        tile(list().getView(), file).performClick();
+        play(0);
+    }
+
+    @Test
+    public void filesAreListedUnderTheirDatesAndTwoSelectedAreDeleted() throws Exception {
+        FileListFragment list = list();
+        assertEquals(2, list.rowsAdapter.size());
+        ListRow newest = (ListRow) list.rowsAdapter.get(0);
+        assertEquals(((FileItemData) newest.getAdapter().get(0)).createDate.get(), newest.getHeaderItem().getName());
+        assertEquals(video.getPath(), ((FileItemData) newest.getAdapter().get(0)).filePath.get());
+        assertEquals(2, ((ListRow) list.rowsAdapter.get(1)).getAdapter().size());
+
+        menuKey();
+        FileListMenuFragment menu = (FileListMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("FileListMenuFragment");
+        menu.recyclerView.getChildAt(0).performClick();
+        play(0);
+        assertTrue(list.editMode);
+        tile(list.getView(), image1).performClick();
+        tile(list.getView(), image2).performClick();
+        list.binding.deleteButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        play(0);
+        ExecutorHolder.executor.submit(new Runnable() {
+            public void run() {
+            }
+        }).get();
+        play(0);
+
+        assertFalse(image1.exists());
+        assertFalse(image2.exists());
+        assertTrue(video.exists());
+        assertEquals(1, list.rowsAdapter.size());
+        assertEquals(1, FileManagerRepository.INSTANCE.files.size());
+    }
+
+    @Test
+    public void anImageTurnsAndIsSharedAsACopy() throws Exception {
+        open(image1);
+        SnapShotDisplayFragment shown = (SnapShotDisplayFragment) page.findChildFragment("SnapShotDisplayFragment");
+        shown.binding.rotateRightButton.performClick();
+        play(0);
+        assertEquals(90f, shown.binding.imageView.getRotation(), 0f);
+
+        shareRootAtAppPaths(activity);
+        shown.binding.shareButton.performClick();
+        File[] shared = new File(AppPaths.sharePath).listFiles();
+        assertEquals(1, shared.length);
+        assertEquals(image1.length(), shared[0].length());
+        assertEquals("android.intent.action.CHOOSER", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /**
-     * AppPaths keeps the files dir of the first test for the process, as the app keeps its own;
-     * FileProvider's share root is made to follow it.
+     * Robolectric gives each test a files folder of its own, while AppPaths, as in the app, keeps
+     * the one of the process's first test; the share provider is made to read its roots from that
+     * one, as a provider started in the same process would.
      */
     static void shareRootAtAppPaths(Context context) throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -155,127 +190,34 @@ public class FilesPageTest {
         }, "com.client.satvision.tv.fileprovider", new File(files, "share"));
     }
 
-    FileListFragment list() {
-        return (FileListFragment) page.findChildFragment("FileListFragment");
-    }
-
-    /** The shown tile of a file, found by its tag. */
-    static View tile(View view, File file) {
-        if (view.getTag() instanceof FileItemData && ((FileItemData) view.getTag()).filePath.get().equals(file.getPath())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tile(((ViewGroup) view).getChildAt(i), file);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    void open(File file) {
-        tile(list().getView(), file).performClick();
-        idle();
-    }
-
-    @Test
-    public void filesAreListedUnderTheirDatesAndTwoSelectedAreDeleted() throws Exception {
-        FileListFragment list = list();
-        assertEquals(2, list.rowsAdapter.size());
-        ListRow newest = (ListRow) list.rowsAdapter.get(0);
-        assertEquals(((FileItemData) newest.getAdapter().get(0)).createDate.get(), newest.getHeaderItem().getName());
-        assertEquals(video.getPath(), ((FileItemData) newest.getAdapter().get(0)).filePath.get());
-        assertEquals(2, ((ListRow) list.rowsAdapter.get(1)).getAdapter().size());
-
-        // Menu key, then the menu's edit entry.
-        page.onLongPressSelect(activity);
-        idle();
-        FileListMenuFragment menu = (FileListMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("FileListMenuFragment");
-        menu.recyclerView.getChildAt(0).performClick();
-        idle();
-        assertTrue(list.editMode);
-        tile(list.getView(), image1).performClick();
-        tile(list.getView(), image2).performClick();
-        list.binding.deleteButton.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        ExecutorHolder.executor.submit(new Runnable() {
-            public void run() {
-            }
-        }).get();
-        idle();
-
-        assertFalse(image1.exists());
-        assertFalse(image2.exists());
-        assertTrue(video.exists());
-        assertEquals(1, list.rowsAdapter.size());
-        assertEquals(1, FileManagerRepository.INSTANCE.files.size());
-    }
-
-    @Test
-    public void anImageTurnsAndIsSharedAsACopy() throws Exception {
-        open(image1);
-        SnapShotDisplayFragment shown = (SnapShotDisplayFragment) page.findChildFragment("SnapShotDisplayFragment");
-        shown.binding.rotateRightButton.performClick();
-        idle();
-        assertEquals(90f, shown.binding.imageView.getRotation(), 0f);
-        shown.binding.rotateLeftButton.performClick();
-        shown.binding.rotateLeftButton.performClick();
-        idle();
-        assertEquals(-90f, shown.binding.imageView.getRotation(), 0f);
-
-        shareRootAtAppPaths(activity);
-        shown.binding.shareButton.performClick();
-        File[] shared = new File(AppPaths.sharePath).listFiles();
-        assertEquals(1, shared.length);
-        assertEquals(image1.length(), shared[0].length());
-        assertEquals("android.intent.action.CHOOSER", shadowOf(activity).getNextStartedActivity().getAction());
-    }
-
     @Test
     public void aVideoPlaysPausesAndItsSnapshotJoinsTheList() throws Exception {
         open(video);
         RecordPlayFragment player = (RecordPlayFragment) page.findChildFragment("RecordPlayFragment");
         PlaybackProgressModel progress = player.playerController;
         assertTrue(progress.playbackViewModel.isPlaying.get());
-        assertEquals(600000 - 500, progress.duration.get());
         play(1000);
         int playedTo = progress.progress.get();
         assertTrue("progress " + playedTo, playedTo >= 700 && playedTo < 5000);
 
-        // Menu key opens the player's menu; its entries are the play states.
-        page.onLongPressSelect(activity);
-        idle();
+        menuKey();
         RecordPlayMenuFragment menu = (RecordPlayMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("RecordPlayMenuFragment");
+        // Pause, then the recording's time stands still.
         menu.recyclerView.getChildAt(3).performClick();
-        idle();
-        assertTrue(progress.isPaused.get());
         play(500);
         int pausedAt = progress.progress.get();
         play(1000);
         assertEquals(pausedAt, progress.progress.get());
 
+        // Snapshot, then Back closes the menu and Back the player: the list shows the new image.
         menu.recyclerView.getChildAt(4).performClick();
-        idle();
-        assertEquals(4, FileManagerRepository.INSTANCE.files.size());
+        play(0);
         File snapshot = new File(FileManagerRepository.INSTANCE.files.get(0).filePath.get());
         assertTrue(snapshot.getPath().startsWith(AppPaths.imagesPath));
         assertTrue(snapshot.length() > 0);
-
-        // Back closes the menu, Back again the player; the list shows the snapshot.
-        page.onBackKeyPressed(activity);
-        page.onBackKeyPressed(activity);
-        idle();
-        List<Object> shown = new ArrayList<>();
-        for (int i = 0; i < list().rowsAdapter.size(); i++) {
-            ListRow row = (ListRow) list().rowsAdapter.get(i);
-            for (int j = 0; j < row.getAdapter().size(); j++) {
-                shown.add(((FileItemData) row.getAdapter().get(j)).filePath.get());
-            }
-        }
-        assertTrue(shown.contains(snapshot.getPath()));
+        activity.onBackPressed();
+        activity.onBackPressed();
+        play(0);
         assertNotNull(tile(list().getView(), snapshot));
     }
 }

@@ -13,6 +13,8 @@ import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 /**
  * Starts the main screen and goes to one of its pages by clicking the page's title, as a user
  * would; returns that page.
@@ -21,7 +23,8 @@ public final class MainScreen {
 
     public static <T extends Fragment> T open(int titleId, Class<T> page) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lets the start settle: the opening page's title is selected by retries 50 ms apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         HorizontalGridView titles = main.findViewById(R.id.hg_title);
         for (int i = 0; i < titles.getChildCount(); i++) {
             TextView title = titles.getChildAt(i).findViewById(R.id.tv_title);
