@@ -419,11 +419,12 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
             } else {
                 installDate = 0L;
             }
-            // A missing installDate reads as 0, which makes the 14-day test below pass at once.
+            // A missing installDate (the startup check never passed) read the same key again, as 0,
+            // which made the 14-day test pass at once: fall back to ConfigProvider's install time.
             if (installDate == 0) {
                 Context retryContext = getApplicationContext();
                 installDate = retryContext != null
-                        ? retryContext.getSharedPreferences("config", 0).getLong("installDate", 0L) : 0L;
+                        ? retryContext.getSharedPreferences("config", 0).getLong("app_install_time", 0L) : 0L;
             }
 
             // 安装满 14 天后弹出评分对话框

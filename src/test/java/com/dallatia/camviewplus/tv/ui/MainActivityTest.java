@@ -72,8 +72,10 @@ public class MainActivityTest {
     }
 
     private ActivityController<MainActivity> open(long installedDaysAgo) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
-                .putLong("installDate", System.currentTimeMillis() - installedDaysAgo * DAY).commit();
+        if (installedDaysAgo >= 0) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+                    .putLong("installDate", System.currentTimeMillis() - installedDaysAgo * DAY).commit();
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         // The title row is laid out after the first page resumes: its title is selected on a retry.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -98,7 +100,8 @@ public class MainActivityTest {
 
     @Test
     public void opensOnDevicesAndLeftRightMoveBetweenTitlesAndPages() throws Exception {
-        MainActivity activity = open(0).get();
+        // First start: the check never wrote installDate, the install time is today's.
+        MainActivity activity = open(-1).get();
 
         assertEquals(2, activity.viewPager.getCurrentItem());
         assertEquals(activity.getString(R.string.header_title_devices), focusedTitle(activity));
