@@ -1,6 +1,8 @@
 package com.dallatia.camviewplus.tv.ui.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.Base64;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -31,6 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import javax.crypto.Cipher;
@@ -50,14 +53,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.AppTestRunner;
 import com.dallatia.camviewplus.tv.andserver.AndServerService;
+import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 
+import app.db.migration.DatabaseHolder;
 import app.fragment.DeviceManagerFragment;
 import device.DeviceController;
 
@@ -67,7 +74,7 @@ import device.DeviceController;
  * scripts/netns-test.sh, where 192.0.2.1 is the only non-loopback address; elsewhere it is skipped.
  */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code is read from the drawn pixels
 public class DeviceImportTest {
 
     private static final String TWO = "[{\"mDeviceName\":\"Office\",\"mAddress\":\"127.0.0.1\",\"mPort\":9000,"
@@ -83,7 +90,7 @@ public class DeviceImportTest {
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets a frame lay out
         }
         assertTrue(done.call());
     }
@@ -103,6 +110,7 @@ public class DeviceImportTest {
         }
         assumeTrue("run inside scripts/netns-test.sh", addresses.equals(Arrays.asList("192.0.2.1")));
         DeviceRepository.INSTANCE.devices.clear();
+        System.clearProperty("standin.recorders"); // the default stubs/recorders.json, whatever ran before
         // Robolectric runs no service itself: the bound service is created here and handed to bindService.
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(AndServerService.class).create();
@@ -116,18 +124,12 @@ public class DeviceImportTest {
         }
         click(R.id.import_device);
         ImageView code = page.currentFragment.getView().findViewById(R.id.iv_qr_code);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        for (int i = 0; i < 100 && code.getDrawable() == null; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println("size " + code.getWidth() + "x" + code.getHeight() + " lr " + code.isLayoutRequested() + " attached " + code.isAttachedToWindow() + " shown " + code.isShown() + " dec " + main.get().getWindow().getDecorView().getWidth());
-        for (View v = code; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println(v + " vis " + v.getVisibility() + " " + v.getWidth());
         await(() -> code.getDrawable() != null);
         Bitmap qr = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        System.out.println("qr " + qr.getWidth() + "x" + qr.getHeight() + " " + Integer.toHexString(pixels[0]) + " " + Integer.toHexString(pixels[pixels.length/2]));
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        System.out.println(text);
         String[] parts = text.split("redirect_host=https://|&token=");
         assertEquals("RSDev://devices/import?", parts[0]);
         host = parts[1];
@@ -178,16 +180,52 @@ public class DeviceImportTest {
         return Base64.encodeToString(cipher.doFinal(padded), Base64.NO_WRAP);
     }
 
+    /** The received list as the import screen shows it. */
+    private RecyclerView receivedList(String route, String data) throws Exception {
+        assertEquals(200, post(route, token, "data", data));
+        assertTrue(page.currentFragment instanceof DeviceImportItemListFragment);
+        RecyclerView rows = page.currentFragment.getView().findViewById(R.id.import_device_recycview);
+        assertEquals(2, rows.getChildCount());
+        return rows;
+    }
+
+    @Test
+    public void aWrongTokenOrABadPayloadIsRefused() throws Exception {
+        assertEquals(401, post("client", "wrong", "token", "phone-token"));
+        assertEquals(401, post("import", "wrong", "data", "W10="));
+        // The handler answers 600, a code that httpcore has no status line for (it takes 100-599), so
+        // the phone sees the connection close without an answer.
+        assertEquals(-1, post("importEncryptData", token, "data", Base64.encodeToString(new byte[5], Base64.NO_WRAP)));
+        assertTrue(page.currentFragment instanceof DeviceImportFragment);
+    }
+
     @Test
     public void pairingThenImportOfTwoDevicesListsThem() throws Exception {
         assertEquals(200, post("client", token, "token", "phone-token"));
-        assertEquals(200, post("import", token, "data", Base64.encodeToString(TWO.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
-        System.out.println(page.currentFragment);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // pairing success
+        receivedList("import", Base64.encodeToString(TWO.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         click(R.id.btn_all);
         click(R.id.btn_import);
-        System.out.println(page.currentFragment);
-        List<RSDevice> devices = DeviceRepository.INSTANCE.devices;
-        assertEquals(2, devices.size());
-        await(() -> devices.get(0).online.get() && devices.get(1).online.get());
+        List<RSDevice> listed = ((DeviceListFragment) page.currentFragment).adapter.getData();
+        assertEquals(2, listed.size());
+        await(() -> listed.get(0).online.get() && listed.get(1).online.get());
+        assertEquals("Office NVR", listed.get(0).deviceName.get());
+        click(R.id.import_device); // the list's Import opens a new code, with a fresh token
+        assertTrue(page.currentFragment instanceof DeviceImportFragment);
+        assertNotEquals(token, DeviceController.authToken);
+    }
+
+    @Test
+    public void importingAnEncryptedSelectionStoresOnlyTheSelected() throws Exception {
+        assertEquals(200, post("client", token, "token", "phone-token"));
+        RecyclerView rows = receivedList("importEncryptData", encrypt(TWO));
+        click(R.id.btn_reverse); // both were ticked
+        assertFalse(page.currentFragment.getView().findViewById(R.id.btn_import).isEnabled());
+        rows.getChildAt(1).performClick();
+        click(R.id.btn_import);
+        assertEquals(1, DeviceRepository.INSTANCE.devices.size());
+        List<DeviceModel> stored = DatabaseHolder.helper.deviceModelDao.loadAll();
+        assertEquals(1, stored.size());
+        assertEquals(9001, stored.get(0).port);
     }
 }
