@@ -141,6 +141,9 @@ public class LivePtzTest {
         RSDevice office = openLive("Office NVR", 9000, "admin123", "media");
         menuClick(live.getString(R.string.MENU_PTZ));
         assertNotNull(live.mPtzToolView.getParent());
+        // No range is asked of an SDK recorder: zoom, focus and iris all show.
+        PtzControlPresenter.ControlState shown = live.mPtzToolView.controller.controlState;
+        assertTrue(shown.zoomVisible.get() && shown.focusVisible.get() && shown.irisVisible.get());
 
         int up = com.dallatia.camviewplus.uisdk.R.id.iv_up;
         key(up, KeyEvent.ACTION_DOWN, 0);
