@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.binding.DeviceItemBindingImpl;
+import app.device2.LiveFragment;
 import app.db.migration.DatabaseHolder;
 import app.device.DeviceEditFragment;
 import app.fragment.DeviceManagerFragment;
@@ -206,5 +207,21 @@ public class DevicesPageTest {
         await(() -> "user or password error".equals(device.status.get()));
         assertFalse(device.online.get());
         assertTrue(shown(list().getChildAt(0)).contains("user or password error"));
+    }
+
+    @Test
+    public void previewOnARowSwitchesToLiveAndPlaysTheDevice() throws Exception {
+        add("127.0.0.1", "9000", "admin123");
+        final RSDevice device = DeviceRepository.INSTANCE.devices.get(0);
+        await(() -> device.channels.size() == 4 && row(0).previewButton.isEnabled());
+
+        row(0).previewButton.performClick();
+        final MainActivity main = (MainActivity) page.getActivity();
+        final int livePage = main.findTitleIndex(2131362144L);
+        await(() -> main.viewPager.getCurrentItem() == livePage);
+        final LiveFragment live = (LiveFragment) main.fragments.get(livePage);
+        await(() -> live.liveGridAdapter != null && live.liveGridAdapter.viewModels.get(0) != null
+                && live.liveGridAdapter.viewModels.get(0).session != null);
+        assertSame(device.channels.get(0), live.liveGridAdapter.viewModels.get(0).channel);
     }
 }
