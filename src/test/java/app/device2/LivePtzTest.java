@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -19,23 +17,15 @@ import com.dallatia.camviewplus.tv.DallaTiaApplication;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
-import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
-import com.dallatia.camviewplus.tv.model.event.ActionEvent;
-import com.dallatia.camviewplus.tv.ui.MainActivity;
 import com.dallatia.camviewplus.uisdk.ptz.PtzControlPresenter;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,18 +38,12 @@ import ptz.databinding.PtzPanelBinding2;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LivePtzTest {
-    private ActivityController<MainActivity> controller;
+    private final LiveScreen screen = new LiveScreen();
     private LiveFragment live;
 
     @After
     public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        for (RSDevice device : DeviceRepository.INSTANCE.devices) {
-            device.logout();
-        }
-        DeviceRepository.INSTANCE.devices.clear();
+        screen.close();
     }
 
     /** Logs in to a stand-in recorder, previews it from the Devices page, one window. */
@@ -67,67 +51,16 @@ public class LivePtzTest {
         DallaTiaApplication.instance.deviceLevel = 3;
         RSDevice device = new RSDevice(new DeviceModel(null, name, "127.0.0.1", port, "admin", password, "", 0, 0, protocol));
         assertTrue(DeviceRepository.INSTANCE.addDevice(device));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        MainActivity main = controller.get();
-        main.viewPager.setCurrentItem(main.findTitleIndex(2131362141L));
-        settle();
-        EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.StartDevicesPreview, device.model.primaryKey));
-        settle();
-        live = (LiveFragment) main.fragments.get(main.findTitleIndex(2131362144L));
-        menuClick(live.getString(R.string.MENU_SPLIT_ONE));
+        live = screen.open(device);
+        screen.menuClick(live.getString(R.string.MENU_SPLIT_ONE));
         return device;
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The remote's centre key held down (the menu), as the main screen takes it. */
-    private LiveMenuFragment longPressCentre() {
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-        controller.get().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, down);
-        controller.get().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.changeTimeRepeat(down, down.getEventTime() + 600, 1));
-        controller.get().onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        settle();
-        return (LiveMenuFragment) controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu");
-    }
-
-    /** Opens the menu and clicks the entry with this text; an entry that leaves it open closes it. */
-    private void menuClick(String text) {
-        LiveMenuFragment menu = longPressCentre();
-        MenuItem2 item = find(menu.menuItems, text);
-        assertNotNull(text, item);
-        menu.onMenuItemClicked(null, item);
-        settle();
-        if (controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu") != null) {
-            longPressCentre();
-        }
-    }
-
-    private static MenuItem2 find(List<MenuItem2> items, String text) {
-        for (MenuItem2 item : items) {
-            MenuItem2 found = text.equals(item.name) ? item : find(item.subItems, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The remote's centre key on a panel button: down (held: repeated), then up on release. */
     private void key(int id, int action, int repeat) {
         live.mPtzToolView.findViewById(id).requestFocus();
-        controller.get().dispatchKeyEvent(new KeyEvent(0, 0, action, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
-        settle();
+        screen.controller.get().dispatchKeyEvent(new KeyEvent(0, 0, action, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
+        LiveScreen.settle();
     }
 
     /** What the recorder keeps of the channel's PTZ (rs_query_param "ptz"). */
@@ -139,7 +72,7 @@ public class LivePtzTest {
     @Test
     public void upHeldMovesTheCameraUntilReleased() throws Exception {
         RSDevice office = openLive("Office NVR", 9000, "admin123", "media");
-        menuClick(live.getString(R.string.MENU_PTZ));
+        screen.menuClick(live.getString(R.string.MENU_PTZ));
         assertNotNull(live.mPtzToolView.getParent());
         // No range is asked of an SDK recorder: zoom, focus and iris all show.
         PtzControlPresenter.ControlState shown = live.mPtzToolView.controller.controlState;
@@ -162,9 +95,9 @@ public class LivePtzTest {
     @Test
     public void presetCallSendsTheTypedPreset() throws Exception {
         RSDevice office = openLive("Office NVR", 9000, "admin123", "media");
-        menuClick(live.getString(R.string.MENU_PTZ));
+        screen.menuClick(live.getString(R.string.MENU_PTZ));
         live.mPtzToolView.findViewById(com.dallatia.camviewplus.uisdk.R.id.btn_ptz_preset).requestFocus();
-        settle();
+        LiveScreen.settle();
         assertTrue(live.mPtzToolView.controller.controlState.presetVisible.get());
 
         PtzPanelBinding2 panel = DataBindingUtil.getBinding(live.mPtzToolView.getChildAt(0));
@@ -180,7 +113,7 @@ public class LivePtzTest {
     @Test
     public void theSpeedRangeIsTheRecorders() throws Exception {
         RSDevice shop = openLive("Shop recorder", 9001, "shop2024", "http");
-        menuClick(live.getString(R.string.MENU_PTZ));
+        screen.menuClick(live.getString(R.string.MENU_PTZ));
         PtzControlPresenter presenter = live.mPtzToolView.controller;
         // Till's range in stubs/recorders.json.
         assertEquals(1, presenter.speedRangeMin.get());
@@ -209,17 +142,17 @@ public class LivePtzTest {
     public void sirenTurnedOnIsKeptByTheRecorderAndShown() {
         RSDevice shop = openLive("Shop recorder", 9001, "shop2024", "http");
         RSChannel entrance = shop.channels.get(1);
-        menuClick("Entrance");
+        screen.menuClick("Entrance");
         assertFalse(entrance.locked.get());
 
         // The alert entry leaves the menu open: its icon follows the siren.
-        LiveMenuFragment menu = longPressCentre();
-        MenuItem2 alert = find(menu.menuItems, live.getString(R.string.MENU_ALERT));
+        LiveMenuFragment menu = screen.longPressCentre();
+        MenuItem2 alert = LiveScreen.find(menu.menuItems, live.getString(R.string.MENU_ALERT));
         menu.onMenuItemClicked(null, alert);
-        settle();
+        LiveScreen.settle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        LiveScreen.settle();
         // The recorder keeps it and tells its logins of the changed siren.
         assertTrue(entrance.locked.get());
         assertEquals(Integer.valueOf(R.drawable.ic_alarm_on), alert.indexObservable.get());
@@ -230,7 +163,7 @@ public class LivePtzTest {
         RSDevice shop = openLive("Shop recorder", 9001, "shop2024", "http");
         // The recorder no longer knows the login's token.
         shop.loginInfo.setToken("stale");
-        menuClick(live.getString(R.string.MENU_PTZ));
+        screen.menuClick(live.getString(R.string.MENU_PTZ));
         assertEquals(live.getString(R.string.IDS_REQUEST_FAILED),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertNull(live.mPtzToolView.getParent());

@@ -441,14 +441,7 @@ public final class JniHandler {
     }
 
     public static int rs_destroy_device(long deviceHandle) {
-        synchronized (LOCK) {
-            Session device = sessions.get(deviceHandle);
-            if (device == null || !device.is("device")) {
-                return DEVICE_NOT_FOUND;
-            }
-            end(device);
-            return SUCCESS;
-        }
+        return end(deviceHandle, DEVICE_NOT_FOUND, "device");
     }
 
     /** The login answer of a logged-in device (StandInRecorder.loginAnswer), else "". */
@@ -480,6 +473,18 @@ public final class JniHandler {
         device.loggedIn = false;
         device.recorder = null;
         device.listener = null;
+    }
+
+    /** Ends the session of one of these kinds; notFound when there is none. */
+    private static int end(long handle, int notFound, String... kinds) {
+        synchronized (LOCK) {
+            Session session = sessions.get(handle);
+            if (session == null || !session.is(kinds)) {
+                return notFound;
+            }
+            end(session);
+            return SUCCESS;
+        }
     }
 
     /** Ends a handle and what hangs on it; a preview hears "preivew closed". */
@@ -585,24 +590,31 @@ public final class JniHandler {
         synchronized (LOCK) {
             Session device = loggedIn(loginHandle);
             JSONObject request = parse(json);
-            if (device == null || request == null) {
-                return 0;
-            }
-            StandInRecorder.Channel channel = device.recorder.channel(request.optInt("channel", -1));
+            StandInRecorder.Channel channel = channelOf(device, request);
             if (channel == null) {
                 return 0;
             }
-            Session preview = new Session("preview");
-            preview.device = device;
-            preview.recorder = device.recorder;
-            preview.channel = channel;
-            preview.request = request;
-            preview.callback = callback;
+            Session preview = newStream("preview", device, channel, request, callback);
             String stream = streamOf(request.optString("stream type", "sub stream"));
             preview.stream = channel.hasStream(stream) || channel.streams.isEmpty() ? stream : channel.streams.get(0);
             openStream(preview);
             return preview.handle;
         }
+    }
+
+    /** The channel ("channel") of a logged-in device that a request names; null when not logged in, unreadable or none. */
+    private static StandInRecorder.Channel channelOf(Session device, JSONObject request) {
+        return device == null || request == null ? null : device.recorder.channel(request.optInt("channel", -1));
+    }
+
+    private static Session newStream(String kind, Session device, StandInRecorder.Channel channel, JSONObject request, Object callback) {
+        Session stream = new Session(kind);
+        stream.device = device;
+        stream.recorder = device.recorder;
+        stream.channel = channel;
+        stream.request = request;
+        stream.callback = callback;
+        return stream;
     }
 
     private static void openStream(Session stream) {
@@ -617,14 +629,7 @@ public final class JniHandler {
     }
 
     public static int rs_stop_preview(long previewHandle) {
-        synchronized (LOCK) {
-            Session preview = sessions.get(previewHandle);
-            if (preview == null || !preview.is("preview")) {
-                return SESSION_NOT_FOUND;
-            }
-            end(preview);
-            return SUCCESS;
-        }
+        return end(previewHandle, SESSION_NOT_FOUND, "preview");
     }
 
     /** Switches a preview to "stream type", which its channel must offer; the stream opens again. */
@@ -841,17 +846,16 @@ public final class JniHandler {
         synchronized (LOCK) {
             Session device = loggedIn(loginHandle);
             JSONObject request = parse(json);
-            if (device == null || request == null) {
+            StandInRecorder.Channel channel = channelOf(device, request);
+            if (channel == null) {
                 return 0;
             }
-            StandInRecorder.Channel channel = device.recorder.channel(request.optInt("channel", -1));
-            long begin = parseTime(request.optString("begin time"), false);
-            long end = parseTime(request.optString("end time"), false);
-            if (channel == null || begin < 0 || end < begin) {
+            long[] span = span(request);
+            if (span == null) {
                 return 0;
             }
             Session search = newSearch(device, "day", listener);
-            List<long[]> records = channel.records(begin, end, request.optInt("record type", -1));
+            List<long[]> records = channel.records(span[0], span[1], request.optInt("record type", -1));
             for (int i = 0; i < records.size(); i++) {
                 long[] record = records.get(i);
                 try {
@@ -872,17 +876,14 @@ public final class JniHandler {
         synchronized (LOCK) {
             Session device = loggedIn(loginHandle);
             JSONObject request = parse(json);
-            if (device == null || request == null) {
+            StandInRecorder.Channel channel = channelOf(device, request);
+            if (channel == null) {
                 return 0;
             }
-            StandInRecorder.Channel channel = device.recorder.channel(request.optInt("channel", -1));
             Calendar month = Calendar.getInstance();
             try {
                 month.setTime(new SimpleDateFormat("yyyy-MM", Locale.ENGLISH).parse(request.optString("time")));
             } catch (ParseException e) {
-                return 0;
-            }
-            if (channel == null) {
                 return 0;
             }
             long from = month.getTimeInMillis();
@@ -911,6 +912,13 @@ public final class JniHandler {
         }
     }
 
+    /** {begin, end} of a request's "begin time" and "end time"; null when unreadable or reversed. */
+    private static long[] span(JSONObject request) {
+        long begin = parseTime(request.optString("begin time"), false);
+        long end = parseTime(request.optString("end time"), false);
+        return begin < 0 || end < begin ? null : new long[] {begin, end};
+    }
+
     private static Session newSearch(Session device, String kind, SearchOverListener listener) {
         Session search = new Session("search");
         search.device = device;
@@ -920,14 +928,7 @@ public final class JniHandler {
     }
 
     public static int rs_stop_search_record(long searchHandle) {
-        synchronized (LOCK) {
-            Session search = sessions.get(searchHandle);
-            if (search == null || !search.is("search")) {
-                return SESSION_NOT_FOUND;
-            }
-            end(search);
-            return SUCCESS;
-        }
+        return end(searchHandle, SESSION_NOT_FOUND, "search");
     }
 
     // ---- remote playback ----
@@ -937,24 +938,18 @@ public final class JniHandler {
         synchronized (LOCK) {
             Session device = loggedIn(loginHandle);
             JSONObject request = parse(json);
-            if (device == null || request == null) {
+            StandInRecorder.Channel channel = channelOf(device, request);
+            if (channel == null) {
                 return 0;
             }
-            StandInRecorder.Channel channel = device.recorder.channel(request.optInt("channel", -1));
-            long begin = parseTime(request.optString("begin time"), false);
-            long end = parseTime(request.optString("end time"), false);
-            if (channel == null || begin < 0 || end < begin) {
+            long[] span = span(request);
+            if (span == null) {
                 return 0;
             }
-            Session playback = new Session("playback");
-            playback.device = device;
-            playback.recorder = device.recorder;
-            playback.channel = channel;
-            playback.request = request;
-            playback.callback = callback;
+            Session playback = newStream("playback", device, channel, request, callback);
             playback.stream = streamOf(request.optString("stream type", "main stream"));
-            playback.records = channel.records(begin, end, request.optInt("record type", -1));
-            playback.clock = new Clock(playback.records.isEmpty() ? begin : playback.records.get(0)[0]);
+            playback.records = channel.records(span[0], span[1], request.optInt("record type", -1));
+            playback.clock = new Clock(playback.records.isEmpty() ? span[0] : playback.records.get(0)[0]);
             if (playback.records.isEmpty()) {
                 playback.ended = true;
                 playback.clock.stopped = true;
@@ -1037,14 +1032,7 @@ public final class JniHandler {
 
     /** Ends a remote or local playback, or a sync group with its sessions. */
     public static int rs_stop_playback(long handle) {
-        synchronized (LOCK) {
-            Session stream = sessions.get(handle);
-            if (stream == null || !stream.is("playback", "local", "sync")) {
-                return SESSION_NOT_FOUND;
-            }
-            end(stream);
-            return SUCCESS;
-        }
+        return end(handle, SESSION_NOT_FOUND, "playback", "local", "sync");
     }
 
     /** "operation type": "normal", "pause", "single frame", "N times faster" or "N times slower". */
