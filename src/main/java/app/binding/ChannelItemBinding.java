@@ -201,11 +201,11 @@ public final class ChannelItemBinding extends app.binding.DeviceItemBinding2 {
                 // A null model, channel or online field leaves this false, and the offline image
                 // is shown.
                 if(channelOnlineGet) {
-                    // read checkView.getContext()
+                    // read ivOnStatus.getContext()
                     ivOnStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_channel_online);
                 }
                 else {
-                    // read checkView.getContext()
+                    // read ivOnStatus.getContext()
                     ivOnStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_channel_offline);
                 }
             }

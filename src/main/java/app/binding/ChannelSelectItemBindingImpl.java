@@ -124,7 +124,7 @@ public final class ChannelSelectItemBindingImpl extends DeviceItemBinding2 {
    public final boolean setVariable(int variableId, Object variable) {
       if(2 == variableId) {
          ChannelItem item = (ChannelItem)variable;
-         // updateRegistration(1, item) runs before data changes. Bit 2 makes l() re-read the title from the new
+         // y(1, item) runs before data changes. Bit 2 makes l() re-read the title from the new
          // item, and variable id 2 matches the k() call.
          this.updateRegistration(1, item);
          this.data = item;

@@ -121,7 +121,7 @@ public final class DevLiveBinding extends HeaderBinding {
 
 
                 if (viewModelExpanded1 != null) {
-                    // read viewModel.expanded.get()
+                    // read viewModel.expanded.g
                     bindingConfiguredAlphaIsExpanded = viewModelExpanded1.get();
                 }
         }
@@ -135,7 +135,7 @@ public final class DevLiveBinding extends HeaderBinding {
 
 
                 if (bindingConfiguredAlphaTitle != null) {
-                    // read viewModel.title.get()
+                    // read viewModel.title.g
                     viewModelTitle = (String) bindingConfiguredAlphaTitle.get();
                 }
         }

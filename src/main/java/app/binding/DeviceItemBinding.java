@@ -250,11 +250,11 @@ public final class DeviceItemBinding extends app.binding.DeviceItemBinding2 {
                 // A null model, device or online field leaves this false, and the offline image is
                 // shown.
                 if(modelDeviceOnlineGet) {
-                    // read rootView.getContext()
+                    // read ivOnlineStatus.getContext()
                     ivOnlineStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(rootView.getContext(), R.drawable.ic_device_online);
                 }
                 else {
-                    // read rootView.getContext()
+                    // read ivOnlineStatus.getContext()
                     ivOnlineStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(rootView.getContext(), R.drawable.ic_device_offline);
                 }
             }
@@ -287,11 +287,11 @@ public final class DeviceItemBinding extends app.binding.DeviceItemBinding2 {
             // allChecked matters only while checked is true: ic_checkbox_all when it is also true,
             // otherwise ic_checkbox_on.
             if(modelAllCheckedGet) {
-                // read checkView.getContext()
+                // read ivOnStatus.getContext()
                 ivOnStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_checkbox_all);
             }
             else {
-                // read checkView.getContext()
+                // read ivOnStatus.getContext()
                 ivOnStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_checkbox_on);
             }
         }
@@ -299,7 +299,7 @@ public final class DeviceItemBinding extends app.binding.DeviceItemBinding2 {
             // This never clashes with the allChecked block: 0x200 is set only when checked is
             // true, and this branch runs only when it is false.
             if(!modelCheckedGet) {
-                // read checkView.getContext()
+                // read ivOnStatus.getContext()
                 ivOnStatusMipmapDrawableDrawableInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_checkbox);
             }
         }

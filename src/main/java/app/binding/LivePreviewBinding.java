@@ -31,7 +31,7 @@ public final class LivePreviewBinding extends TextBindingBase {
 
     /**
      * Bit 0x1 means the title object changed, 0x2 means the view model was set or changed, and 0x4
-     * means invalidateAll() asked for a full rebind.
+     * means q() asked for a full rebind.
      */
     public long dirtyFlags = -1L;
 
@@ -80,7 +80,7 @@ public final class LivePreviewBinding extends TextBindingBase {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Slot 0 is the title object passed to updateRegistration(0, ...) in l().
+                // Slot 0 is the title object passed to y(0, ...) in l().
                 return onChangeTitle((androidx.databinding.ObservableField) object, fieldId);
             case 1:
                 return onChangeViewModel(fieldId);

@@ -40,7 +40,7 @@ public final class RadarSearchBinding extends RadarSearchBindingBase {
     }
 
     /**
-     * Bit 0x1 means the broadcast model changed, and 0x2 means invalidateAll() asked for a full rebind. l()
+     * Bit 0x1 means the broadcast model changed, and 0x2 means q() asked for a full rebind. l()
      * only clears both.
      */
     public long dirtyFlags = -1L;

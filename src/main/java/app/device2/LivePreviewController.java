@@ -272,7 +272,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
     }
 
     /**
-     * Acts only while channel.enabled is set, the flag LiveFragment sets when a recording starts. Both flags are cleared before the save, so they
+     * Acts only while channel.recording is set. Both flags are cleared before the save, so they
      * stay off even if the save fails.
      */
     public final void saveSnapshot() {

@@ -247,7 +247,7 @@ public class HttpUtils implements ResourceTranscoder, ContentLengthStrategy, Con
         if (lengthHeader != null) {
             String s = lengthHeader.getValue();
             try {
-                // Non-numeric values, and values too large for a long, become ProtocolException rather than
+                // Non-numeric values, and values too large for a long, become b0_2 rather than
                 // NumberFormatException.
                 long len = Long.parseLong(s);
                 if (len < 0) {
@@ -263,7 +263,7 @@ public class HttpUtils implements ResourceTranscoder, ContentLengthStrategy, Con
     }
 
     /**
-     * A FormattedHeader returns its own buffer and ignores the one passed in; otherwise a passed
+     * An f6.e_2 header returns its own buffer and ignores the one passed in; otherwise a passed
      * buffer is overwritten from the start.
      */
     public CharArrayBuffer formatHeader(CharArrayBuffer buffer, Header header) {

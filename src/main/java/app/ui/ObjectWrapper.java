@@ -35,8 +35,8 @@ public final class ObjectWrapper {
      * @param value 类型编号
      */
     public ObjectWrapper(int value) {
-        // Types 1 and 3 give a HashMap, 6 an ArrayList and 7 a SecureRandom. Any other type leaves
-        // value null.
+        // Types 1 and 3 give a HashMap, 6 an ArrayList, 7 a SecureRandom and 8 a WrappedValue. Any
+        // other type leaves value null.
         initForType(value);
     }
     

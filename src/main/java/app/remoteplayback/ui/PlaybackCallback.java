@@ -1,7 +1,7 @@
 package app.remoteplayback.ui;
 
 /**
- * Gives PlaybackViewModel a reference back to the fragment.
+ * Gives PlaybackController a reference back to the fragment.
  */
 public final class PlaybackCallback implements PlaybackViewModel.PlaybackHost {
 

@@ -49,7 +49,7 @@ import app.camview.control.RecordController;
 
 /**
  * Playback grid screen. It hosts the RSGridView, sends menu ActionEvents to the selected channel's
- * PlaybackViewModel, and keeps the time bar and menu in step with that controller.
+ * PlaybackController, and keeps the time bar and menu in step with that controller.
  */
 public class PlaybackFragment extends PlaybackChildFragment implements PagerHost, PlaybackListener, FragmentHost {
     private static final String TAG = "PlaybackFragment";
