@@ -40,11 +40,6 @@ import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.Locale;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.functions.Function;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -314,7 +309,7 @@ public final class ResponseHandler implements Consumer, Function {
                     PtzControlPresenter presenter = fragment.mPtzToolView.controller;
                     // These two are set for every successful response, whatever keys data holds.
                     presenter.linearSpeed = true;
-                    presenter.moveStep = 1; // speed level 1 on the linear scale
+                    presenter.moveStep = 1;
                     PtzControlPresenter.ControlState controlState = presenter.controlState;
                     // Each flag follows only whether the key is present; the key's value is not
                     // read.

@@ -58,14 +58,14 @@ public final class AppContextHolder implements Function {
             ApiLoginInfo apiLoginInfo
     )
     {
-        // The body is serialized against the type from RequestBodyType, not the runtime class of
+        // The body is serialized against BaseRequestBean, not the runtime class of
         // requestBean.
         String bodyObj = HttpUtils.getGson().toJson(requestBean, BaseRequestBean.class);
         String url = ApiUrlBuilder.build(apiLoginInfo, "/API/PreviewChannel/PTZ/Control");
         Type type = new TypeToken<BaseResponseBean<NoAttributeBean>>() {}.getType();
 
         // Both the login cookie and the token go with the POST; the reply is parsed against the
-        // ImportListToken type.
+        // BaseResponseBean<NoAttributeBean> type.
         return ApiClient.getInstance(app).postBean(
                 url, apiLoginInfo.getCookie(),
                 apiLoginInfo.getToken(), bodyObj,
