@@ -11,6 +11,7 @@ import com.yanzhenjie.andserver.framework.mapping.Path;
 import com.yanzhenjie.andserver.http.HttpMethod;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class DeviceRoutes extends MappingAdapter {

@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 
 import androidx.databinding.InverseBindingListener;
 
+import app.binding.FileListBinding;
+
 /**
  * Forwards each text change to the filter callback, then to the data-binding listener. Either may
  * be null.
@@ -13,7 +15,7 @@ public final class TextChangeListener implements TextWatcher {
     public final InverseBindingListener bindingListener;
     public final TextViewBindings.TextChangedCallback callback;
 
-    public TextChangeListener(final TextViewBindings.TextChangedCallback calback, final InverseBindingListener bindingListener) {
+    public TextChangeListener(final FileListBinding.SearchFilter calback, final InverseBindingListener bindingListener) {
         super();
         this.callback = calback;
         this.bindingListener = bindingListener;

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.library.baseAdapters.R;
 
+import app.binding.FileListBinding;
+
 public final class TextViewBindings {
     public interface TextChangedCallback {
         void onChanged(CharSequence text);
@@ -67,7 +69,7 @@ public final class TextViewBindings {
         }
     }
 
-    public static void bindTextWatcher(final TextView view, final TextChangedCallback value, final InverseBindingListener newValue) {
+    public static void bindTextWatcher(final TextView view, final FileListBinding.SearchFilter value, final InverseBindingListener newValue) {
         // When both arguments are null, no watcher is added and only the previous one is removed.
         TextChangeListener newListener = ((value == null) && (newValue == null)) ? null : new TextChangeListener(value, newValue);
         int mode = AdapterSupport.mode;

@@ -134,7 +134,7 @@ public final class PtzControlBindingImpl extends PtzControlBinding {
 
         /**
          * Flips autoScan before sending the matching start or stop command. Requires ptzModel with
-         * a LivePreviewController listener, which l() supplies only for a non-null model.
+         * a ChannelViewModel listener, which l() supplies only for a non-null model.
          */
         public final void onClick(View view) {
             PtzControlPresenter model = this.ptzModel;

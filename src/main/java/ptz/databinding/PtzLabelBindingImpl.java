@@ -176,7 +176,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
 
     private PtzLabelBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[1]);
-        // invalidateAll() then replaces all bits with 0x10, which still rebinds every view on the first pass.
+        // q() then replaces all bits with 0x10, which still rebinds every view on the first pass.
         this.dirtyFlags = -0x1L;
         titleView.setTag(null);
         iconView.setTag(null);

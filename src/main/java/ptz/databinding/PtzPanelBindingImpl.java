@@ -206,7 +206,7 @@ public final class PtzPanelBindingImpl extends PtzPanelBinding {
         // bindings[3] is the focus view and bindings[2] the iris view; index order differs from
         // argument order.
         super(bindingComponent, root, (LinearLayout) bindings[0], (ZoomFocusView) bindings[1], (ZoomFocusView) bindings[3], (ZoomFocusView) bindings[2]);
-        // invalidateAll() overwrites this with 0x10, which still rebinds every view on the first pass.
+        // q() overwrites this with 0x10, which still rebinds every view on the first pass.
         this.dirtyFlags = -0x1L;
         rootLayout.setTag(null);
         zoomView.setTag(null);

@@ -9,6 +9,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.dallatia.camviewplus.tv.ui.devices.DeviceImportFragment;
 import com.dallatia.common.security.JniSecurity;
 
 import server.ServerStartListener;
@@ -68,7 +69,7 @@ public class AndServerService extends Service {
             }
             String hostname = server.getInetAddress().getHostAddress();
             if (this.fragment != null) {
-                this.fragment.onServerStart(this.port, hostname);
+                ((DeviceImportFragment) this.fragment).onServerStart(this.port, hostname);
             }
         } else {
             // The start runs on the executor thread, so the server is not running yet when this

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableInt;
 import com.dallatia.camviewplus.uisdk.R;
 import com.dallatia.camviewplus.uisdk.seekbar.IndicatorSeekBar;
 
+import app.device2.LivePreviewController;
 import ptz.PtzControlListener;
 
 /**

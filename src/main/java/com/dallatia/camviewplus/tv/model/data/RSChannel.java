@@ -274,7 +274,7 @@ public class RSChannel extends BaseObservable {
         model.channelName = channelName;
         // This runs after channelName is updated, so the title shows the new name.
         refreshStatusText();
-        // The update runs after model.channelName is set, so the stored row carries the new name.
+        // The update runs after model.name is set, so the stored row carries the new name.
         DatabaseHolder.helper.update(model);
 
         // 对于HTTP 协议设备频道名更新需要同步到API 请求结构中
