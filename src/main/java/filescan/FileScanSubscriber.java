@@ -36,6 +36,8 @@ public final class FileScanSubscriber implements Observer<File> {
 
     @Override
     public void onComplete() {
+        // Newest first, as the app adds each new capture: by the time in the file name.
+        repository.files.sort((a, b) -> Long.compare(b.stamp.get(), a.stamp.get()));
         Log.i("FileScanSubscriber", "scan done, files: " + repository.files.size());
     }
 }

@@ -153,8 +153,8 @@ public class RecordPlayFragment extends BaseMenuFragment implements MenuTagProvi
 			// The snapshot name carries the device and channel fields of FileItemData(fileName),
 			// each followed by "%^%", including the last one.
 			FileItemData file = new FileItemData(playerController.fileName);
-			String deviceInfo = file.deviceKey.get() + "%^%" + file.deviceName.get() + "%^%" + file.channelKey.get() + "%^%"
-					+ file.channelName.get() + "%^%";
+			String deviceInfo = file.deviceKey.get() + "%^%" + file.getDeviceName() + "%^%" + file.channelKey.get() + "%^%"
+					+ file.getChannelName() + "%^%";
 			String picname = AppPaths.buildFileName(System.currentTimeMillis(), "IMAGE", deviceInfo);
 			String picpath = AppPaths.imagesPath + picname;
 			PlaybackHandle session = playerController.playbackViewModel.session;

@@ -19,10 +19,15 @@ import androidx.leanback.widget.ListRow;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.MainScreen;
+import com.dallatia.camviewplus.tv.model.DeviceModel;
+import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.FileItemData;
 import com.dallatia.camviewplus.tv.model.data.FileManagerRepository;
+import com.dallatia.camviewplus.tv.model.data.RSChannel;
+import com.dallatia.camviewplus.tv.model.data.RSDevice;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +84,15 @@ public class FilesPageTest {
         }
     }
 
+    /** Logs out of and forgets any recorder a test saved. */
+    @After
+    public void forgetDevices() {
+        for (RSDevice device : DeviceRepository.INSTANCE.devices) {
+            device.logout();
+        }
+        DeviceRepository.INSTANCE.devices.clear();
+    }
+
     static File file(String dir, long time, String ext, String text) throws IOException {
         File file = new File(dir, "7%^%Office NVR%^%3%^%Front door%^%" + time + "." + ext);
         file.getParentFile().mkdirs();
@@ -131,7 +145,11 @@ public class FilesPageTest {
         ListRow newest = (ListRow) list.rowsAdapter.get(0);
         assertEquals(((FileItemData) newest.getAdapter().get(0)).createDate.get(), newest.getHeaderItem().getName());
         assertEquals(video.getPath(), ((FileItemData) newest.getAdapter().get(0)).filePath.get());
-        assertEquals(2, ((ListRow) list.rowsAdapter.get(1)).getAdapter().size());
+        ListRow day = (ListRow) list.rowsAdapter.get(1);
+        assertEquals(2, day.getAdapter().size());
+        // The day's files newest first, as the app adds each capture.
+        assertEquals(image2.getPath(), ((FileItemData) day.getAdapter().get(0)).filePath.get());
+        assertEquals(image1.getPath(), ((FileItemData) day.getAdapter().get(1)).filePath.get());
 
         menuKey();
         FileListMenuFragment menu = (FileListMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("FileListMenuFragment");
@@ -192,6 +210,13 @@ public class FilesPageTest {
 
     @Test
     public void aVideoPlaysPausesAndItsSnapshotJoinsTheList() throws Exception {
+        // The recording's recorder (key 7 in its name) is saved, with its channels.
+        RSDevice nvr = new RSDevice(new DeviceModel(7L, "Office NVR", "127.0.0.1", 9000, "admin", "admin123", "", 0, 0, "media"));
+        assertTrue(DeviceRepository.INSTANCE.addDevice(nvr));
+        for (int i = 0; i < 100 && nvr.channels.size() < 4; i++) {
+            play(20);
+        }
+        RSChannel channel = nvr.findChannelByPrimaryKey(3);
         open(video);
         RecordPlayFragment player = (RecordPlayFragment) page.findChildFragment("RecordPlayFragment");
         PlaybackProgressModel progress = player.playerController;
@@ -215,6 +240,8 @@ public class FilesPageTest {
         File snapshot = new File(FileManagerRepository.INSTANCE.files.get(0).filePath.get());
         assertTrue(snapshot.getPath().startsWith(AppPaths.imagesPath));
         assertTrue(snapshot.length() > 0);
+        // Named, as the app names captures, after the recorder and channel of the recording.
+        assertTrue(snapshot.getName(), snapshot.getName().startsWith("7%^%Office NVR%^%3%^%" + channel.model.channelName + "%^%"));
         activity.onBackPressed();
         activity.onBackPressed();
         play(0);
