@@ -39,6 +39,8 @@ public class SettingsFragment extends BaseMainFragment implements View.OnFocusCh
     Button mBtnStreamSet;
     @BindView(R.id.btn_hardcode_set)
     Button mBtnHardCodeSet;
+    @BindView(R.id.btn_hotkey_set)
+    Button mBtnHotkeySet;
     @BindView(R.id.tv_describe)
     TextView mTvDescribe;
     @BindView(R.id.ll_describe)
@@ -58,6 +60,7 @@ public class SettingsFragment extends BaseMainFragment implements View.OnFocusCh
         mBtnClearImageCache.setOnFocusChangeListener(this);
         mBtnStreamSet.setOnFocusChangeListener(this);
         mBtnHardCodeSet.setOnFocusChangeListener(this);
+        mBtnHotkeySet.setOnFocusChangeListener(this);
         // With no stored value this reads as 1, which is sub stream. StreamWheelListener writes
         // this same key.
         int currentStramType = SharedPrefs.getIntPref(mainActivity, "configMaxSizeStreamType", 1);
@@ -119,7 +122,7 @@ public class SettingsFragment extends BaseMainFragment implements View.OnFocusCh
         mainActivity = null;
     }
 
-    @OnClick({R.id.btn_clear_app_cache, R.id.btn_clear_image_cache, R.id.btn_stream_set, R.id.btn_hardcode_set})
+    @OnClick({R.id.btn_clear_app_cache, R.id.btn_clear_image_cache, R.id.btn_stream_set, R.id.btn_hardcode_set, R.id.btn_hotkey_set})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_clear_app_cache:
@@ -161,6 +164,13 @@ public class SettingsFragment extends BaseMainFragment implements View.OnFocusCh
                     wheelDialog.dialog.show();
                 }
                 break;
+            case R.id.btn_hotkey_set:
+                // The hotkey page stands in for this one until Back pops the transaction, which
+                // shows this page again.
+                mainActivity.getSupportFragmentManager().beginTransaction().hide(this)
+                        .add(R.id.frame_page, new SettingHotkeyFragment(), "SettingHotkeyFragment")
+                        .addToBackStack("SettingHotkeyFragment").commit();
+                break;
         }
     }
 
@@ -191,6 +201,11 @@ public class SettingsFragment extends BaseMainFragment implements View.OnFocusCh
                     mTvDescribe.setText(getString(R.string.SETTING_STREAM_SETTING_DESCRIBE));
                 }
                 break;
+            case R.id.btn_hotkey_set:
+                if (hasFocus) {
+                    mTvDescribe.setText(getString(R.string.SETTING_HOT_KEY_SETTING_DESCRIBE));
+                }
+                break;
             default:
                 break;
         }
@@ -210,6 +225,7 @@ public class SettingsFragment extends BaseMainFragment implements View.OnFocusCh
         boolean isShowDescribeLayout = mBtnClearAppCache.isFocused()
                 || mBtnClearImageCache.isFocused()
                 || mBtnStreamSet.isFocused()
+                || mBtnHotkeySet.isFocused()
                 || mBtnHardCodeSet.isFocused();
         mLayoutDescribe.setVisibility(isShowDescribeLayout ? View.VISIBLE : View.GONE);
     }

@@ -6,12 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.client.satvision.tv.R;
 
 /**
- * Binds the fragment's fields to layout views and sends all four button clicks to onViewClicked.
+ * Binds the fragment's fields to layout views and sends all five button clicks to onViewClicked.
  * It keeps the views so their listeners can be removed in unbind.
  */
 public class SettingsFragment_ViewBinding implements Unbinder {
@@ -24,6 +25,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
   public View viewStreamSet;
 
   public View viewHardCodeSet;
+
+  public View viewHotkeySet;
 
   public SettingsFragment_ViewBinding(final SettingsFragment target, View source) {
     this.target = target;
@@ -47,6 +50,15 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.mBtnHardCodeSet = Utils.castView(view, R.id.btn_hardcode_set, "field 'mBtnHardCodeSet'", Button.class);
     viewHardCodeSet = view;
     view.setOnClickListener(new HardCodeSetClickListener(target));
+    view = Utils.findRequiredView(source, R.id.btn_hotkey_set, "field 'mBtnHotkeySet' and method 'onViewClicked'");
+    target.mBtnHotkeySet = Utils.castView(view, R.id.btn_hotkey_set, "field 'mBtnHotkeySet'", Button.class);
+    viewHotkeySet = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.mTvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'mTvDescribe'", TextView.class);
     target.mLayoutDescribe = Utils.findRequiredViewAsType(source, R.id.ll_describe, "field 'mLayoutDescribe'", LinearLayout.class);
   }
@@ -62,6 +74,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.mBtnClearImageCache = null;
     target.mBtnStreamSet = null;
     target.mBtnHardCodeSet = null;
+    target.mBtnHotkeySet = null;
     target.mTvDescribe = null;
     target.mLayoutDescribe = null;
 
@@ -74,5 +87,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     viewStreamSet = null;
     viewHardCodeSet.setOnClickListener(null);
     viewHardCodeSet = null;
+    viewHotkeySet.setOnClickListener(null);
+    viewHotkeySet = null;
   }
 }
