@@ -8,7 +8,7 @@ out=src/main/assets
 tmp=$(mktemp -d)
 trap 'rm -rf "$tmp"' EXIT
 mkdir -p "$out"
-openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj "/CN=SATVISION TV import server" \
+openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj "/CN=Recorder TV import server" \
   -keyout "$tmp/key.pem" -out "$tmp/cert.pem"
 openssl x509 -in "$tmp/cert.pem" -outform DER -out "$out/ca.cer"
 openssl pkcs12 -export -inkey "$tmp/key.pem" -in "$tmp/cert.pem" -name server -passout pass: -out "$out/server.p12"
