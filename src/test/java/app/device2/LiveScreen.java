@@ -11,12 +11,12 @@ import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
 import com.dallatia.camviewplus.tv.model.event.ActionEvent;
+import com.dallatia.camviewplus.tv.MainScreen;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import app.adapter.MenuItem2;
@@ -30,7 +30,7 @@ final class LiveScreen {
      * screen switches to the Live page with the device's key, which is returned.
      */
     LiveFragment open(RSDevice device) {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = MainScreen.start();
         settle();
         MainActivity main = controller.get();
         main.viewPager.setCurrentItem(main.findTitleIndex(2131362141L));

@@ -431,7 +431,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
                     PlaybackSession info = controller.playbackInfo;
                     // Slow cycle: 2 → 4 → 8 → 16 times slower. At 16 nothing changes. Any other
                     // label starts at 2 times slower.
-                    boolean hasStartPosition = info.item != null && info.item.hasStartPosition;
+                    boolean hasStartPosition = info.item.hasStartPosition;
                     if (manager.player != null && manager.isPlaying()) {
                         androidx.databinding.ObservableField speedText = manager.currentTime;
                         Object current = speedText.get();
@@ -469,7 +469,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
                 if ("normal".equals(info.sessionId)) {
                     PlaybackManager manager = controller.playback;
                     if (manager != null) {
-                        boolean hasStartPosition = info.item != null && info.item.hasStartPosition;
+                        boolean hasStartPosition = info.item.hasStartPosition;
                         if (manager.player != null && manager.isPlaying()) {
                             androidx.databinding.ObservableField speedText = manager.currentTime;
                             Object current = speedText.get();
@@ -488,7 +488,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
                 } else {
                     PlaybackManager manager = controller.playback;
                     if (manager != null) {
-                        boolean hasStartPosition = info.item != null && info.item.hasStartPosition;
+                        boolean hasStartPosition = info.item.hasStartPosition;
                         if (manager.player != null && manager.isPlaying()) {
                             androidx.databinding.ObservableField speedText = manager.currentTime;
                             Object current = speedText.get();
@@ -519,7 +519,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
                     PlaybackSession info = controller.playbackInfo;
                     // Single-frame applies only when the item has no start position. It is also
                     // skipped while reversed, which leaves the label as it was.
-                    if (info.item != null && !info.item.hasStartPosition) {
+                    if (!info.item.hasStartPosition) {
                         if (manager.player != null && manager.isPlaying()) {
                             androidx.databinding.ObservableField speedText = manager.currentTime;
                             String next = (String) speedText.get();
@@ -583,8 +583,8 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
         } else if (RSDefine.ActionEventType.ProcessSound.equals(event.type)) {
             PlaybackViewModel controller = this.controller;
             if (controller != null) {
-                // Toggles from the stored "configOpenAudio" preference: true disables audio, false
-                // enables it.
+                // Follows the stored "configOpenAudio" preference, which the menu has just flipped:
+                // true opens the sound, false closes it.
                 if (SharedPrefs.getBooleanPref(DallaTiaApplication.instance, "configOpenAudio", false)) {
                     controller.startPlayback();
                 } else {

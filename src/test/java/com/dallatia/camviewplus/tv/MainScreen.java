@@ -12,6 +12,8 @@ import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -21,8 +23,18 @@ import java.time.Duration;
  */
 public final class MainScreen {
 
+    /**
+     * Starts the main screen as the startup screen does when its check passes: installDate (from
+     * which the rate prompt counts its 14 days) is set to now first.
+     */
+    public static ActivityController<MainActivity> start() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+                .putLong("installDate", System.currentTimeMillis()).apply();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
     public static <T extends Fragment> T open(int titleId, Class<T> page) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start().get();
         // Lets the start settle: the opening page's title is selected by retries 50 ms apart.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         HorizontalGridView titles = main.findViewById(R.id.hg_title);

@@ -51,7 +51,6 @@ import app.tv.title.TitlePresenter;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -269,7 +268,7 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
         aboutsFragment.setArguments(aboutsBundle);
         fragments.add(aboutsFragment);
 
-        // With the limit equal to the page count (6), every page stays alive, and switching pages
+        // With the limit equal to the page count (7), every page stays alive, and switching pages
         // never recreates one.
         viewPager.setOffscreenPageLimit(fragments.size());
 
@@ -393,7 +392,7 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
     @Override
     public void onPause() {
         super.onPause();
-        // This pairs with the check in onResume, so m(this) runs only when e(this) is true.
+        // This pairs with the check in onResume, so unregister runs only when isRegistered is true.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -403,7 +402,7 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
     public void onResume() {
         super.onResume();
 
-        // k(this) runs only when e(this) is false, so repeated resumes do not call it twice.
+        // register runs only when isRegistered is false, so repeated resumes do not call it twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -419,12 +418,11 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
             } else {
                 installDate = 0L;
             }
-            // A missing installDate (the startup check never passed) read the same key again, as 0,
-            // which made the 14-day test pass at once: fall back to ConfigProvider's install time.
+            // A missing installDate reads as 0, which makes the 14-day test below pass at once.
             if (installDate == 0) {
                 Context retryContext = getApplicationContext();
                 installDate = retryContext != null
-                        ? retryContext.getSharedPreferences("config", 0).getLong("app_install_time", 0L) : 0L;
+                        ? retryContext.getSharedPreferences("config", 0).getLong("installDate", 0L) : 0L;
             }
 
             // 安装满 14 天后弹出评分对话框

@@ -71,6 +71,7 @@ public class MainActivityTest {
         DeviceRepository.INSTANCE.devices.clear();
     }
 
+    /** The main screen with installDate that many days ago (none if negative). */
     private ActivityController<MainActivity> open(long installedDaysAgo) {
         if (installedDaysAgo >= 0) {
             RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
@@ -100,8 +101,7 @@ public class MainActivityTest {
 
     @Test
     public void opensOnDevicesAndLeftRightMoveBetweenTitlesAndPages() throws Exception {
-        // First start: the check never wrote installDate, the install time is today's.
-        MainActivity activity = open(-1).get();
+        MainActivity activity = open(0).get();
 
         assertEquals(2, activity.viewPager.getCurrentItem());
         assertEquals(activity.getString(R.string.header_title_devices), focusedTitle(activity));
@@ -179,8 +179,17 @@ public class MainActivityTest {
 
     @Test
     public void ratePromptAfterFourteenDaysUntilRated() {
+        // No installDate (the startup check never passed): the prompt shows at once. Later moves
+        // installDate to now.
+        ActivityController<MainActivity> first = open(-1);
+        RateDialog later = (RateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(later.isShowing());
+        later.cancelButton.performClick();
+        assertFalse(later.isShowing());
+        first.pause().resume();
+        assertEquals(later, ShadowDialog.getLatestDialog());
         open(13);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(later, ShadowDialog.getLatestDialog());
 
         ActivityController<MainActivity> controller = open(14);
         RateDialog rate = (RateDialog) ShadowDialog.getLatestDialog();

@@ -62,6 +62,7 @@ import com.dallatia.camviewplus.tv.andserver.AndServerService;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
+import com.dallatia.camviewplus.tv.MainScreen;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import app.db.migration.DatabaseHolder;
@@ -117,7 +118,7 @@ public class DeviceImportTest {
         Intent intent = new Intent(app, AndServerService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, AndServerService.class), service.get().onBind(intent));
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = MainScreen.start();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceManagerFragment) page = (DeviceManagerFragment) f;

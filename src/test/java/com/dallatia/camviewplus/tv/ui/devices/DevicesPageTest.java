@@ -21,6 +21,7 @@ import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
+import com.dallatia.camviewplus.tv.MainScreen;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import java.util.List;
@@ -30,7 +31,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +59,7 @@ public class DevicesPageTest {
     @Before
     public void setUp() {
         DeviceRepository.INSTANCE.devices.clear();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MainScreen.start().get();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceManagerFragment) {
                 page = (DeviceManagerFragment) f;

@@ -16,6 +16,7 @@ import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
+import com.dallatia.camviewplus.tv.MainScreen;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 import com.dallatia.camviewplus.uisdk.calendar.CalendarView;
 
@@ -30,7 +31,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -94,7 +94,7 @@ public class RemotePlaybackPageTest {
         device.login();
         await(() -> device.online.get() && device.channels.size() == 2);
 
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = MainScreen.start().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         // The Playback title
         activity.selectTitle(2131362145L);

@@ -6,7 +6,6 @@ import device.DeviceRoutes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
