@@ -68,7 +68,7 @@ public final class ChannelPreviewBindingImpl extends PreviewItemBinding {
          // 0x1d (1|4|8|16) drives the title, and 0x1a (2|8|16) drives the icon's selected state.
          if((dirtyFlags & 0x1dL) != 0L) {
             // All three local fields get null here. So the title is always set to null text, and
-            // selected is whatever w(null) returns.
+            // selected is what safeUnbox(null) returns.
             this.updateRegistration(0, null);
             this.updateRegistration(2, null);
          }

@@ -124,8 +124,9 @@ public final class ChannelSelectItemBindingImpl extends DeviceItemBinding2 {
    public final boolean setVariable(int variableId, Object variable) {
       if(2 == variableId) {
          ChannelItem item = (ChannelItem)variable;
-         // y(1, item) runs before data changes. Bit 2 makes l() re-read the title from the new
-         // item, and variable id 2 matches the k() call.
+         // updateRegistration(1, item) runs before data changes. Bit 2 makes executeBindings()
+         // re-read the title from the new item, and variable id 2 matches the notifyPropertyChanged
+         // call.
          this.updateRegistration(1, item);
          this.data = item;
          synchronized(this) {

@@ -236,7 +236,8 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
         boolean rsDeviceOnlineGet1;
         int previewTextColor;
         Drawable statusDrawable;
-        // 0x4f covers every bit derived from rsDevice. Example: online flips, so t(3, 0) sets 0x8.
+        // 0x4f covers every bit derived from rsDevice. Example: online flips, so
+        // onFieldChange(3, ...) sets 0x8.
         // Masks 0x4f and 0x4c match, so only the preview button and the status dot update. Masks
         // 0x45, 0x46 and 0x50 miss, and the texts are left alone.
         if ((dirtyFlags & 0x4fL) != 0L) {

@@ -19,8 +19,8 @@ import info.DeviceInfo;
 
 /**
  * Bits are 1 allChecked (local 0), 2 name (1), 4 selected (2), 8 device (3), 16 checked (4), 32
- * data and 64 full rebind. Bits 128 to 1024 exist only inside l() and record which way checked and
- * allChecked went.
+ * data and 64 full rebind. Bits 128 to 1024 exist only inside executeBindings() and record
+ * which way checked and allChecked went.
  */
 public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
    public long dirtyFlags = -1L;

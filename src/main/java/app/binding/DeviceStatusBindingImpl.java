@@ -84,7 +84,8 @@ public final class DeviceStatusBindingImpl extends DeviceStatusBindingBase
 	}
 
 	/**
-	 * These handler names do not match what they watch, and t() is the map from slot to handler.
+	 * These handler names do not match what they watch, and onFieldChange() is the map from slot to
+	 * handler.
 	 * Here slot 3 is channelNameVisibility.
 	 */
 	public final boolean onNameChanged(int localFieldId) {

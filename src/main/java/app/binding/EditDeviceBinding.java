@@ -40,8 +40,9 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
     }
 
     /**
-     * Bit 0x1 means canSave changed, 0x2 means data was replaced, and 0x4 means q() asked for a
-     * full rebind. Every bit is set until the constructor's q() narrows it to 0x4.
+     * Bit 0x1 means canSave changed, 0x2 means data was replaced, and 0x4 means invalidateAll()
+     * asked for a full rebind. Every bit is set until the constructor's invalidateAll() narrows it
+     * to 0x4.
      */
     public long dirtyFlags = -1L;
 
@@ -49,7 +50,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
     public final void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so any pending 0x1 or 0x2 work is absorbed into the
-            // full rebind, which covers all three masks in l().
+            // full rebind, which covers all three masks in executeBindings().
             dirtyFlags = 4L;
         }
         requestRebind();
@@ -91,7 +92,8 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Slot 0 is the canSave object passed to y(0, ...) in l().
+                // Slot 0 is the canSave object passed to updateRegistration(0, ...) in
+                // executeBindings().
                 return onChangeAvailableChecker((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
@@ -115,7 +117,7 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
 
     private EditDeviceBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         // Indices 1 to 4 are the address, port, user name and password fields, matching the
-        // watchers bound to them in l().
+        // watchers bound to them in executeBindings().
         super(bindingComponent, root,
                 (Button) bindings[5]
                 , (CheckBox) bindings[13]
@@ -143,7 +145,8 @@ public final class EditDeviceBinding extends EditDialogBinding implements ClickH
         constraintLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
-        // This is built before q() so that the full rebind in l() attaches a non-null listener.
+        // This is built before invalidateAll() so that the full rebind in executeBindings()
+        // attaches a non-null listener.
         clickListener = new ClickHandler(this, 1);
         invalidateAll();
     }

@@ -20,7 +20,8 @@ public abstract class FileActionsBinding extends ViewDataBinding {
    public final ImageView imageView;
 
    public FileActionsBinding(Object component, View view, Button deleteButton, Button rotateLeftButton, Button rotateRightButton, Button shareButton, ImageView imageView) {
-      // Zero local fields: FileActionsBindingImpl observes none, and its t() always returns false.
+      // Zero local fields: FileActionsBindingImpl observes none, and its onFieldChange() always
+      // returns false.
       super(component, view, 0);
       this.deleteButton = deleteButton;
       this.rotateLeftButton = rotateLeftButton;

@@ -175,7 +175,7 @@ public final class FileActionsBindingImpl extends FileActionsBinding implements 
 
    @Override
    public final boolean setVariable(int variableId, Object variable) {
-      // Only variable id 9 is accepted, the same id setFileItem passes to k().
+      // Only variable id 9 is accepted, the same id setFileItem passes to notifyPropertyChanged.
       if(9 == variableId) {
          this.setFileItem((FileItemViewModel)variable);
          return true;

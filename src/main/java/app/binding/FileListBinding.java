@@ -51,7 +51,8 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
     }
 
     /**
-     * Bit 0x1 means the view model was set or changed, and 0x2 means q() asked for a full rebind.
+     * Bit 0x1 means the view model was set or changed, and 0x2 means invalidateAll() asked for a
+     * full rebind.
      */
     public long dirtyFlags = -1L;
 

@@ -31,7 +31,7 @@ public final class LivePreviewBinding extends TextBindingBase {
 
     /**
      * Bit 0x1 means the title object changed, 0x2 means the view model was set or changed, and 0x4
-     * means q() asked for a full rebind.
+     * means invalidateAll() asked for a full rebind.
      */
     public long dirtyFlags = -1L;
 
@@ -66,7 +66,7 @@ public final class LivePreviewBinding extends TextBindingBase {
 
     @Override
     public final void setViewModel(AudioAlarmViewModel ViewModel) {
-        // Slot 1 here pairs with case 1 in t(), which flags 0x2.
+        // Slot 1 here pairs with case 1 in onFieldChange(), which flags 0x2.
         updateRegistration(1, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
@@ -80,7 +80,8 @@ public final class LivePreviewBinding extends TextBindingBase {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Slot 0 is the title object passed to y(0, ...) in l().
+                // Slot 0 is the title object passed to updateRegistration(0, ...) in
+                // executeBindings().
                 return onChangeTitle((androidx.databinding.ObservableField) object, fieldId);
             case 1:
                 return onChangeViewModel(fieldId);

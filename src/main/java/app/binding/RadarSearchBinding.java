@@ -16,7 +16,7 @@ import com.dallatia.camviewplus.uisdk.widget.ScanRadarView;
 import app.device.OnlineSearchModel;
 
 /**
- * Only locates the radar search views. l() binds nothing and just clears the flags.
+ * Only locates the radar search views. executeBindings() binds nothing and just clears the flags.
  */
 public final class RadarSearchBinding extends RadarSearchBindingBase {
     public static final SparseIntArray VIEW_IDS;
@@ -40,8 +40,8 @@ public final class RadarSearchBinding extends RadarSearchBindingBase {
     }
 
     /**
-     * Bit 0x1 means the broadcast model changed, and 0x2 means q() asked for a full rebind. l()
-     * only clears both.
+     * Bit 0x1 means the broadcast model changed, and 0x2 means invalidateAll() asked for a full
+     * rebind. executeBindings() only clears both.
      */
     public long dirtyFlags = -1L;
 

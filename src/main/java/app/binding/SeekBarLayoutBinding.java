@@ -252,7 +252,7 @@ public final class SeekBarLayoutBinding extends SeekBarBindingBase {
 
    @Override
    public final void setViewModel(PlaybackProgressModel viewModel) {
-      // Bit 8 reapplies all four bindings, since every mask in l() includes it.
+      // Bit 8 reapplies all four bindings, since every mask in executeBindings() includes it.
       this.updateRegistration(3, viewModel);
       this.viewModel = viewModel;
       synchronized(this) {

@@ -227,8 +227,8 @@ public class LiveMenuFragment extends BaseMenuFragment implements PreviewActionH
         // The guard in registerEventBus keeps repeated resumes from registering twice, which
         // EventBus rejects.
         registerEventBus();
-        // On each resume the listener is passed to g and then to a, on both properties. onStop
-        // repeats only the g calls.
+        // On each resume the listener is removed and then added, on both properties. onStop
+        // repeats only the removes.
         if (channel != null) {
             channel.hidden.removeOnPropertyChangedCallback(this.propertyListener);
             channel.locked.removeOnPropertyChangedCallback(this.propertyListener);

@@ -263,7 +263,7 @@ public class HttpUtils implements ResourceTranscoder, ContentLengthStrategy, Con
     }
 
     /**
-     * An f6.e_2 header returns its own buffer and ignores the one passed in; otherwise a passed
+     * A FormattedHeader returns its own buffer and ignores the one passed in; otherwise a passed
      * buffer is overwritten from the start.
      */
     public CharArrayBuffer formatHeader(CharArrayBuffer buffer, Header header) {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 public enum PlaybackHandleManager {
     INSTANCE;
     /**
-     * Keys are looked up with FileResult's equals and hashCode.
+     * Keys are the record controllers themselves: none overrides equals or hashCode.
      */
     public final HashMap<RecordControl, String> pendingPaths = new HashMap<>();
 

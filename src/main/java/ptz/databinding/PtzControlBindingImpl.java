@@ -24,7 +24,7 @@ public final class PtzControlBindingImpl extends PtzControlBinding {
     public long dirtyFlags;
 
     /**
-     * 0x2 is full rebind and 0x1 a model change; l() tests both with 0x3.
+     * 0x2 is full rebind and 0x1 a model change; executeBindings() tests both with 0x3.
      */
     public final void invalidateAll() {
         synchronized (this){dirtyFlags = 0x2L;
@@ -134,7 +134,7 @@ public final class PtzControlBindingImpl extends PtzControlBinding {
 
         /**
          * Flips autoScan before sending the matching start or stop command. Requires ptzModel with
-         * a ChannelViewModel listener, which l() supplies only for a non-null model.
+         * a ChannelViewModel listener, which executeBindings() supplies only for a non-null model.
          */
         public final void onClick(View view) {
             PtzControlPresenter model = this.ptzModel;

@@ -24,7 +24,7 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
     public long dirtyFlags;
 
     /**
-     * 0x10 is in every mask l() tests, so this rebinds every view.
+     * 0x10 is in every mask executeBindings() tests, so this rebinds every view.
      */
     public final void invalidateAll() {
         synchronized (this){
@@ -176,7 +176,8 @@ public final class PtzLabelBindingImpl extends PreviewItemBinding {
 
     private PtzLabelBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[1]);
-        // q() then replaces all bits with 0x10, which still rebinds every view on the first pass.
+        // invalidateAll() then replaces all bits with 0x10, which still rebinds every view on the
+        // first pass.
         this.dirtyFlags = -0x1L;
         titleView.setTag(null);
         iconView.setTag(null);

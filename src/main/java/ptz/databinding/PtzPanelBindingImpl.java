@@ -38,7 +38,8 @@ public final class PtzPanelBindingImpl extends PtzPanelBinding {
     // a fieldId of 0 means that the whole observed object changed
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
-        // Local ids follow the registrations in l(): 0 zoomVisible, 1 focusVisible, 2 irisVisible.
+        // Local ids follow the registrations in executeBindings(): 0 zoomVisible, 1 focusVisible,
+        // 2 irisVisible.
         switch (localFieldId) {
             case 0:
                 if (fieldId == 0) {
@@ -206,7 +207,8 @@ public final class PtzPanelBindingImpl extends PtzPanelBinding {
         // bindings[3] is the focus view and bindings[2] the iris view; index order differs from
         // argument order.
         super(bindingComponent, root, (LinearLayout) bindings[0], (ZoomFocusView) bindings[1], (ZoomFocusView) bindings[3], (ZoomFocusView) bindings[2]);
-        // q() overwrites this with 0x10, which still rebinds every view on the first pass.
+        // invalidateAll() overwrites this with 0x10, which still rebinds every view on the first
+        // pass.
         this.dirtyFlags = -0x1L;
         rootLayout.setTag(null);
         zoomView.setTag(null);

@@ -245,8 +245,8 @@ public final class PlaybackCallback implements Consumer<String> {
                         // With no segments, no playback starts, but the search is still stopped
                         // below.
                         if (records.size() != 0) {
-                            // The range runs from the first segment's tag to the last segment's
-                            // listener, in the order the results were added.
+                            // The range runs from the first segment's startTime to the last
+                            // segment's endTime, in the order the results were added.
                             long begin = records.get(0).startTime;
                             long end = records.get(records.size() - 1).endTime;
                             viewModel.playback = new PlaybackManager(begin, end);
@@ -395,7 +395,7 @@ public final class PlaybackCallback implements Consumer<String> {
                                 }
                             }
 
-                            // Selected items get the empty listener whether or not playback
+                            // Selected items get the state listener whether or not playback
                             // started.
                             if (playItem.hasStartPosition) {
                                 playback.observer = viewModel.stateListener;

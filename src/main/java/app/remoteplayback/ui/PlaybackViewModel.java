@@ -471,10 +471,6 @@ public final class PlaybackViewModel {
     }
 
     /**
-     * The day-search callback of one cell: PlaybackCallback reaches the cell through viewModel and
-     * calls onNoRecord when the day has no records.
-     */
-    /**
      * The play-mode observer of this cell's PlaybackManager: it carries the mode text back to owner.
      */
     public static final class ObserverImpl implements PlaybackManager.PlaybackObserver {

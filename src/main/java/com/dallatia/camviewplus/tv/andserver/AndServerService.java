@@ -164,7 +164,7 @@ public class AndServerService extends Service {
         builder.sslContext(sslContext);
 
         builder.listener(new ServerCallback(this));
-        // 10 s is 10000 ms. The min against Integer.MAX_VALUE keeps the int cast in range.
+        // 10 s is 10000 ms.
         builder.timeout(10, TimeUnit.SECONDS);
         builder.sslSocketInitializer(new SSLSocketInitializer() {
             @Override
