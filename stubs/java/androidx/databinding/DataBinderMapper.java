@@ -1,15 +1,16 @@
 package androidx.databinding;
 
+/*
+ * Stand-in for androidx.databinding.DataBinderMapper (databinding-runtime, not served): maps a
+ * layout id (or a root tag) to the binding class that binds it, and names the mappers of the
+ * modules it depends on.
+ */
+
 import android.view.View;
 
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for androidx.databinding.DataBinderMapper (databinding-runtime, not served): maps a
- * layout id (or a root tag) to the binding class that binds it, and names the mappers of the
- * modules it depends on.
- */
 public abstract class DataBinderMapper {
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
 

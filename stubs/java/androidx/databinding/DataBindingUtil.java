@@ -1,15 +1,15 @@
 package androidx.databinding;
 
-import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-/**
+/*
  * Stand-in for androidx.databinding.DataBindingUtil (databinding-runtime, not served): inflates or
  * takes a binding layout and asks the merged mapper (androidx.databinding.DataBinderMapperImpl)
  * for its binding.
  */
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 public class DataBindingUtil {
     private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
     private static DataBindingComponent sDefaultComponent = null;
@@ -29,8 +29,9 @@ public class DataBindingUtil {
     }
 
     /** The binding of a view inflated from a binding layout (made on the first call). */
+    @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root) {
-        T binding = getBinding(root);
+        T binding = (T) ViewDataBinding.getBinding(root);
         if (binding != null) {
             return binding;
         }
@@ -48,17 +49,6 @@ public class DataBindingUtil {
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
         return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T getBinding(View view) {
-        return (T) ViewDataBinding.getBinding(view);
-    }
-
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        activity.setContentView(layoutId);
-        ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        return bindToAddedViews(sDefaultComponent, contentView, 0, layoutId);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,11 @@
 package androidx.databinding;
 
+/*
+ * Stand-in for androidx.databinding.MergedDataBinderMapper (databinding-runtime, not served): asks
+ * each added mapper (and the mappers it depends on) in turn; a mapper added by package name is
+ * loaded when first needed.
+ */
+
 import android.util.Log;
 import android.view.View;
 
@@ -9,11 +15,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for androidx.databinding.MergedDataBinderMapper (databinding-runtime, not served): asks
- * each added mapper (and the mappers it depends on) in turn; a mapper added by package name is
- * loaded when first needed.
- */
 public class MergedDataBinderMapper extends DataBinderMapper {
     private static final String TAG = "MergeDataBinderMapper";
 

@@ -1,5 +1,13 @@
 package androidx.databinding;
 
+/*
+ * Stand-in for androidx.databinding.ViewDataBinding (databinding-runtime, not served): the base of
+ * the generated bindings. It maps a layout's tagged views (root tag "layout/name_0", others
+ * "binding_N", plus views by id) and included layouts into an array, keeps one property callback
+ * per observed slot, and on a change schedules a rebind on the main looper that runs
+ * executeBindings once the root is attached (or at once through executePendingBindings).
+ */
+
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,13 +17,6 @@ import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
-/**
- * Stand-in for androidx.databinding.ViewDataBinding (databinding-runtime, not served): the base of
- * the generated bindings. It maps a layout's tagged views (root tag "layout/name_0", others
- * "binding_N", plus views by id) and included layouts into an array, keeps one property callback
- * per observed slot, and on a change schedules a rebind on the main looper that runs
- * executeBindings once the root is attached (or at once through executePendingBindings).
- */
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
 
@@ -315,12 +316,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             layouts = new String[bindingCount][];
             indexes = new int[bindingCount][];
             layoutIds = new int[bindingCount][];
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            this.layouts[index] = layouts;
-            this.indexes[index] = indexes;
-            this.layoutIds[index] = layoutIds;
         }
     }
 }

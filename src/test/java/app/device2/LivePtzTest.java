@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.client.satvision.tv.R;
@@ -21,6 +22,8 @@ import com.dallatia.camviewplus.tv.model.data.RSDevice;
 import com.dallatia.camviewplus.uisdk.ptz.PtzControlPresenter;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -29,10 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import androidx.databinding.DataBindingUtil;
-
 import app.adapter.MenuItem2;
-import ptz.databinding.PtzPanelBinding2;
 
 /** The PTZ panel and the siren, from the Live page's menu, on the stand-in recorders. */
 @RunWith(AppTestRunner.class)
@@ -58,7 +58,11 @@ public class LivePtzTest {
 
     /** The remote's centre key on a panel button: down (held: repeated), then up on release. */
     private void key(int id, int action, int repeat) {
-        live.mPtzToolView.findViewById(id).requestFocus();
+        key(live.mPtzToolView.findViewById(id), action, repeat);
+    }
+
+    private void key(View button, int action, int repeat) {
+        button.requestFocus();
         screen.controller.get().dispatchKeyEvent(new KeyEvent(0, 0, action, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
         LiveScreen.settle();
     }
@@ -90,6 +94,15 @@ public class LivePtzTest {
         state = ptzState(office.channels.get(0));
         assertEquals("", state.getString("moving"));
         assertEquals("stop", state.getJSONObject("last").getString("flag"));
+
+        // The "Auto" box starts the recorder's auto scan.
+        ArrayList<View> auto = new ArrayList<>();
+        live.mPtzToolView.findViewsWithText(auto, "Auto", View.FIND_VIEWS_WITH_TEXT);
+        key(auto.get(0), KeyEvent.ACTION_DOWN, 0);
+        key(auto.get(0), KeyEvent.ACTION_UP, 0);
+        assertTrue(shown.autoScan.get());
+        state = ptzState(office.channels.get(0));
+        assertEquals("auto scan", state.getString("moving"));
     }
 
     @Test
@@ -100,9 +113,9 @@ public class LivePtzTest {
         LiveScreen.settle();
         assertTrue(live.mPtzToolView.controller.controlState.presetVisible.get());
 
-        PtzPanelBinding2 panel = DataBindingUtil.getBinding(live.mPtzToolView.getChildAt(0));
-        panel.speedBinding.inputText.setText("7");
+        // The preset field is above the jump button: up from there, then the number.
         int jump = com.dallatia.camviewplus.uisdk.R.id.iv_preset_jump;
+        ((TextView) live.mPtzToolView.findViewById(jump).focusSearch(View.FOCUS_UP)).setText("7");
         key(jump, KeyEvent.ACTION_DOWN, 0);
         key(jump, KeyEvent.ACTION_UP, 0);
         JSONObject state = ptzState(office.channels.get(0));

@@ -1,5 +1,24 @@
 package com.dallatia.sdkwrapper.functions;
 
+/*
+ * Stand-in for the recorder SDK's native bridge (libsdkwrapper), which is a device's software and
+ * not rebuilt here. It answers the app's rs_* calls for the recorders that this stand-in holds
+ * (StandInRecorder, read from a JSON file) and calls back on its own thread, as the SDK does. Its
+ * recorders' web API is RecorderWebServer, started here. No video: a stream reports its status, a
+ * picture is a small solid JPEG in the channel's colour, and a recorded file holds its begin and
+ * end times as JSON, which local playback plays.
+ *
+ * Answers: a status is {"status": "..."}. A login reports "connecting", then "close" (no recorder
+ * at that address and port), "user or password error", or "relay mode"/"p2p mode" and "success"
+ * with {"info": {"protocol", "ip", "port", "real_port", "cookie", "token", ...}}; an "http" login's
+ * info also holds "channel_info" and "device_info" (StandInRecorder). A record of a day search is
+ * {"time": "begin - end", "type": N}; a month search gives {"day": "N"}. Times in requests and
+ * answers are "yyyy-MM-dd HH:mm:ss" in the recorder's (the default) time zone, but GMT for a local
+ * file, whose times in milliseconds are local times. rs_query_param answers parameter message 715
+ * (white light and audio alarm), the message "ptz" (the PTZ state kept by rs_ptz_control) and any
+ * message that rs_set_param was given.
+ */
+
 import android.util.Log;
 
 import app.callback.SearchOverListener;
@@ -40,24 +59,6 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the recorder SDK's native bridge (libsdkwrapper), which is a device's software and
- * not rebuilt here. It answers the app's rs_* calls for the recorders that this stand-in holds
- * (StandInRecorder, read from a JSON file) and calls back on its own thread, as the SDK does. Its
- * recorders' web API is RecorderWebServer, started here. No video: a stream reports its status, a
- * picture is a small solid JPEG in the channel's colour, and a recorded file holds its begin and
- * end times as JSON, which local playback plays.
- *
- * Answers: a status is {"status": "..."}. A login reports "connecting", then "close" (no recorder
- * at that address and port), "user or password error", or "relay mode"/"p2p mode" and "success"
- * with {"info": {"protocol", "ip", "port", "real_port", "cookie", "token", ...}}; an "http" login's
- * info also holds "channel_info" and "device_info" (StandInRecorder). A record of a day search is
- * {"time": "begin - end", "type": N}; a month search gives {"day": "N"}. Times in requests and
- * answers are "yyyy-MM-dd HH:mm:ss" in the recorder's (the default) time zone, but GMT for a local
- * file, whose times in milliseconds are local times. rs_query_param answers parameter message 715
- * (white light and audio alarm), the message "ptz" (the PTZ state kept by rs_ptz_control) and any
- * message that rs_set_param was given.
- */
 public final class JniHandler {
     static final Object LOCK = new Object();
 

@@ -1,5 +1,14 @@
 package com.dallatia.sdkwrapper.functions;
 
+/*
+ * Stand-in for a recorder's own web API (/API/...), one small HTTP server on 127.0.0.1 per
+ * stand-in recorder, started by JniHandler. It answers POST /API/PreviewChannel/PTZ/Control,
+ * /API/PreviewChannel/PTZ/Range and /API/PreviewChannel/Floodlight2AudioAlarm/Get and /Set in the
+ * envelope {"result", "version", "reason", "error_code", "data"}, for requests whose Cookie and
+ * X-csrftoken headers carry the token of a login that holds a session. The request's "data" names
+ * the channel ("CH1" for the first). Set keeps the values that Get then returns.
+ */
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -16,14 +25,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 
-/**
- * Stand-in for a recorder's own web API (/API/...), one small HTTP server on 127.0.0.1 per
- * stand-in recorder, started by JniHandler. It answers POST /API/PreviewChannel/PTZ/Control,
- * /API/PreviewChannel/PTZ/Range and /API/PreviewChannel/Floodlight2AudioAlarm/Get and /Set in the
- * envelope {"result", "version", "reason", "error_code", "data"}, for requests whose Cookie and
- * X-csrftoken headers carry the token of a login that holds a session. The request's "data" names
- * the channel ("CH1" for the first). Set keeps the values that Get then returns.
- */
 final class RecorderWebServer implements HttpHandler {
     final StandInRecorder recorder;
     HttpServer server;

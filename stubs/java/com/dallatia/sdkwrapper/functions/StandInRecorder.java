@@ -1,29 +1,6 @@
 package com.dallatia.sdkwrapper.functions;
 
-import android.util.Log;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-
-/**
+/*
  * Stand-in for the camera recorders (DVR/NVR) that the app talks to: one object per recorder in the
  * stand-in's JSON file, holding what a recorder holds (address, ports, user, channels with their
  * records, PTZ ranges and light settings) and the values the app sets on it. No video.
@@ -50,6 +27,30 @@ import java.util.Set;
  * Record times are the recorder's local time; an end before its begin runs into the next day. A
  * type is the SDK's record type code (1 normal, 2 alarm, 4 motion, 8 io, ...).
  */
+
+import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
 final class StandInRecorder {
     static final String FILE_PROPERTY = "standin.recorders";
     static final String FILE_ENV = "STANDIN_RECORDERS";
