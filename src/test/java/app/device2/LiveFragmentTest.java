@@ -6,17 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.AppTestRunner;
 import com.dallatia.camviewplus.tv.DallaTiaApplication;
+import com.dallatia.camviewplus.tv.MainScreen;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.FileManagerRepository;
 import com.dallatia.camviewplus.tv.model.data.RSChannel;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
+import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import java.io.File;
 
@@ -82,7 +85,7 @@ public class LiveFragmentTest {
     }
 
     @Test
-    public void splitOneThenNextPageShowsTheNextOnlineChannel() {
+    public void splitOneThenNextPageShowsTheNextOnlineChannel() throws Exception {
         RSDevice device = officeNvr();
         live = screen.open(device);
 
@@ -91,13 +94,19 @@ public class LiveFragmentTest {
         assertEquals("1/4", live.viewModel.pageLabel.get());
         assertNotNull(cell(0).session);
 
-        // The remote's right key past the last cell of the page.
-        live.rsGridView.focusSearch(cell(0).videoView, View.FOCUS_RIGHT);
+        // The remote's right key past the last cell of the page: the grid pages, the main screen stays on Live.
+        MainActivity main = screen.controller.get();
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         LiveScreen.settle();
         assertEquals("2/4", live.viewModel.pageLabel.get());
         assertEquals(device.channels.get(1), cell(1).channel);
         assertNotNull(cell(1).session);
         assertNull(cell(0).session);
+        assertEquals(main.findTitleIndex(2131362144L), main.viewPager.getCurrentItem());
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        LiveScreen.settle();
+        assertEquals("1/4", live.viewModel.pageLabel.get());
+        assertNotNull(cell(0).session);
 
         screen.menuClick(live.getString(R.string.MENU_SPLIT_NINE));
         assertEquals(9, live.liveGridAdapter.columns);

@@ -30,7 +30,7 @@ final class LiveScreen {
      * screen switches to the Live page with the device's key, which is returned.
      */
     LiveFragment open(RSDevice device) {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         settle();
         MainActivity main = controller.get();
         main.viewPager.setCurrentItem(main.findTitleIndex(2131362141L));

@@ -3,6 +3,8 @@ package com.dallatia.camviewplus.tv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.InputEvent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,11 +15,12 @@ import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
  * Starts the main screen and goes to one of its pages by clicking the page's title, as a user
- * would; returns that page.
+ * would; returns that page. Presses the remote's keys on the main screen.
  */
 public final class MainScreen {
 
@@ -34,5 +37,18 @@ public final class MainScreen {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return page.cast(main.fragments.get(main.viewPager.getCurrentItem()));
+    }
+
+    /**
+     * A key of the remote, down and up, through the window's input stages as Android delivers it:
+     * MainActivity.dispatchKeyEvent, then the focus search for an arrow key nothing took. The
+     * window must have focus (ActivityController.windowFocusChanged(true)).
+     */
+    public static void press(MainActivity activity, int keyCode) throws Exception {
+        Object root = activity.getWindow().getDecorView().getParent();
+        Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
+        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

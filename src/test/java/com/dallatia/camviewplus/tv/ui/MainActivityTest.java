@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.tv.ui;
 
+import static com.dallatia.camviewplus.tv.MainScreen.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,15 +80,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         opened.add(controller);
         return controller;
-    }
-
-    /** A key of the remote, through the window's input stages (they move the focus). */
-    private static void press(MainActivity activity, int keyCode) throws Exception {
-        Object root = activity.getWindow().getDecorView().getParent();
-        Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
-        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String focusedTitle(MainActivity activity) {

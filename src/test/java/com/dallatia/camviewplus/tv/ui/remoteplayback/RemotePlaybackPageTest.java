@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.tv.ui.remoteplayback;
 
+import static com.dallatia.camviewplus.tv.MainScreen.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
 import com.client.satvision.tv.R;
@@ -94,7 +94,7 @@ public class RemotePlaybackPageTest {
         device.login();
         await(() -> device.online.get() && device.channels.size() == 2);
 
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         // The Playback title
         activity.selectTitle(2131362145L);
@@ -107,13 +107,26 @@ public class RemotePlaybackPageTest {
         settings.calendarLayout.hiddenView.setYearMonth(2024, 3);
     }
 
-    /** Picks a marked day with the remote (focus, OK) and presses start. */
+    /**
+     * Picks a marked day with the remote and presses start: down from the Playback title to the
+     * year and into the calendar (on the 1st, a Friday), down a week at a time and left to the day,
+     * OK.
+     */
     private PlaybackFragment start(int day) throws Exception {
         final CalendarView calendar = settings.calendarLayout.currentView;
         await(() -> calendar.isMarked(2024, 3, 5));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        calendar.setFocusedCell(calendar.findCell(2024, 3, day));
-        settings.calendarLayout.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        int cell = 1;
+        for (; cell < day; cell += 7) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        for (; cell > day; cell--) {
+            press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        assertEquals(day, calendar.getFocusedCell().day);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         settings.getView().findViewById(R.id.tv_startplay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (PlaybackFragment) page.currentMenu;
@@ -158,8 +171,11 @@ public class RemotePlaybackPageTest {
     public void seekingMovesTheCurrentTime() throws Exception {
         final PlaybackFragment playback = playing(start(5));
         final long before = time(playback);
+        // Down from the playing cell to the time bar; each right steps it
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(playback.timeBar.isFocused());
         for (int i = 0; i < 10; i++) {
-            playback.timeBar.focusSearch(View.FOCUS_RIGHT);
+            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         }
         await(() -> time(playback) > before + 20 * 60 * 1000L);
     }
