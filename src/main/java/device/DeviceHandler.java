@@ -104,13 +104,13 @@ public final class DeviceHandler extends MappingHandler {
                             e.printStackTrace();
                             response.setBody(new StringBody(e.getMessage()));
                             response.setStatus(602);
-                            return new ObjectView(true, null);
+                            return null;
                         }
                         response.setBody(new StringBody("OK"));
                         response.setStatus(200);
                     }
                 }
-                return new ObjectView(true, null);
+                return null;
 
             default:
                 // Ready route
@@ -144,7 +144,7 @@ public final class DeviceHandler extends MappingHandler {
                     response.setBody(new StringBody("OK"));
                     response.setStatus(200);
                 }
-                return new ObjectView(true, null);
+                return null;
         }
     }
 }

@@ -114,18 +114,18 @@ public final class EncryptedImportHandler extends MappingHandler {
                     int errorCode = DecryptErrorCode.NO_ERROR;
                     response.setBody(new StringBody("decrypt AES error"));
                     response.setStatus(600);
-                    return new ObjectView(true, null);
+                    return null;
                 } catch (Exception e) {
                     e.printStackTrace();
                     String message = e.getMessage();
                     response.setBody(new StringBody(message));
                     response.setStatus(602);
-                    return new ObjectView(true, null);
+                    return null;
                 }
                 response.setBody(new StringBody("OK"));
                 response.setStatus(200);
             }
         }
-        return new ObjectView(true, null);
+        return null;
     }
 }

@@ -75,6 +75,6 @@ public final class TokenUpdateHandler extends MappingHandler {
                 response.setStatus(200);
             }
         }
-        return new ObjectView(true, null);
+        return null;
     }
 }

@@ -1,6 +1,8 @@
 package com.dallatia.camviewplus.tv;
 
 import java.lang.reflect.Method;
+import java.security.Provider;
+import java.security.Security;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -11,7 +13,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as Android starts a process: the manifest's content providers (RSLogProvider,
  * ConfigProvider) are created before Application.onCreate. Robolectric has the switch but leaves
- * it off by default.
+ * it off by default. Android's TLS provider is named "AndroidOpenSSL" (AndServerService asks for it);
+ * here the same Conscrypt answers under that name, once Robolectric has installed it as "Conscrypt".
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -24,5 +27,13 @@ public class AppTestRunner extends RobolectricTestRunner {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        final Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("AndroidOpenSSL");
+        Security.addProvider(new Provider("AndroidOpenSSL", conscrypt.getVersionStr(), conscrypt.getInfo()) {
+            @Override
+            public Service getService(String type, String algorithm) {
+                return conscrypt.getService(type, algorithm);
+            }
+        });
     }
 }

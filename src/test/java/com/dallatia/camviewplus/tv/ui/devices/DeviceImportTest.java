@@ -20,14 +20,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,6 +41,10 @@ import java.util.concurrent.Callable;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -70,8 +76,9 @@ import device.DeviceController;
 
 /**
  * Importing devices from a phone, from MainActivity's Devices page: Import opens the pairing QR
- * code, the test reads it as the phone does and posts to the server at its test address. Run inside
- * scripts/netns-test.sh, where 192.0.2.1 is the only non-loopback address; elsewhere it is skipped.
+ * code, the test reads it as the phone does and posts to the server at its test address over HTTPS,
+ * trusting the app's ca.cer. Run inside scripts/netns-test.sh, where 192.0.2.1 is the only
+ * non-loopback address; elsewhere it is skipped.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code is read from the drawn pixels
@@ -86,6 +93,7 @@ public class DeviceImportTest {
     private DeviceManagerFragment page;
     private String host;
     private String token;
+    private SSLSocketFactory tls;
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
@@ -136,6 +144,17 @@ public class DeviceImportTest {
         token = parts[2];
         assertEquals("192.0.2.1:8080", host);
         assertEquals(32, token.length());
+        // The phone trusts the TV's certificate, the app's ca.cer, and nothing else.
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        trusted.load(null, null);
+        try (InputStream in = app.getAssets().open("ca.cer")) {
+            trusted.setCertificateEntry("tv", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust.getTrustManagers(), null);
+        tls = context.getSocketFactory();
     }
 
     @After
@@ -147,9 +166,11 @@ public class DeviceImportTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Posts one form field as the phone does; -1 when the server closes without an answer. */
-    private int post(String route, String auth, String name, String value) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + host + "/api/tv/devices/" + route).openConnection();
+    /** Posts one form field as the phone does: the answer's status and text, "-1" when the server closes without one. */
+    private String post(String route, String auth, String name, String value) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + host + "/api/tv/devices/" + route).openConnection();
+        c.setSSLSocketFactory(tls);
+        c.setHostnameVerifier((address, session) -> true); // the trust rests on ca.cer, not on the address
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Authorization", auth);
@@ -158,9 +179,12 @@ public class DeviceImportTest {
             out.write((name + "=" + URLEncoder.encode(value, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
         try {
-            return c.getResponseCode();
+            int status = c.getResponseCode();
+            try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return status + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
         } catch (IOException e) {
-            return -1;
+            return "-1";
         } finally {
             c.disconnect();
             shadowOf(Looper.getMainLooper()).idle();
@@ -182,7 +206,7 @@ public class DeviceImportTest {
 
     /** The received list as the import screen shows it. */
     private RecyclerView receivedList(String route, String data) throws Exception {
-        assertEquals(200, post(route, token, "data", data));
+        assertEquals("200 OK", post(route, token, "data", data));
         assertTrue(page.currentFragment instanceof DeviceImportItemListFragment);
         RecyclerView rows = page.currentFragment.getView().findViewById(R.id.import_device_recycview);
         assertEquals(2, rows.getChildCount());
@@ -191,17 +215,18 @@ public class DeviceImportTest {
 
     @Test
     public void aWrongTokenOrABadPayloadIsRefused() throws Exception {
-        assertEquals(401, post("client", "wrong", "token", "phone-token"));
-        assertEquals(401, post("import", "wrong", "data", "W10="));
+        assertEquals("401 Authorization failed", post("client", "wrong", "token", "phone-token"));
+        assertEquals("401 Authorization failed", post("import", "wrong", "data", "W10="));
+        assertEquals("400 Bad Request", post("import", token, "data", ""));
         // The handler answers 600, a code that httpcore has no status line for (it takes 100-599), so
         // the phone sees the connection close without an answer.
-        assertEquals(-1, post("importEncryptData", token, "data", Base64.encodeToString(new byte[5], Base64.NO_WRAP)));
+        assertEquals("-1", post("importEncryptData", token, "data", Base64.encodeToString(new byte[5], Base64.NO_WRAP)));
         assertTrue(page.currentFragment instanceof DeviceImportFragment);
     }
 
     @Test
     public void pairingThenImportOfTwoDevicesListsThem() throws Exception {
-        assertEquals(200, post("client", token, "token", "phone-token"));
+        assertEquals("200 OK", post("client", token, "token", "phone-token"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // pairing success
         receivedList("import", Base64.encodeToString(TWO.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         click(R.id.btn_all);
@@ -217,7 +242,7 @@ public class DeviceImportTest {
 
     @Test
     public void importingAnEncryptedSelectionStoresOnlyTheSelected() throws Exception {
-        assertEquals(200, post("client", token, "token", "phone-token"));
+        assertEquals("200 OK", post("client", token, "token", "phone-token"));
         RecyclerView rows = receivedList("importEncryptData", encrypt(TWO));
         click(R.id.btn_reverse); // both were ticked
         assertFalse(page.currentFragment.getView().findViewById(R.id.btn_import).isEnabled());
