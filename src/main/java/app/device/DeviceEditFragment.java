@@ -51,6 +51,8 @@ public class DeviceEditFragment extends BaseFocusFragment implements DeviceEditV
         super.setupViews();
         getContext();
         binding.setData(new DeviceEditViewModel(device,isNew,this));
+        // Masked from the start: RSTvEditText's TYPE_NULL drops the mask its password type gives.
+        binding.fourthEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         binding.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -2,6 +2,8 @@ package com.dallatia.camviewplus.uisdk.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -62,7 +64,12 @@ public class RSTvEditText extends EditText {
      * is overridden to only record it.
      */
     public static void clearInputType(RSTvEditText text) {
+        // Leaving a password type makes TextView drop the mask; a masked field stays masked.
+        TransformationMethod shown = text.getTransformationMethod();
         text.callSuperSetInputType(EditorInfo.TYPE_NULL);
+        if (shown instanceof PasswordTransformationMethod) {
+            text.setTransformationMethod(shown);
+        }
     }
 
     public static void applyInputType(RSTvEditText text, int type) {

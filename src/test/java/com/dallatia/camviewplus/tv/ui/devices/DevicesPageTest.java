@@ -43,7 +43,7 @@ import app.fragment.DeviceManagerFragment;
 
 /**
  * The Devices page of MainActivity on the stand-in recorders (stubs/recorders.json): the add
- * screen's fields and Save, the list, edit, delete with its confirm dialog, the LAN search and the
+ * screen's fields (the password masked until shown) and Save, the list, edit, delete with its confirm dialog, the LAN search and the
  * login status.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +107,12 @@ public class DevicesPageTest {
         return texts;
     }
 
+    /** The text a field draws. */
+    private static String drawn(TextView field) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return field.getLayout().getText().toString();
+    }
+
     /** Lets the stand-in's SDK thread answer and the main looper handle it. */
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -129,6 +135,32 @@ public class DevicesPageTest {
         assertTrue(shown(list().getChildAt(0)).contains("Office NVR"));
         assertTrue(shown(list().getChildAt(1)).contains("success"));
         assertEquals(4, devices.get(0).channels.size());
+    }
+
+    @Test
+    public void passwordShowsMaskedUntilShowPasswordIsTicked() {
+        page.currentFragment.getView().findViewById(R.id.add_device_manual).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceEditFragment edit = (DeviceEditFragment) page.currentFragment;
+        TextView password = edit.binding.fourthEdit;
+        String masked = "admin123".replaceAll(".", "\u2022");
+        password.requestFocus();
+        password.performClick(); // OK on the field opens the keyboard
+        password.setText("admin123");
+        edit.binding.checkBox.requestFocus(); // down to the box
+        assertEquals(masked, drawn(password));
+        edit.binding.checkBox.performClick();
+        assertEquals("admin123", drawn(password));
+        edit.binding.checkBox.performClick();
+        assertEquals(masked, drawn(password));
+
+        edit.binding.firstEdit.setText("127.0.0.1");
+        edit.binding.secondEdit.setText("9000");
+        edit.binding.btnConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(0).connectButton.performClick(); // the edit screen, with the stored password
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(masked, drawn(((DeviceEditFragment) page.currentFragment).binding.fourthEdit));
     }
 
     @Test
