@@ -348,10 +348,15 @@ public final class JniHandler {
         }
     }
 
-    /** What a recorder reports after a login: its channels' states and names, and their lights. */
+    /**
+     * What a recorder reports after a login: its channels' states and names, and their lights; over
+     * http, its name first.
+     */
     private static List<String[]> reportsAfterLogin(StandInRecorder recorder, boolean http) throws JSONException {
         List<String[]> reports = new ArrayList<>();
         if (http) {
+            JSONObject name = new JSONObject().put("device_name", recorder.name);
+            reports.add(new String[]{"MsgHttpAlarmInfo", httpAlarm(new JSONObject().put("system_alarm", new JSONArray().put(name)))});
             for (StandInRecorder.Channel channel : recorder.channels) {
                 if (channel.hasFloodlight || channel.hasSiren) {
                     reports.add(new String[]{"MsgHttpAlarmInfo", httpLightAlarm(recorder, channel)});
@@ -398,7 +403,11 @@ public final class JniHandler {
                 .put("audioAlarm_switch", light.optBoolean("audioAlarm_switch"))
                 .put("redBlueLight_switch", light.optBoolean("redBlueLight_switch"));
         JSONObject channelAlarm = new JSONObject().put("channel", channel.id()).put("Floodlight_AudioAlarm", lights);
-        JSONObject alarm = new JSONObject().put("channel_alarm", new JSONArray().put(channelAlarm));
+        return httpAlarm(new JSONObject().put("channel_alarm", new JSONArray().put(channelAlarm)));
+    }
+
+    /** A MsgHttpAlarmInfo report of one alarm. */
+    private static String httpAlarm(JSONObject alarm) throws JSONException {
         JSONObject data = new JSONObject().put("alarm_list", new JSONArray().put(alarm));
         return new JSONObject().put("result", "success").put("data", data).toString();
     }

@@ -134,6 +134,7 @@ public class DevicesPageTest {
         assertEquals(2, list().getChildCount());
         assertTrue(shown(list().getChildAt(0)).contains("Office NVR"));
         assertTrue(shown(list().getChildAt(1)).contains("success"));
+        await(() -> shown(list().getChildAt(1)).contains("Shop recorder")); // an http recorder's name, from its report
         assertEquals(4, devices.get(0).channels.size());
     }
 
