@@ -224,6 +224,9 @@ public class FilesPageTest {
         play(1000);
         int playedTo = progress.progress.get();
         assertTrue("progress " + playedTo, playedTo >= 700 && playedTo < 5000);
+        // Its progress bar shows, and has the focus.
+        assertTrue(player.binding.seekBar.getHeight() > 0);
+        assertTrue(player.binding.seekBar.isFocused());
 
         menuKey();
         RecordPlayMenuFragment menu = (RecordPlayMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("RecordPlayMenuFragment");
