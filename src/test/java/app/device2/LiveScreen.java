@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.KeyEvent;
 
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSDefine;
@@ -67,10 +66,11 @@ final class LiveScreen {
 
     /** The remote's centre key held down, as the main screen takes it: the menu, if it opened. */
     LiveMenuFragment longPressCentre() {
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-        controller.get().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, down);
-        controller.get().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.changeTimeRepeat(down, down.getEventTime() + 600, 1));
-        controller.get().onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        try {
+            MainScreen.holdOk(controller.get());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         settle();
         return (LiveMenuFragment) controller.get().getSupportFragmentManager().findFragmentByTag("LiveFragmentMenu");
     }

@@ -109,9 +109,8 @@ public class FilesPageTest {
     }
 
     /** Holds OK on the remote, which MainActivity routes to the page as its menu key. */
-    void menuKey() throws InterruptedException {
-        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1));
-        activity.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+    void menuKey() throws Exception {
+        MainScreen.holdOk(activity);
         play(0);
     }
 
@@ -242,8 +241,8 @@ public class FilesPageTest {
         assertTrue(snapshot.length() > 0);
         // Named, as the app names captures, after the recorder and channel of the recording.
         assertTrue(snapshot.getName(), snapshot.getName().startsWith("7%^%Office NVR%^%3%^%" + channel.model.channelName + "%^%"));
-        activity.onBackPressed();
-        activity.onBackPressed();
+        MainScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        MainScreen.press(activity, KeyEvent.KEYCODE_BACK);
         play(0);
         assertNotNull(tile(list().getView(), snapshot));
     }

@@ -3,8 +3,10 @@ package com.dallatia.camviewplus.tv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.InputEvent;
 import android.view.KeyEvent;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,7 +39,7 @@ public final class MainScreen {
     }
 
     public static <T extends Fragment> T open(int titleId, Class<T> page) {
-        MainActivity main = start().get();
+        MainActivity main = start().windowFocusChanged(true).get();
         // Lets the start settle: the opening page's title is selected by retries 50 ms apart.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         HorizontalGridView titles = main.findViewById(R.id.hg_title);
@@ -57,10 +59,29 @@ public final class MainScreen {
      * window must have focus (ActivityController.windowFocusChanged(true)).
      */
     public static void press(MainActivity activity, int keyCode) throws Exception {
+        send(activity, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        send(activity, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * OK held on the remote, through the window as Android delivers it: down, then repeats after
+     * the key repeat delays (the first flagged as a long press), then up.
+     */
+    public static void holdOk(MainActivity activity) throws Exception {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        send(activity, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getKeyRepeatTimeout()));
+        send(activity, KeyEvent.changeTimeRepeat(down, SystemClock.uptimeMillis(), 1, KeyEvent.FLAG_LONG_PRESS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getKeyRepeatDelay()));
+        send(activity, KeyEvent.changeTimeRepeat(down, SystemClock.uptimeMillis(), 2));
+        send(activity, KeyEvent.changeAction(KeyEvent.changeTimeRepeat(down, SystemClock.uptimeMillis(), 0), KeyEvent.ACTION_UP));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void send(MainActivity activity, KeyEvent event) throws Exception {
         Object root = activity.getWindow().getDecorView().getParent();
         Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
-        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
+        dispatch.invoke(root, event);
     }
 }

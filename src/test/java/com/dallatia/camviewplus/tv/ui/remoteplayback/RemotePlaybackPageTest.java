@@ -139,11 +139,10 @@ public class RemotePlaybackPageTest {
     }
 
     /** Holds OK for the playback menu (as MainActivity routes it) and picks an entry of its first group. */
-    private void menu(int entry) {
+    private void menu(int entry) throws Exception {
         PlaybackMenuFragment menu = (PlaybackMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("PlaybackMenuFragment");
         if (menu == null) {
-            activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1));
-            shadowOf(Looper.getMainLooper()).idle();
+            MainScreen.holdOk(activity);
             menu = (PlaybackMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("PlaybackMenuFragment");
         }
         MenuItem2 group = (MenuItem2) menu.menuItems.get(0);
