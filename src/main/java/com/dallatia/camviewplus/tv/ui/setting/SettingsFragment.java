@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -122,6 +124,17 @@ public class SettingsFragment extends BaseMainFragment implements View.OnFocusCh
         mainActivity = null;
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Another page taken from the title row closes the hotkey page standing in for this one, at
+        // once: it would stay over that page, and popped later it would clear that page's key
+        // routing (onFragmentDetached).
+        if (!isVisibleToUser && mainActivity != null) {
+            mainActivity.getSupportFragmentManager().popBackStackImmediate("SettingHotkeyFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
     @OnClick({R.id.btn_clear_app_cache, R.id.btn_clear_image_cache, R.id.btn_stream_set, R.id.btn_hardcode_set, R.id.btn_hotkey_set})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -165,8 +178,8 @@ public class SettingsFragment extends BaseMainFragment implements View.OnFocusCh
                 }
                 break;
             case R.id.btn_hotkey_set:
-                // The hotkey page stands in for this one until Back pops the transaction, which
-                // shows this page again.
+                // The hotkey page stands in for this one until Back or another page pops the
+                // transaction, which shows this page again.
                 mainActivity.getSupportFragmentManager().beginTransaction().hide(this)
                         .add(R.id.frame_page, new SettingHotkeyFragment(), "SettingHotkeyFragment")
                         .addToBackStack("SettingHotkeyFragment").commit();

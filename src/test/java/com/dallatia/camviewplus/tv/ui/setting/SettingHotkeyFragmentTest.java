@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.Fragment;
+
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.db.dao.HotkeyModelDao;
 import com.dallatia.camviewplus.tv.AppTestRunner;
@@ -18,6 +20,7 @@ import com.dallatia.camviewplus.tv.model.HotkeyModel;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import app.db.migration.DatabaseHolder;
+import app.helps.HelpsFragment;
 
 import java.util.List;
 
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SettingHotkeyFragmentTest {
 
     @Test
-    public void channelsChosenForTwoKeysAreStoredAndBackReturnsToSettings() {
+    public void channelsChosenForTwoKeysAreStoredAndBackReturnsToSettings() throws Exception {
         SettingsFragment settings = MainScreen.open(R.string.header_title_settings, SettingsFragment.class);
         MainActivity main = (MainActivity) settings.getActivity();
         settings.getView().findViewById(R.id.btn_hotkey_set).performClick();
@@ -51,10 +54,31 @@ public class SettingHotkeyFragmentTest {
         assertEquals(KeyEvent.KEYCODE_5, rows.get(1).keyValue);
         assertEquals("CH3", rows.get(1).funcation);
 
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.press(main, KeyEvent.KEYCODE_BACK);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("SettingHotkeyFragment"));
+        assertTrue(settings.getView().isShown());
+        assertEquals(settings, main.selectedFragment);
+    }
+
+    @Test
+    public void anotherPageTakenFromTheTitleRowClosesTheHotkeyPage() {
+        SettingsFragment settings = MainScreen.open(R.string.header_title_settings, SettingsFragment.class);
+        MainActivity main = (MainActivity) settings.getActivity();
+        settings.getView().findViewById(R.id.btn_hotkey_set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The Help title
+        main.selectTitle(2131362143L);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment help = (Fragment) main.fragments.get(main.viewPager.getCurrentItem());
+        assertTrue(help instanceof HelpsFragment);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("SettingHotkeyFragment"));
+        assertTrue(help.getView().isShown());
+        assertEquals(help, main.selectedFragment);
+
+        // The Settings title: the page itself again
+        main.selectTitle(2131362146L);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.getView().isShown());
         assertEquals(settings, main.selectedFragment);
     }
