@@ -347,7 +347,7 @@ public class LiveMenuFragment extends BaseMenuFragment implements PreviewActionH
             if (channel.supportsIntercom()) {
                 MenuItem2 i9 = new DeviceItem(getString(R.string.MENU_WHITE_LIGHT), this);
 
-                i9.indexObservable.set(R.drawable.ic_light_close);
+                i9.indexObservable.set(channel.hidden.get() ? R.drawable.ic_light_on : R.drawable.ic_light_close);
 
                 i9.setParent(i1);
                 i1.subItems.add(i9);
@@ -357,7 +357,7 @@ public class LiveMenuFragment extends BaseMenuFragment implements PreviewActionH
         // The alert entry is offered only for channels reporting audio support.
         if (channel != null && channel.supportsAudio()) {
             MenuItem2 i7 = new DeviceItem(getString(R.string.MENU_ALERT), this);
-            i7.indexObservable.set(R.drawable.ic_alarm_close);
+            i7.indexObservable.set(channel.locked.get() ? R.drawable.ic_alarm_on : R.drawable.ic_alarm_close);
             i7.setParent(i1);
             i1.subItems.add(i7);
         }

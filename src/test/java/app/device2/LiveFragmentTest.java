@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.client.satvision.tv.R;
 import com.dallatia.camviewplus.tv.AppTestRunner;
@@ -22,6 +26,7 @@ import com.dallatia.camviewplus.tv.model.data.RSDevice;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +108,15 @@ public class LiveFragmentTest {
         assertNotNull(cell(1).session);
         assertNull(cell(0).session);
         assertEquals(main.findTitleIndex(2131362144L), main.viewPager.getCurrentItem());
+        // Past Garage only Hall is left, offline: the page and the focus stay on Garage's window.
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        LiveScreen.settle();
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        LiveScreen.settle();
+        assertEquals("3/4", live.viewModel.pageLabel.get());
+        assertSame(cell(2).videoView, main.getWindow().getDecorView().findFocus());
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        LiveScreen.settle();
         MainScreen.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
         LiveScreen.settle();
         assertEquals("1/4", live.viewModel.pageLabel.get());
@@ -114,12 +128,26 @@ public class LiveFragmentTest {
     }
 
     @Test
-    public void menuPreviewsTheChosenChannelInTheSelectedWindow() {
+    public void menuPreviewsTheChosenChannelInTheSelectedWindow() throws Exception {
         RSDevice device = officeNvr();
         live = screen.open(device);
         RSChannel garage = device.channels.get(2);
+        MainActivity main = screen.controller.get();
 
-        screen.menuClick("Garage");
+        // The remote walks the tree: right into the devices, right into the channels and left back.
+        screen.longPressCentre();
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        View row = main.getWindow().getDecorView().findFocus();
+        assertEquals("Office NVR", ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString());
+        // The focused row is marked.
+        assertEquals(0xFF546E7A, ((GradientDrawable) row.getBackground().getCurrent()).getColor().getDefaultColor());
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        LiveScreen.settle();
         assertEquals(garage, cell(0).channel);
         assertNotNull(cell(0).session);
         assertTrue(garage.checked.get());
@@ -198,6 +226,10 @@ public class LiveFragmentTest {
         LivePreviewController porch = cell(0);
         assertNotNull(porch.session);
         assertTrue(porch.statusText.get(), porch.statusText.get().matches("Porch\\[(10:00|09:5\\d)\\]"));
+        // The window shows it.
+        ArrayList<View> shown = new ArrayList<>();
+        porch.videoView.findViewsWithText(shown, "Porch[", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
 
         // The last second of the ten minutes.
         porch.countdownSeconds = 1;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -67,6 +69,10 @@ public class LivePtzTest {
         LiveScreen.settle();
     }
 
+    private int frameColour(int id) {
+        return ((GradientDrawable) live.mPtzToolView.findViewById(id).getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
     /** What the recorder keeps of the channel's PTZ (rs_query_param "ptz"). */
     private static JSONObject ptzState(RSChannel channel) throws Exception {
         String json = "{\"message\": \"ptz\", \"type\": " + channel.model.channelNo + "}";
@@ -94,6 +100,9 @@ public class LivePtzTest {
         state = ptzState(office.channels.get(0));
         assertEquals("", state.getString("moving"));
         assertEquals("stop", state.getJSONObject("last").getString("flag"));
+        // The focused button is framed in white, the others not.
+        assertEquals(Color.WHITE, frameColour(up));
+        assertEquals(Color.TRANSPARENT, frameColour(com.dallatia.camviewplus.uisdk.R.id.iv_down));
 
         // The "Auto" box starts the recorder's auto scan.
         ArrayList<View> auto = new ArrayList<>();
@@ -132,6 +141,7 @@ public class LivePtzTest {
         assertEquals(1, presenter.speedRangeMin.get());
         assertEquals(7, presenter.speedRangeMax.get());
         assertEquals(7, presenter.seekBar.getMax());
+        assertTrue(presenter.seekBar.getHeight() > 0);
         assertTrue(presenter.controlState.zoomVisible.get());
         assertFalse(presenter.controlState.focusVisible.get());
 
@@ -168,6 +178,11 @@ public class LivePtzTest {
         LiveScreen.settle();
         // The recorder keeps it and tells its logins of the changed siren.
         assertTrue(entrance.locked.get());
+        assertEquals(Integer.valueOf(R.drawable.ic_alarm_on), alert.indexObservable.get());
+        // A menu opened again shows the siren as the recorder keeps it.
+        screen.longPressCentre();
+        menu = screen.longPressCentre();
+        alert = LiveScreen.find(menu.menuItems, live.getString(R.string.MENU_ALERT));
         assertEquals(Integer.valueOf(R.drawable.ic_alarm_on), alert.indexObservable.get());
     }
 

@@ -413,6 +413,7 @@ public class RSGridView extends FrameLayout implements View.OnDragListener
 
         FocusFinder finder = FocusFinder.getInstance();
         if(hasAdapter != 0){
+            int shownPage = this.currentPage;
             View next = finder.findNextFocus(this, focused, direction);
             if(direction == 17){
                 if(next != null){
@@ -450,11 +451,35 @@ public class RSGridView extends FrameLayout implements View.OnDragListener
             }else if(next != null){
                 this.focusedView = next;
             }
+            // Left and right that the grid took stay in it: after a page change on the new page's
+            // selected cell, else on the cell focused above.
+            if(direction == 17 || direction == 66){
+                if(this.currentPage != shownPage){
+                    this.focusedView = this.selectedView;
+                }
+                if(this.currentPage != shownPage || next != null){
+                    return this.focusedView;
+                }
+            }
         }
 
-        // Focus bookkeeping and page changes happen above. The view returned is always the one the
-        // framework's own search picks.
+        // Focus bookkeeping and page changes happen above. Up and down, and left or right past
+        // the page's edge when the page is kept, return the view the framework's own search picks.
         return super.focusSearch(focused, direction);
+    }
+
+    /**
+     * Only the cells of the page shown take focus. The neighbouring pages' cells are laid out
+     * beside the grid, out of sight; at a page's edge focusSearch turns the page instead.
+     */
+    @Override
+    public final void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
+        for (int position = currentPage * pageSize; position < (currentPage + 1) * pageSize; position++) {
+            View cell = (View) viewsByPosition.get(position);
+            if (cell != null) {
+                cell.addFocusables(views, direction, focusableMode);
+            }
+        }
     }
 
     public final void moveDrag(MotionEvent event)
