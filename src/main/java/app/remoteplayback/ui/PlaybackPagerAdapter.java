@@ -159,6 +159,12 @@ public final class PlaybackPagerAdapter extends PageLayoutBase {
         } else {
             RemotePlaybackVideoView videoView = (RemotePlaybackVideoView) recycled;
             PlaybackViewModel model = videoView.getVideoViewModel();
+            // A view reused for another cell leaves its old index and that cell's channel behind
+            int old = viewModels.indexOfValue(model);
+            if (old >= 0 && viewModels.keyAt(old) != index) {
+                viewModels.removeAt(old);
+                model.playbackInfo.item = null;
+            }
             viewModels.put(index, model);
         }
         viewModels.get(index).endListener = new EndListenerImpl(this);

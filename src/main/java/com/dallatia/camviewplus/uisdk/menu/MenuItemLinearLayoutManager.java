@@ -100,7 +100,7 @@ public class MenuItemLinearLayoutManager extends LinearLayoutManager {
                                     int selectedIndex = -1;
                                     if (parentItems != null) {
                                         for (int index = 0; index < parentItems.size(); index++) {
-                                            if (parentItems.get(index).selectedObservable.get()) {
+                                            if (parentItems.get(index).isFocusedInTree()) {
                                                 selectedIndex = index;
                                                 break;
                                             }

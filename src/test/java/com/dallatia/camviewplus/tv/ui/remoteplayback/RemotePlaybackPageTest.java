@@ -3,16 +3,22 @@ package com.dallatia.camviewplus.tv.ui.remoteplayback;
 import static com.dallatia.camviewplus.tv.MainScreen.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.InputEvent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.client.satvision.tv.R;
+import com.dallatia.camviewplus.tv.DallaTiaApplication;
 import com.dallatia.camviewplus.tv.model.DeviceModel;
 import com.dallatia.camviewplus.tv.model.data.DeviceRepository;
 import com.dallatia.camviewplus.tv.model.data.RSDevice;
@@ -20,6 +26,7 @@ import com.dallatia.camviewplus.tv.MainScreen;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 import com.dallatia.camviewplus.uisdk.calendar.CalendarView;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
@@ -43,10 +50,10 @@ import app.remoteplayback.ui.PlaybackViewModel;
 import app.remoteplayback.ui.RemotePlaybackFragment;
 
 /**
- * The Playback page on a stand-in recorder whose two channels have records on the 5th and the 12th
+ * The Playback page on a stand-in recorder whose four channels have records on the 5th and the 12th
  * of March 2024 (src/test/resources/playback-recorders.json): settings, month marks, a picked day
- * played in the grid, seek, speed and pause from the playback menu, no records. The page is
- * MainActivity's, reached through its Playback title.
+ * played in the grid, paging, seek, speed and pause from the playback menu, the menu by the remote,
+ * no records. The page is MainActivity's, reached through its Playback title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePlaybackPageTest {
@@ -92,7 +99,7 @@ public class RemotePlaybackPageTest {
         final RSDevice device = new RSDevice(new DeviceModel(1L, "Shop DVR", "127.0.0.1", 9100, "admin", "shop2024", "", 0, 0, "media"));
         DeviceRepository.INSTANCE.devices.add(device);
         device.login();
-        await(() -> device.online.get() && device.channels.size() == 2);
+        await(() -> device.online.get() && device.channels.size() == 4);
 
         activity = MainScreen.start().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -101,7 +108,7 @@ public class RemotePlaybackPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         page = (RemotePlaybackFragment) activity.fragments.get(activity.viewPager.getCurrentItem());
         settings = (PlaybackSettingFragment) page.currentMenu;
-        // The device row selects both its channels; then March 2024 through the month picker's result
+        // The device row selects all its channels; then March 2024 through the month picker's result
         settings.deviceViewFragment.onMenuItemClicked(settings.deviceViewFragment.items.get(0));
         settings.calendarLayout.currentView.setYearMonth(2024, 3);
         settings.calendarLayout.hiddenView.setYearMonth(2024, 3);
@@ -110,7 +117,7 @@ public class RemotePlaybackPageTest {
     /**
      * Picks a marked day with the remote and presses start: down from the Playback title to the
      * year and into the calendar (on the 1st, a Friday), down a week at a time and left to the day,
-     * OK.
+     * OK; down out of the last week to Select all, right past Invert to Start, OK.
      */
     private PlaybackFragment start(int day) throws Exception {
         final CalendarView calendar = settings.calendarLayout.currentView;
@@ -127,8 +134,13 @@ public class RemotePlaybackPageTest {
         }
         assertEquals(day, calendar.getFocusedCell().day);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        settings.getView().findViewById(R.id.tv_startplay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int week = 0; week < 6 && settings.calendarLayout.isFocused(); week++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(settings.getView().findViewById(R.id.tv_startplay).isFocused());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         return (PlaybackFragment) page.currentMenu;
     }
 
@@ -149,6 +161,27 @@ public class RemotePlaybackPageTest {
         MenuItem2 group = (MenuItem2) menu.menuItems.get(0);
         menu.onMenuItemClicked(null, PlaybackMenuFragment.findItemById(entry, group.subItems));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Holds OK as Android delivers it through the window: down, a repeat marked as a long press,
+     * and up once the menu is in.
+     */
+    private void holdOk() throws Exception {
+        Object root = activity.getWindow().getDecorView().getParent();
+        Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        dispatch.invoke(root, down);
+        shadowOf(Looper.getMainLooper()).idle();
+        dispatch.invoke(root, KeyEvent.changeFlags(KeyEvent.changeTimeRepeat(down, down.getEventTime() + 500, 1), KeyEvent.FLAG_LONG_PRESS));
+        shadowOf(Looper.getMainLooper()).idle();
+        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title of the menu row (icon, title, icon) that has the remote's focus. */
+    private TextView focusedRow() {
+        return (TextView) ((ViewGroup) activity.getWindow().getDecorView().findFocus()).getChildAt(1);
     }
 
     @Test
@@ -211,5 +244,50 @@ public class RemotePlaybackPageTest {
         PlaybackViewModel cell = playback.gridAdapter.viewModels.get(0);
         assertTrue(cell.records.isEmpty());
         assertEquals("Till", cell.playbackInfo.item.channel.channelName.get());
+    }
+
+    /**
+     * One cell a page, as on a box of the lowest level: down from the Playback title lands on the
+     * playing cell, and right pages through the four channels, each page playing its own.
+     */
+    @Test
+    public void rightPagesThroughTheChannelsEachPlayingItsOwn() throws Exception {
+        DallaTiaApplication.instance.deviceLevel = 1;
+        final PlaybackFragment playback = playing(start(5));
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(playback.gridView.selectedView.isFocused());
+        for (int i = 0; i < 3; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertEquals("4/4", playback.indicator.getText().toString());
+        await(() -> "Yard".equals(playback.controller.playbackInfo.item.channel.channelName.get()) && time(playback) > 0);
+        assertEquals("2024-03-05 16:00", playback.controller.infoText.get().substring(0, 16));
+    }
+
+    /**
+     * The menu that a held OK opens takes the remote: right into the basic functions, down to
+     * Record, OK records and marks the entry (green, recording icon); left goes back to the groups,
+     * down to Sound, OK opens the sound and closes the menu.
+     */
+    @Test
+    public void menuIsWorkedByTheRemote() throws Exception {
+        final PlaybackFragment playback = playing(start(5));
+        holdOk();
+        assertEquals(activity.getString(R.string.PLAYBACK_BASE_FUNCTION), focusedRow().getText().toString());
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(activity.getString(R.string.PLAYBACK_RECORD), focusedRow().getText().toString());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(playback.controller.isPlaying());
+        assertEquals(activity.getColor(R.color.green), focusedRow().getCurrentTextColor());
+        ImageView icon = (ImageView) ((ViewGroup) focusedRow().getParent()).getChildAt(2);
+        assertEquals(R.drawable.ic_recording, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(activity.getString(R.string.PLAYBACK_BASE_FUNCTION), focusedRow().getText().toString());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("PlaybackMenuFragment"));
+        assertTrue(playback.controller.playback.soundEnabled.get());
     }
 }
