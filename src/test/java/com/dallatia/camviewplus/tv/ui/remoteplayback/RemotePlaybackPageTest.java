@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,7 +25,6 @@ import com.dallatia.camviewplus.tv.MainScreen;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 import com.dallatia.camviewplus.uisdk.calendar.CalendarView;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
@@ -166,18 +164,6 @@ public class RemotePlaybackPageTest {
      * Holds OK as Android delivers it through the window: down, a repeat marked as a long press,
      * and up once the menu is in.
      */
-    private void holdOk() throws Exception {
-        Object root = activity.getWindow().getDecorView().getParent();
-        Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-        dispatch.invoke(root, down);
-        shadowOf(Looper.getMainLooper()).idle();
-        dispatch.invoke(root, KeyEvent.changeFlags(KeyEvent.changeTimeRepeat(down, down.getEventTime() + 500, 1), KeyEvent.FLAG_LONG_PRESS));
-        shadowOf(Looper.getMainLooper()).idle();
-        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The title of the menu row (icon, title, icon) that has the remote's focus. */
     private TextView focusedRow() {
         return (TextView) ((ViewGroup) activity.getWindow().getDecorView().findFocus()).getChildAt(1);
@@ -272,7 +258,7 @@ public class RemotePlaybackPageTest {
     @Test
     public void menuIsWorkedByTheRemote() throws Exception {
         final PlaybackFragment playback = playing(start(5));
-        holdOk();
+        MainScreen.holdOk(activity);
         assertEquals(activity.getString(R.string.PLAYBACK_BASE_FUNCTION), focusedRow().getText().toString());
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
