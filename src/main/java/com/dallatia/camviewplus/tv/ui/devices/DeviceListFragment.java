@@ -127,8 +127,8 @@ public class DeviceListFragment extends BaseFocusFragment implements DeviceListV
     }
 
     @Override
-    public void onPauseFragment() {
-        super.onPauseFragment();
+    public void onShown() {
+        super.onShown();
         if (needsFocus && getView() != null) {
             getView().requestFocus();
         }

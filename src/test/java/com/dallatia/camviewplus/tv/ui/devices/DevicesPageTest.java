@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.dallatia.camviewplus.tv.model.data.RSDevice;
 import com.dallatia.camviewplus.tv.MainScreen;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -32,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +47,13 @@ import app.fragment.DeviceManagerFragment;
 /**
  * The Devices page of MainActivity on the stand-in recorders (stubs/recorders.json): the add
  * screen's fields (the password masked until shown) and Save, the list, edit, delete with its confirm dialog, the LAN search and the
- * login status.
+ * login status. The remote's keys go through the window; a field is typed into once OK opened it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class DevicesPageTest {
 
+    private MainActivity activity;
     private DeviceManagerFragment page;
 
     @BeforeClass
@@ -59,30 +64,59 @@ public class DevicesPageTest {
     @Before
     public void setUp() {
         DeviceRepository.INSTANCE.devices.clear();
-        MainActivity activity = MainScreen.start().get();
+        activity = MainScreen.start().windowFocusChanged(true).get();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceManagerFragment) {
                 page = (DeviceManagerFragment) f;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // The start settles: the Devices title is selected by retries 50 ms apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    /** Opens the add (or edit) screen, types into its fields and presses Save. */
-    private DeviceEditFragment fill(View opener, String address, String port, String password) {
-        opener.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private void press(int... keys) throws Exception {
+        for (int key : keys) {
+            MainScreen.press(activity, key);
+        }
+    }
+
+    private View focused() {
+        return activity.getWindow().getDecorView().findFocus();
+    }
+
+    /** OK on the focused field opens it for typing. */
+    private void type(TextView field, String text) throws Exception {
+        assertSame(field, focused());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        field.setText(text);
+    }
+
+    /** OK on the focused Add device or Connect, then the fields typed, down by down, and Confirm. */
+    private DeviceEditFragment fill(String address, String port, String password) throws Exception {
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
         DeviceEditFragment edit = (DeviceEditFragment) page.currentFragment;
-        edit.binding.firstEdit.setText(address);
-        edit.binding.secondEdit.setText(port);
-        edit.binding.fourthEdit.setText(password);
-        edit.binding.btnConfirm.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        type(edit.binding.firstEdit, address);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        type(edit.binding.secondEdit, port);
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        type(edit.binding.fourthEdit, password);
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         return edit;
     }
 
-    private DeviceEditFragment add(String address, String port, String password) {
-        return fill(page.currentFragment.getView().findViewById(R.id.add_device_manual), address, port, password);
+    private DeviceEditFragment add(String address, String port, String password) throws Exception {
+        page.currentFragment.getView().findViewById(R.id.add_device_manual).requestFocus();
+        return fill(address, port, password);
+    }
+
+    /** OK on a row moves to its Connect button; right goes on to Delete and Preview. */
+    private void focusRow(int index, int rights) throws Exception {
+        list().getChildAt(index).requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertSame(row(index).connectButton, focused());
+        for (int i = 0; i < rights; i++) {
+            press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
     }
 
     private RecyclerView list() {
@@ -165,7 +199,7 @@ public class DevicesPageTest {
     }
 
     @Test
-    public void duplicateAndEmptyFieldRefused() {
+    public void duplicateAndEmptyFieldRefused() throws Exception {
         add("127.0.0.1", "9000", "admin123");
         DeviceEditFragment edit = add("127.0.0.1", "9000", "other");
         assertSame(edit, page.currentFragment);
@@ -176,8 +210,7 @@ public class DevicesPageTest {
         assertFalse(edit.binding.data.canSave.get());
         assertEquals(1, DatabaseHolder.helper.deviceModelDao.loadAll().size());
 
-        page.getActivity().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(KeyEvent.KEYCODE_BACK);
         assertTrue(page.currentFragment instanceof DeviceListFragment);
     }
 
@@ -187,7 +220,8 @@ public class DevicesPageTest {
         final RSDevice device = DeviceRepository.INSTANCE.devices.get(0);
         await(() -> "user or password error".equals(device.status.get()));
 
-        fill(row(0).connectButton, "127.0.0.1", "9001", "shop2024");
+        focusRow(0, 0);
+        fill("127.0.0.1", "9001", "shop2024");
         DeviceModel stored = (DeviceModel) DatabaseHolder.helper.deviceModelDao.loadAll().get(0);
         assertEquals("shop2024", stored.password);
         await(() -> device.online.get());
@@ -200,7 +234,8 @@ public class DevicesPageTest {
         final RSDevice office = DeviceRepository.INSTANCE.devices.get(0);
         await(() -> office.channels.size() == 4);
 
-        row(0).deleteButton.performClick();
+        focusRow(0, 1);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -213,21 +248,23 @@ public class DevicesPageTest {
 
     @Test
     public void lanSearchListsTheStandInsRecordersAndOpensOneForAdding() throws Exception {
-        page.currentFragment.getView().findViewById(R.id.add_online_device).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        page.currentFragment.getView().findViewById(R.id.add_online_device).requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
         final DevicesOnlineFragment online = (DevicesOnlineFragment) page.currentFragment;
         await(() -> online.adapter != null);
         final RecyclerView grid = online.binding.onlineRecycler;
         assertEquals(2, grid.getChildCount());
         assertTrue(shown(grid.getChildAt(0)).contains("Office NVR"));
+        assertSame(grid.getChildAt(0), focused());
 
         final RecyclerView.Adapter first = online.adapter;
-        online.getView().findViewById(R.id.btn_research_online_device).performClick();
+        press(KeyEvent.KEYCODE_DPAD_UP); // from the found recorders up to the buttons
+        assertSame(online.getView().findViewById(R.id.btn_research_online_device), focused());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
         await(() -> online.adapter != first && grid.getChildCount() == 2);
         assertEquals(2, first.getItemCount());
 
-        grid.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         DeviceEditFragment edit = (DeviceEditFragment) page.currentFragment;
         assertEquals("127.0.0.1", edit.binding.firstEdit.getText().toString());
         assertEquals("9001", edit.binding.secondEdit.getText().toString());
@@ -248,7 +285,8 @@ public class DevicesPageTest {
         final RSDevice device = DeviceRepository.INSTANCE.devices.get(0);
         await(() -> device.channels.size() == 4 && row(0).previewButton.isEnabled());
 
-        row(0).previewButton.performClick();
+        focusRow(0, 2);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
         final MainActivity main = (MainActivity) page.getActivity();
         final int livePage = main.findTitleIndex(2131362144L);
         await(() -> main.viewPager.getCurrentItem() == livePage);
