@@ -493,9 +493,8 @@ public class LiveFragment extends BaseMainFragment {
         // The adapter starts with no channels. onUserVisible fills it.
         liveGridAdapter = new LiveGridAdapter(getActivity(), new ArrayList<>(), viewModel);
         rsGridView.setRSGridAdapterInterface(liveGridAdapter);
-        // The page takes the menu's ActionEvents and the adapter the device removals until the
-        // view goes (onDestroyView).
-        registerEventBus();
+        // The adapter takes the device removals until the view goes (onDestroyView); the page
+        // takes the menu's ActionEvents while it is seen (onUserVisible).
         EventBus.getDefault().register(liveGridAdapter);
 
         // Only confirming clears "firstEnterLive". After a cancel, the notice shows again the next
@@ -604,6 +603,8 @@ public class LiveFragment extends BaseMainFragment {
         if (rsGridView != null && !EventBus.getDefault().isRegistered(rsGridView)) {
             EventBus.getDefault().register(rsGridView);
         }
+        // Only the page seen takes the menu events: Playback's menu posts the same ones.
+        registerEventBus();
     }
 
     /**
@@ -647,6 +648,7 @@ public class LiveFragment extends BaseMainFragment {
         if (rsGridView != null && EventBus.getDefault().isRegistered(rsGridView)) {
             EventBus.getDefault().unregister(rsGridView);
         }
+        unregisterEventBus();
 
         afterUserInvisible();
     }

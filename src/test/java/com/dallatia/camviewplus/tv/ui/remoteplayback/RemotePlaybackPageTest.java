@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -274,5 +275,14 @@ public class RemotePlaybackPageTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("PlaybackMenuFragment"));
         assertTrue(playback.controller.playback.soundEnabled.get());
+        // Full screen hides the title row: the Live page beside it takes no menu event.
+        MainScreen.holdOk(activity);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 7; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertEquals(activity.getString(R.string.PLAYBACK_FULL_SCREEN), focusedRow().getText().toString());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.GONE, activity.findViewById(R.id.hg_title).getVisibility());
     }
 }
