@@ -219,7 +219,7 @@ public final class ChannelItemBinding extends app.binding.DeviceItemBinding2 {
             }
             if((dirtyFlags & 0x58L) != 0) {
                 // read model.selected
-                modelObservableSelected = model != null ? model.selectedObservable : null;
+                modelObservableSelected = model != null ? model.selected : null;
                 updateRegistration(3, modelObservableSelected);
 
                 // read model.selected.get()

@@ -189,10 +189,10 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
         // 基础功能子菜单
         PlaybackMenuItem baseFunc = new PlaybackMenuItem(getString(R.string.PLAYBACK_BASE_FUNCTION), R.string.PLAYBACK_BASE_FUNCTION, this);
         PlaybackMenuItem snapShot = new PlaybackMenuItem(getString(R.string.PLAYBACK_SNAPSHOT), R.string.PLAYBACK_SNAPSHOT, this);
-        snapShot.indexObservable.set(R.drawable.ic_screenshot);
+        snapShot.icon.set(R.drawable.ic_screenshot);
         baseFunc.addSubItem(snapShot);
         PlaybackMenuItem record = new PlaybackMenuItem(getString(R.string.PLAYBACK_RECORD), R.string.PLAYBACK_RECORD, this);
-        record.indexObservable.set(R.drawable.ic_record);
+        record.icon.set(R.drawable.ic_record);
         baseFunc.addSubItem(record);
         // The stream-type group is always added. With playbackState null it has no sub items. The
         // sub-stream entry appears only when searchParams, channel and device are all non-null and
@@ -211,34 +211,34 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                 streamType.addSubItem(sub);
             }
         }
-        streamType.indexObservable.set(R.drawable.ic_streamcontrol);
+        streamType.icon.set(R.drawable.ic_streamcontrol);
         baseFunc.addSubItem(streamType);
         PlaybackMenuItem fast = new PlaybackMenuItem(getString(R.string.PLAYBACK_FAST), R.string.PLAYBACK_FAST, this);
-        fast.indexObservable.set(R.drawable.ic_play_fast);
+        fast.icon.set(R.drawable.ic_play_fast);
         baseFunc.addSubItem(fast);
         PlaybackMenuItem slow = new PlaybackMenuItem(getString(R.string.PLAYBACK_SLOW), R.string.PLAYBACK_SLOW, this);
-        slow.indexObservable.set(R.drawable.ic_play_slow);
+        slow.icon.set(R.drawable.ic_play_slow);
         baseFunc.addSubItem(slow);
         PlaybackMenuItem pause = new PlaybackMenuItem(getString(R.string.PLAYBACK_PAUSE), R.string.PLAYBACK_PAUSE, this);
-        pause.indexObservable.set(R.drawable.ic_play_pause);
+        pause.icon.set(R.drawable.ic_play_pause);
         baseFunc.addSubItem(pause);
         PlaybackMenuItem singleFrame = new PlaybackMenuItem(getString(R.string.PLAYBACK_SINGLE_FRAME), R.string.PLAYBACK_SINGLE_FRAME, this);
-        singleFrame.indexObservable.set(R.drawable.ic_play_single);
+        singleFrame.icon.set(R.drawable.ic_play_single);
         baseFunc.addSubItem(singleFrame);
         PlaybackMenuItem fullScreen = new PlaybackMenuItem(getString(R.string.PLAYBACK_FULL_SCREEN), R.string.PLAYBACK_FULL_SCREEN, this);
-        fullScreen.indexObservable.set(R.drawable.ic_fullscreen);
+        fullScreen.icon.set(R.drawable.ic_fullscreen);
         baseFunc.addSubItem(fullScreen);
-        baseFunc.indexObservable.set(R.drawable.ic_basefunction);
+        baseFunc.icon.set(R.drawable.ic_basefunction);
         items.add(baseFunc);
         // 声音控制
         PlaybackMenuItem voiceControl = new PlaybackMenuItem(getString(R.string.PLAYBACK_VOICE_CONTROL), R.string.PLAYBACK_VOICE_CONTROL, this);
         // This starts with the closed-audio icon. refreshMenuItems replaces it from the
         // configOpenAudio pref, except when playbackState is null and the refresh returns early.
-        voiceControl.indexObservable.set(R.drawable.ic_audio_close);
+        voiceControl.icon.set(R.drawable.ic_audio_close);
         items.add(voiceControl);
         // 远程同步回放
         PlaybackMenuItem synchPlayback = new PlaybackMenuItem(getString(R.string.PLAYBACK_SYNC_PLAYBACK), R.string.PLAYBACK_SYNC_PLAYBACK, this);
-        synchPlayback.indexObservable.set(R.drawable.ic_play_synch);
+        synchPlayback.icon.set(R.drawable.ic_play_synch);
         items.add(synchPlayback);
         // 录像类型子菜单
         PlaybackMenuItem recordType = new PlaybackMenuItem(getString(R.string.PLAYBACK_RECORD_TYPE), R.string.PLAYBACK_RECORD_TYPE, this);
@@ -254,7 +254,7 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
         recordType.addSubItem(io);
         PlaybackMenuItem intelligent = new PlaybackMenuItem(getString(R.string.PLAYBACK_TOOLBAR_RECORD_INTELLIECT), 128, this);
         recordType.addSubItem(intelligent);
-        recordType.indexObservable.set(R.drawable.ic_recordtype);
+        recordType.icon.set(R.drawable.ic_recordtype);
         items.add(recordType);
 
         // 时间单位子菜单
@@ -269,7 +269,7 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
         timeUnit.addSubItem(unit1Hour);
         PlaybackMenuItem unit2Hour = new PlaybackMenuItem(getString(R.string.PLAYBACK_TIME_UNIT_2_HOUR), R.string.PLAYBACK_TIME_UNIT_2_HOUR, this);
         timeUnit.addSubItem(unit2Hour);
-        timeUnit.indexObservable.set(R.drawable.ic_timeunit);
+        timeUnit.icon.set(R.drawable.ic_timeunit);
         items.add(timeUnit);
 
         menuItems = items;
@@ -292,8 +292,8 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                 case R.string.PLAYBACK_BASE_FUNCTION:
                     PlaybackMenuItem record = findItemById(R.string.PLAYBACK_RECORD, item.subItems);
                     if (record != null) {
-                        record.indexObservable.set(playbackState.isPlaying() ? R.drawable.ic_recording : R.drawable.ic_record);
-                        record.selectedObservable.set(playbackState.isPlaying());
+                        record.icon.set(playbackState.isPlaying() ? R.drawable.ic_recording : R.drawable.ic_record);
+                        record.selected.set(playbackState.isPlaying());
                     }
                     PlaybackMenuItem playPause = findItemById(R.string.PLAYBACK_PAUSE, item.subItems);
                     if (playPause != null) {
@@ -301,18 +301,18 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                         // mode, including null, shows Play, because the literal is the receiver of
                         // equals.
                         if ("normal".equals(playbackState.playbackInfo.sessionId)) {
-                            playPause.indexObservable.set(R.drawable.ic_play_pause);
+                            playPause.icon.set(R.drawable.ic_play_pause);
                             playPause.name = getString(R.string.PLAYBACK_PAUSE);
                             playPause.notifyPropertyChanged(6);
                         } else {
-                            playPause.indexObservable.set(R.drawable.ic_play);
+                            playPause.icon.set(R.drawable.ic_play);
                             playPause.name = getString(R.string.PLAYBACK_PLAY);
                             playPause.notifyPropertyChanged(6);
                         }
                     }
                     PlaybackMenuItem menuItemFullScreen = findItemById(R.string.PLAYBACK_FULL_SCREEN, item.subItems);
                     if (menuItemFullScreen != null) {
-                        menuItemFullScreen.indexObservable.set(fullScreen ? R.drawable.ic_exitfullscreen : R.drawable.ic_fullscreen);
+                        menuItemFullScreen.icon.set(fullScreen ? R.drawable.ic_exitfullscreen : R.drawable.ic_fullscreen);
                     }
                     MenuItem2 streamType = findItemById(R.string.PLAYBACK_STREAM_TYPE, item.subItems);
                     if (streamType != null) {
@@ -325,9 +325,9 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                                 if (R.string.PLAYBACK_STREAM_TYPE_MAIN == subId) {
                                     // With searchParams null the stream type is taken as
                                     // MainStream, so Main is selected and Sub is not.
-                                    subItem.selectedObservable.set(streamTypeMain == (playbackState.playbackInfo.item == null ? streamTypeMain : playbackState.playbackInfo.item.streamType));
+                                    subItem.selected.set(streamTypeMain == (playbackState.playbackInfo.item == null ? streamTypeMain : playbackState.playbackInfo.item.streamType));
                                 } else if (R.string.PLAYBACK_STREAM_TYPE_SUB == subId) {
-                                    subItem.selectedObservable.set(RSDefine.StreamType.SubStream == (playbackState.playbackInfo.item == null ? streamTypeMain : playbackState.playbackInfo.item.streamType));
+                                    subItem.selected.set(RSDefine.StreamType.SubStream == (playbackState.playbackInfo.item == null ? streamTypeMain : playbackState.playbackInfo.item.streamType));
                                 }
                             }
                         }
@@ -338,9 +338,9 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                         // default is false.
                         boolean configSyncPlay = SharedPrefs.getBooleanPref(DallaTiaApplication.instance, "configSyncPlay", false);
                         if (configSyncPlay) {
-                            singleFrame.indexObservable.set(R.drawable.ic_play_single_disable);
+                            singleFrame.icon.set(R.drawable.ic_play_single_disable);
                         } else {
-                            singleFrame.indexObservable.set(R.drawable.ic_play_single);
+                            singleFrame.icon.set(R.drawable.ic_play_single);
                         }
                     }
                     break;
@@ -354,15 +354,15 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                     int recordType = playbackState.playbackInfo.item == null ? 0 : playbackState.playbackInfo.item.recordType;
                     for (PlaybackMenuItem subItem : (ArrayList<PlaybackMenuItem>) (ArrayList) item.subItems) {
                         if (subItem == null) continue;
-                        subItem.selectedObservable.set(subItem.id == recordType);
+                        subItem.selected.set(subItem.id == recordType);
                     }
                     break;
                 case R.string.PLAYBACK_SYNC_PLAYBACK:
                     // Both the icon and the selection come from configSyncPlay, which defaults to
                     // false.
                     boolean configSyncPlay = SharedPrefs.getBooleanPref(DallaTiaApplication.instance, "configSyncPlay", false);
-                    item.indexObservable.set(configSyncPlay ? R.drawable.ic_play_synch_on : R.drawable.ic_play_synch);
-                    item.selectedObservable.set(configSyncPlay);
+                    item.icon.set(configSyncPlay ? R.drawable.ic_play_synch_on : R.drawable.ic_play_synch);
+                    item.selected.set(configSyncPlay);
                     break;
                 case R.string.PLAYBACK_TIME_UNIT:
                     // Without a time-bar scale, nothing here changes and the previous selection
@@ -372,21 +372,21 @@ public class PlaybackMenuFragment extends BaseMenuFragment implements PlaybackMe
                         if (subItem == null) continue;
                         int subId = subItem.id;
                         if (R.string.PLAYBACK_TIME_UNIT_5_MIN == subId) {
-                            subItem.selectedObservable.set(timeBarType == ScalerTimeBar.TimeScale.type_unitScale_5_min);
+                            subItem.selected.set(timeBarType == ScalerTimeBar.TimeScale.type_unitScale_5_min);
                         } else if (R.string.PLAYBACK_TIME_UNIT_15_MIN == subId) {
-                            subItem.selectedObservable.set(timeBarType == ScalerTimeBar.TimeScale.type_unitScale_15_min);
+                            subItem.selected.set(timeBarType == ScalerTimeBar.TimeScale.type_unitScale_15_min);
                         } else if (R.string.PLAYBACK_TIME_UNIT_30_MIN == subId) {
-                            subItem.selectedObservable.set(timeBarType == ScalerTimeBar.TimeScale.type_unitScale_30_min);
+                            subItem.selected.set(timeBarType == ScalerTimeBar.TimeScale.type_unitScale_30_min);
                         } else if (R.string.PLAYBACK_TIME_UNIT_1_HOUR == subId) {
-                            subItem.selectedObservable.set(timeBarType == ScalerTimeBar.TimeScale.type_unitScale_1_hour);
+                            subItem.selected.set(timeBarType == ScalerTimeBar.TimeScale.type_unitScale_1_hour);
                         } else if (R.string.PLAYBACK_TIME_UNIT_2_HOUR == subId) {
-                            subItem.selectedObservable.set(timeBarType == ScalerTimeBar.TimeScale.type_unitScale_2_hour);
+                            subItem.selected.set(timeBarType == ScalerTimeBar.TimeScale.type_unitScale_2_hour);
                         }
                     }
                     break;
                 case R.string.PLAYBACK_VOICE_CONTROL:
                     boolean openAudio = SharedPrefs.getBooleanPref(DallaTiaApplication.instance, "configOpenAudio", false);
-                    item.indexObservable.set(openAudio ? R.drawable.ic_audio_open : R.drawable.ic_audio_close);
+                    item.icon.set(openAudio ? R.drawable.ic_audio_open : R.drawable.ic_audio_close);
                     break;
             }
         }
