@@ -226,6 +226,13 @@ public class FilesPageTest {
         // Its progress bar shows, and has the focus.
         assertTrue(player.binding.seekBar.getHeight() > 0);
         assertTrue(player.binding.seekBar.isFocused());
+        // Right on the bar seeks the recording on by one step.
+        int step = player.binding.seekBar.getKeyProgressIncrement();
+        MainScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        play(300);
+        int seekedTo = progress.progress.get();
+        assertTrue(playedTo + " -> " + seekedTo + ", step " + step, Math.abs(seekedTo - playedTo - step) < 1000);
+        assertTrue(player.binding.seekBar.isFocused());
 
         menuKey();
         RecordPlayMenuFragment menu = (RecordPlayMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("RecordPlayMenuFragment");

@@ -943,7 +943,10 @@ public final class JniHandler {
 
     // ---- remote playback ----
 
-    /** Plays a channel's records from "begin time" to "end time"; the time runs from the first record. */
+    /**
+     * Plays a channel's records from "begin time" (else the start of the day of "end time") to "end time";
+     * the time runs from the first record.
+     */
     public static long rs_start_remote_playback(long loginHandle, String json, StatusCallback callback) {
         synchronized (LOCK) {
             Session device = loggedIn(loginHandle);
@@ -953,6 +956,11 @@ public final class JniHandler {
                 return 0;
             }
             long[] span = span(request);
+            long end = parseTime(request.optString("end time"), false);
+            if (span == null && end >= 0 && parseTime(request.optString("begin time"), false) < 0) {
+                // Without its begin time (a synchronous start with no label) it plays from the start of its end time's day.
+                span = new long[] {parseTime(formatTime(end, false).substring(0, 10) + " 00:00:00", false), end};
+            }
             if (span == null) {
                 return 0;
             }
@@ -1026,9 +1034,14 @@ public final class JniHandler {
         }
     }
 
+    /** Adds a playback to a sync group; one that is behind the group's time takes the group back to it. */
     private static void join(Session group, Session playback) {
         if (playback.group == group) {
             return;
+        }
+        long time = position(playback);
+        if (time < position(group)) {
+            group.clock.seek(time);
         }
         if (playback.group != null) {
             playback.group.members.remove(playback);

@@ -2,6 +2,7 @@ package com.dallatia.camviewplus.uisdk.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -42,6 +43,15 @@ public class RSSeekBar extends AppCompatSeekBar {
             }
         }
         return super.focusSearch(direction);
+    }
+
+    /** Left and right are left to focus search, which steps the progress above. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.dallatia.camviewplus.tv.ui.remoteplayback;
 import static com.dallatia.camviewplus.tv.MainScreen.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.dallatia.camviewplus.tv.model.data.RSDevice;
 import com.dallatia.camviewplus.tv.MainScreen;
 import com.dallatia.camviewplus.tv.ui.MainActivity;
 import com.dallatia.camviewplus.uisdk.calendar.CalendarView;
+import com.dallatia.sdkwrapper.functions.JniHandler;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -41,8 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.adapter.MenuItem2;
+import app.camview.control.PictureCallbackRegistry;
 import app.db.AppDaoMaster;
 import app.db.migration.DatabaseHolder;
+import app.prefs.SharedPrefs;
 import app.remoteplayback.ui.PlaybackFragment;
 import app.remoteplayback.ui.PlaybackMenuFragment;
 import app.remoteplayback.ui.PlaybackViewModel;
@@ -184,6 +188,28 @@ public class RemotePlaybackPageTest {
         assertEquals("2024-03-05 00:00:00", playback.channelKey);
         assertEquals(2, playback.controller.records.size());
         assertEquals("Till", playback.controller.playbackInfo.item.channel.channelName.get());
+    }
+
+    /**
+     * With synchronous playback stored on, Start plays the day's three channels on one clock, from
+     * its first record: none of them has ended.
+     */
+    @Test
+    public void syncStoredOnPlaysTheCellsOnOneClock() throws Exception {
+        // Four cells a page
+        DallaTiaApplication.instance.deviceLevel = 3;
+        SharedPrefs.putBooleanPref(activity, "configSyncPlay", true);
+        PlaybackFragment playback = playing(start(5));
+        final PictureCallbackRegistry sync = PictureCallbackRegistry.INSTANCE;
+        await(() -> sync.nativeHandle != 0 && sync.items.size() == 3);
+        long now = JniHandler.rs_get_current_time_millisecond(sync.nativeHandle);
+        for (Object cell : sync.items) {
+            assertEquals(now, JniHandler.rs_get_current_time_millisecond((Long) cell));
+        }
+        String ended = activity.getString(R.string.PLAYBACK_SEARCH_RECORD_MSG_END);
+        for (PlaybackViewModel cell : playback.gridAdapter.viewModels.values()) {
+            assertNotEquals(ended, cell.message.get());
+        }
     }
 
     @Test
