@@ -142,7 +142,7 @@ public class LiveFragmentTest {
         View row = main.getWindow().getDecorView().findFocus();
         assertEquals("Office NVR", ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString());
         // The focused row is marked.
-        assertEquals(0xFF546E7A, ((GradientDrawable) row.getBackground().getCurrent()).getColor().getDefaultColor());
+        assertEquals(0xFF455A64, ((GradientDrawable) row.getBackground().getCurrent()).getColor().getDefaultColor());
         MainScreen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         MainScreen.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
         MainScreen.press(main, KeyEvent.KEYCODE_DPAD_DOWN);

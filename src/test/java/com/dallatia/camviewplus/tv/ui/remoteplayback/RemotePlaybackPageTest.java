@@ -204,7 +204,8 @@ public class RemotePlaybackPageTest {
         await(() -> sync.nativeHandle != 0 && sync.items.size() == 3);
         long now = JniHandler.rs_get_current_time_millisecond(sync.nativeHandle);
         for (Object cell : sync.items) {
-            assertEquals(now, JniHandler.rs_get_current_time_millisecond((Long) cell));
+            // The clock runs on between the calls; the day's channels start hours apart
+            assertEquals(now, JniHandler.rs_get_current_time_millisecond((Long) cell), 1000);
         }
         String ended = activity.getString(R.string.PLAYBACK_SEARCH_RECORD_MSG_END);
         for (PlaybackViewModel cell : playback.gridAdapter.viewModels.values()) {
