@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,7 +159,12 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuItemL
                 }
             } else {
                 if (subMenuContainer.getVisibility() == View.VISIBLE) {
-                    hideSubMenu(item);
+                    Fragment open = getChildFragmentManager().findFragmentById(R.id.frame_submenu);
+                    if (open != null) {
+                        getChildFragmentManager().beginTransaction().remove(open).commitAllowingStateLoss();
+                        subMenuContainer.setVisibility(View.GONE);
+                        categoryDivider.setVisibility(View.GONE);
+                    }
                 }
             }
     }
