@@ -12,7 +12,6 @@ import com.dallatia.camviewplus.db.dao.ChannelModelDao;
 import com.dallatia.camviewplus.db.dao.DeviceModelDao;
 import com.dallatia.camviewplus.tv.DallaTiaApplication;
 
-import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +47,9 @@ public final class MigrationHelper extends AppDaoMaster.OpenHelper {
 		// Only these two tables are backed up and restored. Any other table the schema callback
 		// drops comes back empty.
 		final Class[] classes = {DeviceModelDao.class , ChannelModelDao.class};
-        // Only this weak reference holds the callback, so it may be collected before it is read
-        // below. The else branch covers that case.
-        MigrationUtils.callbackRef = new WeakReference<>(new TableSchemaCallback());
+        // The local variable keeps the callback strongly reachable until it is used below.
+        final TableSchemaCallback callback = new TableSchemaCallback();
+        MigrationUtils.callbackRef = new WeakReference<>(callback);
         
 		for (int i = 0; i < classes.length; i++) {
 			final DaoConfig config = new DaoConfig(db, classes[i]);
@@ -84,8 +83,7 @@ public final class MigrationHelper extends AppDaoMaster.OpenHelper {
 			}
 		}
 		
-		Reference<?> ref = MigrationUtils.callbackRef;
-		SchemaCallback schemaCallback = ref != null ? (SchemaCallback) ref.get() : null;
+		SchemaCallback schemaCallback = callback;
         if (schemaCallback != null) {
         	/** Recreate all database tables using callback **/
         	schemaCallback.dropTables(db);
