@@ -244,7 +244,7 @@ public class LiveFragment extends BaseMainFragment {
                     code = recordController.startRecord(videoPath, extraPath);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    code = RSDefine.RSErrorCode.rs_success;
+                    code = RSDefine.RSErrorCode.rs_fail;
                 }
                 if (code == RSDefine.RSErrorCode.rs_success) {
                     // The video path is stored per record controller only when the start
