@@ -181,7 +181,15 @@ public class LiveMenuFragment extends BaseMenuFragment implements PreviewActionH
             // event.data must be a boxed Long for this type, an Integer for SplitPlayWindows and a
             // Boolean for ProcessSound. A null or other type throws on the cast or unboxing.
             long channelId = (long) event.data;
+            if (channel != null) {
+                channel.hidden.removeOnPropertyChangedCallback(this.propertyListener);
+                channel.locked.removeOnPropertyChangedCallback(this.propertyListener);
+            }
             channel = DeviceRepository.INSTANCE.findChannel(channelId);
+            if (channel != null) {
+                channel.hidden.addOnPropertyChangedCallback(this.propertyListener);
+                channel.locked.addOnPropertyChangedCallback(this.propertyListener);
+            }
             // getMenuItems returns the shared menuItems list. Its items are copied into the
             // adapter's own list.
             ArrayList<MenuItem2> items = (ArrayList<MenuItem2>) getMenuItems();
@@ -385,8 +393,8 @@ public class LiveMenuFragment extends BaseMenuFragment implements PreviewActionH
                             JSONObject abilityJson = channel.abilityJson;
                                 // Example: Abilities 1024 has bit 10 set, so PTZ is shown. With
                                 // Abilities 0, channel index 2 and AnalogChNum 4, PTZ is also
-                                // shown, since 2 < 4.
-                                long ability = abilityJson.optLong("Abilities");
+                                // shown, since 2 < 4. Ability data not yet loaded counts as 0.
+                                long ability = abilityJson != null ? abilityJson.optLong("Abilities") : 0;
                                 int analogChannelNum = deviceConnection.optInt("AnalogChNum");
                                 // analog channels, or bit 10 of the abilities, allow PTZ
                                 hasPtz = channel.model.channelNo < analogChannelNum || (ability >> 10 & 1) == 1;
