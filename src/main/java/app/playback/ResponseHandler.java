@@ -253,12 +253,13 @@ public final class ResponseHandler implements Consumer, Function {
                                 // The three switches go to hidden, locked and audioEnabled in that
                                 // order. A missing switch reads as false. Only the first channel
                                 // with a matching channel string is updated.
-                                if (byteStr_sub.contains("Floodlight_AudioAlarm")) {
-                                    boolean floodlingSW = alarmObject.optJSONObject("Floodlight_AudioAlarm").optBoolean("floodlight_switch");
-                                    boolean audioAlarmSW = alarmObject.optJSONObject("Floodlight_AudioAlarm").optBoolean("audioAlarm_switch");
-                                    boolean redBlueLightSW = alarmObject.optJSONObject("Floodlight_AudioAlarm").optBoolean("redBlueLight_switch");
+                                JSONObject floodlightAudio = alarmObject.optJSONObject("Floodlight_AudioAlarm");
+                                if (byteStr_sub.contains("Floodlight_AudioAlarm") && floodlightAudio != null) {
+                                    boolean floodlingSW = floodlightAudio.optBoolean("floodlight_switch");
+                                    boolean audioAlarmSW = floodlightAudio.optBoolean("audioAlarm_switch");
+                                    boolean redBlueLightSW = floodlightAudio.optBoolean("redBlueLight_switch");
                                     for (int j = 0; j < device.channels.size(); j++) {
-                                        if (channel.equals(device.channels.get(j).channelInfo.getChannel())) {
+                                        if (device.channels.get(j).channelInfo != null && channel.equals(device.channels.get(j).channelInfo.getChannel())) {
                                             device.channels.get(j).hidden.set(floodlingSW);
                                             device.channels.get(j).locked.set(audioAlarmSW);
                                             device.channels.get(j).audioEnabled.set(redBlueLightSW);
@@ -271,7 +272,7 @@ public final class ResponseHandler implements Consumer, Function {
                                     channelName = alarmObject.optString("remote_pair_state");
                                     if (!TextUtils.isEmpty(channelName)) {
                                         for (int j2 = 0; j2 < device.channels.size(); j2++) {
-                                            if (channel.equals(device.channels.get(j2).channelInfo.getChannel())) {
+                                            if (device.channels.get(j2).channelInfo != null && channel.equals(device.channels.get(j2).channelInfo.getChannel())) {
                                                 device.channels.get(j2).remark.set(channelName);
                                                 break;
                                             }
@@ -283,14 +284,16 @@ public final class ResponseHandler implements Consumer, Function {
                     }
 
                     // Only the last element of alarm_out_state is used. CallbackHandler type 1
-                    // stores the result in device.extraInfo. An empty array makes get(-1) throw
-                    // JSONException out of accept.
+                    // stores the result in device.extraInfo. A missing or empty array is
+                    // skipped.
                     if (byteStr.contains("alarm_out_state")) {
                         JSONArray response = jsonObject.optJSONArray("alarm_out_state");
-                        Object object = response.get(response.length() - 1);
-                        Observable.just(object.toString())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new CallbackHandler(1, device));
+                        if (response != null && response.length() > 0) {
+                            Object object = response.get(response.length() - 1);
+                            Observable.just(object.toString())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new CallbackHandler(1, device));
+                        }
                     }
                 }
                 break;
