@@ -352,7 +352,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
                                         err = player.startRecord(paths[0], paths[1]);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        err = RSDefine.RSErrorCode.rs_success;
+                                        err = RSDefine.RSErrorCode.rs_fail;
                                     }
                                     if (err == RSDefine.RSErrorCode.rs_success) {
                                         recordController.pendingPaths.put(player, paths[0]);
@@ -427,7 +427,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
             PlaybackViewModel controller = this.controller;
             if (controller != null) {
                 PlaybackManager manager = controller.playback;
-                if (manager != null) {
+                if (manager != null && controller.playbackInfo.item != null) {
                     PlaybackSession info = controller.playbackInfo;
                     // Slow cycle: 2 → 4 → 8 → 16 times slower. At 16 nothing changes. Any other
                     // label starts at 2 times slower.
@@ -468,7 +468,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
                 // "4 times faster" resumes normal speed instead of pausing.
                 if ("normal".equals(info.sessionId)) {
                     PlaybackManager manager = controller.playback;
-                    if (manager != null) {
+                    if (manager != null && info.item != null) {
                         boolean hasStartPosition = info.item.hasStartPosition;
                         if (manager.player != null && manager.isPlaying()) {
                             androidx.databinding.ObservableField speedText = manager.currentTime;
@@ -487,7 +487,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
                     }
                 } else {
                     PlaybackManager manager = controller.playback;
-                    if (manager != null) {
+                    if (manager != null && info.item != null) {
                         boolean hasStartPosition = info.item.hasStartPosition;
                         if (manager.player != null && manager.isPlaying()) {
                             androidx.databinding.ObservableField speedText = manager.currentTime;
@@ -519,7 +519,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
                     PlaybackSession info = controller.playbackInfo;
                     // Single-frame applies only when the item has no start position. It is also
                     // skipped while reversed, which leaves the label as it was.
-                    if (!info.item.hasStartPosition) {
+                    if (info.item != null && !info.item.hasStartPosition) {
                         if (manager.player != null && manager.isPlaying()) {
                             androidx.databinding.ObservableField speedText = manager.currentTime;
                             String next = (String) speedText.get();
@@ -671,7 +671,7 @@ public class PlaybackFragment extends PlaybackChildFragment implements PagerHost
                 PlaybackFragment fragment = (PlaybackFragment) view;
                 PlaybackPagerAdapter adapter = fragment.gridAdapter;
                 String syncTime = "";
-                DaySearchParams item = fragment.controller.playbackInfo.item;
+                DaySearchParams item = fragment.controller == null ? null : fragment.controller.playbackInfo.item;
                 if (item != null) {
                     syncTime = item.timeText;
                 }
