@@ -20,6 +20,9 @@ public final class PlaybackTextListener implements PlaybackManager.TimeListener 
         // The poll starts only when playbackInfo is non-null. The time is saved into it so paging
         // can resume from it.
         DaySearchParams info = owner.playbackInfo.item;
+        if (info == null) {
+            return;
+        }
         info.timeText = timeText;
 
         owner.setTimeText(View.VISIBLE, timeText);
