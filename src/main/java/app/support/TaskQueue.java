@@ -1,7 +1,5 @@
 package app.support;
 
-import java.util.ArrayList;
-
 import queue.QueueNode;
 
 public final class TaskQueue {
@@ -11,7 +9,7 @@ public final class TaskQueue {
     public Object tail;
 
     public TaskQueue() {
-        head = new ArrayList();
+        head = null;
     }
 
     public TaskQueue(int some) {
