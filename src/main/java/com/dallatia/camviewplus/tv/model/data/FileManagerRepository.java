@@ -13,8 +13,8 @@ public enum FileManagerRepository implements DataSource<FileItemData> {
 
     INSTANCE;
 
-    public static final File videoDir = new File(AppPaths.imagesPath);
-    public static final File imageDir = new File(AppPaths.videoPath);
+    public static final File videoDir = new File(AppPaths.videoPath);
+    public static final File imageDir = new File(AppPaths.imagesPath);
     public static final MediaFileFilter mediaFilter = new MediaFileFilter();
 
     public final ArrayList<FileItemData> files = new ArrayList<>();
