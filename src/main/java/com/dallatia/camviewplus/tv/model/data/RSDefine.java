@@ -129,8 +129,8 @@ public class RSDefine {
 		}
 
 		/**
-		 * Scans the values in order. Any code not listed, such as -20 or 1, comes back as
-		 * rs_success.
+		 * Scans the values in order. Any negative code not listed, such as -20, comes back as
+		 * rs_unknown_error; any other unlisted code, such as 1, comes back as rs_success.
 		 */
 		public static RSErrorCode fromCode(int val) {
 			for (RSErrorCode rsErrorCode : values()) {
@@ -138,7 +138,7 @@ public class RSDefine {
 					return rsErrorCode;
 				}
 			}
-			return rs_success;
+			return val < 0 ? rs_unknown_error : rs_success;
 		}
 
 	}
