@@ -515,6 +515,9 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                 // 解析登录返回信息
                 long handle = device.loginSession.deviceHandle;
                 String loginRsp = handle != 0L ? JniHandler.rs_get_login_rsp(handle) : null;
+                if (loginRsp == null) {
+                    break;
+                }
 
                 JSONObject rspJson = new JSONObject(loginRsp);
                 device.deviceJson = rspJson;
@@ -827,6 +830,9 @@ public class RSDevice extends BaseObservable implements DeviceMessageListener {
                     int status = orderObj.getInt("Status");
                     Log.d(_TAG, "[%s] ===MsgDevStatReport status: %s, channelNo: %d", device.model.address, status, channelNo);
                     if (status == 2) {
+                        if (zeroChannelNo >= device.channels.size()) {
+                            break;
+                        }
                         RSChannel channel = device.channels.get(zeroChannelNo);
                         if (channel != null) {
                             channel.motionDetected.set(true);
