@@ -174,6 +174,19 @@ public class FilesPageTest {
     }
 
     @Test
+    public void recordingsAreListedWhileNoSnapshotFolderExists() throws Exception {
+        image1.delete();
+        image2.delete();
+        assertTrue(image1.getParentFile().delete());
+        MainScreen.start();
+        for (int i = 0; i < 100 && FileManagerRepository.INSTANCE.files.isEmpty(); i++) {
+            play(20);
+        }
+        assertEquals(1, FileManagerRepository.INSTANCE.files.size());
+        assertEquals(video.getPath(), FileManagerRepository.INSTANCE.files.get(0).filePath.get());
+    }
+
+    @Test
     public void anImageTurnsAndIsSharedAsACopy() throws Exception {
         open(image1);
         SnapShotDisplayFragment shown = (SnapShotDisplayFragment) page.findChildFragment("SnapShotDisplayFragment");

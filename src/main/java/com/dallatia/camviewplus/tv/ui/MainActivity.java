@@ -287,12 +287,17 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
         FileManagerRepository fileManagerRepository = FileManagerRepository.INSTANCE;
         // The list is cleared first so the scan does not append to results from an earlier run.
         fileManagerRepository.files.clear();
-        // listFiles returns null for a missing or unreadable directory, so either entry may be
-        // null.
+        // listFiles returns null for a missing or unreadable directory, so a null entry is
+        // replaced with an empty listing.
         File[][] files = {
                 FileManagerRepository.imageDir.listFiles(FileManagerRepository.mediaFilter),
                 FileManagerRepository.videoDir.listFiles(FileManagerRepository.mediaFilter)
         };
+        for (int i = 0; i < files.length; i++) {
+            if (files[i] == null) {
+                files[i] = new File[0];
+            }
+        }
         Observable.fromArray(files)
                 .flatMap(new AppContextHolder())
                 .subscribeOn(Schedulers.io())
