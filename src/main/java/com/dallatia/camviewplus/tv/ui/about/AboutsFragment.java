@@ -114,6 +114,10 @@ public class AboutsFragment extends BaseMainFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (planPopup != null && planPopup.isShowing()) {
+            planPopup.dismiss();
+        }
+        planPopup = null;
         unbinder.unbind();
     }
 
