@@ -90,9 +90,9 @@ public class PrivacyPolicyFragment extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
-        // Both buttons stay disabled until one of them first gains focus.
-        btnAgree.setEnabled(false);
-        btnDisagree.setEnabled(false);
+        // Both buttons ignore clicks until one of them first gains focus.
+        btnAgree.setClickable(false);
+        btnDisagree.setClickable(false);
         btnAgree.setOnFocusChangeListener(agreeAndDisagreeOnFocusChangeListener);
         btnDisagree.setOnFocusChangeListener(agreeAndDisagreeOnFocusChangeListener);
     }
@@ -184,13 +184,13 @@ public class PrivacyPolicyFragment extends BaseFragment {
         }
     };
 
-    // Enables both buttons once either of them first receives focus
+    // Makes both buttons clickable once either of them first receives focus
     private final View.OnFocusChangeListener agreeAndDisagreeOnFocusChangeListener = (v, hasFocus) -> {
-        // Removing both listeners makes this run only once. Later focus changes leave the enabled
+        // Removing both listeners makes this run only once. Later focus changes leave the clickable
         // state as it is.
         if (hasFocus) {
-            btnAgree.setEnabled(true);
-            btnDisagree.setEnabled(true);
+            btnAgree.setClickable(true);
+            btnDisagree.setClickable(true);
             btnAgree.setOnFocusChangeListener(null);
             btnDisagree.setOnFocusChangeListener(null);
         }

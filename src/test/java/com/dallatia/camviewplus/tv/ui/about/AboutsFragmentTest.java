@@ -56,7 +56,7 @@ public class AboutsFragmentTest {
         View disagree = privacy.findViewById(R.id.btn_disagree);
         assertEquals(View.VISIBLE, disagree.getVisibility());
 
-        disagree.requestFocus();
+        assertTrue(disagree.requestFocus());
         disagree.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(privacy.isFinishing());
