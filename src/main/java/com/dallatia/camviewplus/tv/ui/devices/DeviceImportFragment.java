@@ -158,7 +158,6 @@ public class DeviceImportFragment extends BaseFocusFragment implements ServerSta
 
             Random random = new SecureRandom();
             String token = "";
-            token = "" + (1000 + random.nextInt(2000)) + (3000 + random.nextInt(2000)) + (5000 + random.nextInt(2000)) + (7000 + random.nextInt(2000));
 
             String m_szDevIDShort = "35" +
                     Build.BOARD.length() % 10 + Build.BRAND.length() % 10 +
@@ -176,7 +175,7 @@ public class DeviceImportFragment extends BaseFocusFragment implements ServerSta
                 m_szDevIDShort = new UUID(m_szDevIDShort.hashCode(), -905839116).toString();
             }
 
-            UUID deviceUuid = new UUID(630439463, token.hashCode());
+            UUID deviceUuid = new UUID(random.nextLong(), random.nextLong());
 
             // The pairing token interleaves the device id with the reversed random-seeded id
             String uuid1 = m_szDevIDShort.replace("-", "");
