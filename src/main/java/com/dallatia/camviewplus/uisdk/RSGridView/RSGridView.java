@@ -604,6 +604,11 @@ public class RSGridView extends FrameLayout implements View.OnDragListener
                 page = this.currentPage + 1;
             }
 
+            if (page < 0 || page >= this.pageCount)
+            {
+                page = this.currentPage;
+            }
+
             if (page >= 0 && page < this.pageCount)
             {
                 if (page != this.currentPage)
