@@ -245,6 +245,8 @@ public class CalendarLayout extends FrameLayout implements GestureDetector.OnGes
                     //如果能够点中已标记的cell
                     if (calendarView.isMarked(cell.year, cell.month, cell.day)) {
                         calendarView.touchedCell = CalendarView.copyCell(cell);
+                    } else {
+                        calendarView.touchedCell = null;
                     }
                 } else {
                     calendarView.touchedCell = null;
@@ -321,6 +323,9 @@ public class CalendarLayout extends FrameLayout implements GestureDetector.OnGes
     @Override
     public final View focusSearch(int direction) {
         CalendarView calendarView = currentView;
+        if (animating && (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT)) {
+            return null;
+        }
 
         switch (direction) {
             case View.FOCUS_LEFT:
