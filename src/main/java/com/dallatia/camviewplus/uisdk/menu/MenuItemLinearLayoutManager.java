@@ -107,9 +107,10 @@ public class MenuItemLinearLayoutManager extends LinearLayoutManager {
                                         }
                                     }
                                     if (selectedIndex != -1) {
-                                        View child = parentFragment.recyclerView.getChildAt(selectedIndex);
+                                        RecyclerView.LayoutManager parentLayout = parentFragment.recyclerView.getLayoutManager();
+                                        View child = parentLayout != null ? parentLayout.findViewByPosition(selectedIndex) : null;
                                         // Focus is requested only if a child view exists at that
-                                        // index.
+                                        // adapter position.
                                         if (child != null) {
                                             child.requestFocus();
                                         }
