@@ -74,8 +74,9 @@ public class RepeatImageView extends ImageView {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Only DOWN and UP are reported. Touch neither reads nor changes pressed.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Only DOWN, UP and CANCEL are reported. Touch neither reads nor changes pressed.
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (listener != null) {
                 listener.onRepeat(this, true);
             }
