@@ -110,11 +110,10 @@ public class ScalerTimeBar extends View {
                                         boolean syncPlayback = session.item.hasStartPosition;
                                         seekManager.stopGetCurrentTime();
                                         if (seekManager.isPlaying()) {
-                                            // A fresh formatter is used, so this string is in the
-                                            // device default zone, not the zone given to
-                                            // setTimeZone.
+                                            // fullDateFormat is used, so this string is in the
+                                            // zone given to setTimeZone.
                                             String seekTime = TimeUtils.millis2String(courseTime,
-                                                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
+                                                    fullDateFormat);
                                             if (syncPlayback) {
                                                 long syncHandle = PictureCallbackRegistry.INSTANCE.nativeHandle;
                                                 if (syncHandle != 0L) {
