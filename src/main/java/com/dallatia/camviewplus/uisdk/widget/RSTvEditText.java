@@ -35,7 +35,7 @@ public class RSTvEditText extends EditText {
     }
 
     public RSTvEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public RSTvEditText(Context context, AttributeSet attrs, int defStyleAttr) {
