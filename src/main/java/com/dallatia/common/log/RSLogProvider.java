@@ -67,10 +67,13 @@ public class RSLogProvider extends ContentProvider {
         ActivityManager mActivityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         // Looks up this process's name by pid for the log line only. It stays empty if no entry
         // matches.
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
-            if (appProcess.pid == pid) {
-                processName = appProcess.processName;
-                break;
+        java.util.List<ActivityManager.RunningAppProcessInfo> appProcesses = mActivityManager.getRunningAppProcesses();
+        if (appProcesses != null) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+                if (appProcess.pid == pid) {
+                    processName = appProcess.processName;
+                    break;
+                }
             }
         }
 
