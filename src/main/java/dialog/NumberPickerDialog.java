@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 public class NumberPickerDialog extends PopupWindow {
     public final NumberPicker picker;
     public OnPickListener onPickListener;
+    private boolean picked;
 
     public NumberPickerDialog(Context context, int width) {
         super(width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -50,14 +51,16 @@ public class NumberPickerDialog extends PopupWindow {
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (onPickListener != null) {
+                if (!picked && onPickListener != null) {
                     onPickListener.onCancel();
                 }
+                picked = false;
             }
         });
     }
 
     public final void pick() {
+        picked = true;
         if (onPickListener != null) {
             onPickListener.onPicked(picker.getValue());
         }
