@@ -46,7 +46,7 @@ public final class AudioAlarmViewModel
     public boolean pending;
     public final ObservableField<String> pageLabel = new ObservableField<>("1/1");
     public final ObservableField<LivePreviewController> channelItem = new ObservableField<>();
-    public boolean soundEnabled = true;
+    public boolean muted = true;
     public boolean silent = false;
 
     public AudioAlarmViewModel(FragmentActivity appActivity) {

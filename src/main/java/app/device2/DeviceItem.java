@@ -102,11 +102,11 @@ public final class DeviceItem extends MenuItem2 implements MenuItemListener, Mul
                 }
                 fragment.popBackStackIfNeeded();
             } else if (fragment.getString(R.string.MENU_SOUND_CONTROL).equals(item.name)) {
-                // The new state is the opposite of the fragment's soundEnabled. For example, when
-                // soundEnabled is true, enable is false and the presenter becomes muted.
+                // The new state is the opposite of the fragment's soundOn. For example, when
+                // soundOn is true, enable is false and the presenter becomes muted.
                 boolean enable = !fragment.soundOn;
                 AudioAlarmViewModel presenter = (AudioAlarmViewModel) fragment.helper;
-                presenter.soundEnabled = !enable;
+                presenter.muted = !enable;
                 // With no current play window, only the presenter's muted flag changes.
                 Object window = presenter.channelItem.get();
                 if (window != null) {

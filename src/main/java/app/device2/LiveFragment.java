@@ -339,11 +339,11 @@ public class LiveFragment extends BaseMainFragment {
                 }
             }
         } else if (RSDefine.ActionEventType.ProcessSound.equals(event.type)) {//声音
-            // soundEnabled holds the inverse of the event flag. showLiveMenu inverts it again for
+            // muted holds the inverse of the event flag. showLiveMenu inverts it again for
             // arg_sound_on, so the menu receives the event's value.
             boolean z2 = (boolean) event.data;
             AudioAlarmViewModel alarmViewModel = viewModel;
-            alarmViewModel.soundEnabled = !z2;
+            alarmViewModel.muted = !z2;
             LivePreviewController livePreviewController = alarmViewModel.channelItem.get();
             if (livePreviewController != null) {
                 livePreviewController.setSound(z2);
@@ -402,7 +402,7 @@ public class LiveFragment extends BaseMainFragment {
 //            窗口样式
             int showViews = liveGridAdapter.columns;
 //            视频音效
-            boolean soundEnabled = !viewModel.soundEnabled;
+            boolean soundEnabled = !viewModel.muted;
 
             menuFragment = new LiveMenuFragment();
 
@@ -641,7 +641,7 @@ public class LiveFragment extends BaseMainFragment {
             hidePtzView();
             // This makes the menu open with sound off on the next visit, because showLiveMenu
             // inverts the flag.
-            viewModel.soundEnabled = true;
+            viewModel.muted = true;
         }
 
         RSGridView rsGridView = this.rsGridView;

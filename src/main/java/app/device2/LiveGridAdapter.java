@@ -204,7 +204,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
             ObservableField<LivePreviewController> holder = host.channelItem;
             if (holder.get() != null) {
                 // The old holder loses preview and sound before focus moves. The new one previews
-                // per soundFlag and plays sound unless silentFlag is set.
+                // per pending and plays sound unless muted is set.
                 holder.get().reopenPending = false;
                 holder.get().setPreviewing(false);
                 holder.get().setSound(false);
@@ -212,7 +212,7 @@ public final class LiveGridAdapter extends PageLayoutBase {
             holder.set(holderDest);
             holder.get().reopenPending = true;
             holder.get().setPreviewing(host.pending);
-            holder.get().setSound(!host.soundEnabled);
+            holder.get().setSound(!host.muted);
         }
     }
 

@@ -74,10 +74,10 @@ public class LiveMenuFragment extends BaseMenuFragment implements PreviewActionH
                     continue;
                 }
                 if (fragment.getString(R.string.MENU_SOUND_CONTROL).equals(mi.name)) {
-                    // soundEnabled gives the closed icon and sets soundOn to false. A later
+                    // muted gives the closed icon and sets soundOn to false. A later
                     // getMenuItems rebuild then also picks the closed icon, so the two stay in
                     // agreement.
-                    if (fragment.soundViewModel.soundEnabled) {
+                    if (fragment.soundViewModel.muted) {
                         mi.indexObservable.set(R.drawable.ic_audio_close);
                         fragment.soundOn = false;
                     } else {
@@ -520,7 +520,7 @@ public class LiveMenuFragment extends BaseMenuFragment implements PreviewActionH
         menuItems.add(i8);
 
         MenuItem2 i7;
-        // soundOn picks the open icon. This is the inverse of soundEnabled as set in
+        // soundOn picks the open icon. This is the inverse of muted as set in
         // updateMenuIcons.
         if (soundOn) {
             i7 = new DeviceItem(getString(R.string.MENU_SOUND_CONTROL), this);
