@@ -35,9 +35,9 @@ public final class DeviceDetailBinding extends app.binding.DeviceSummaryBindingB
             , (android.widget.TextView) bindings[2]
             );
         this.rootLayout.setTag(null);
-        this.nameText.setTag(null);
+        this.idText.setTag(null);
         this.ipText.setTag(null);
-        this.statusText.setTag(null);
+        this.nameText.setTag(null);
         this.portText.setTag(null);
         this.typeText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -92,7 +92,7 @@ public final class DeviceDetailBinding extends app.binding.DeviceSummaryBindingB
         return false;
     }
 
-    public boolean _setLocalFieldPresenterStatus(int fieldId) {
+    public boolean _setLocalFieldPresenterName(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -104,7 +104,7 @@ public final class DeviceDetailBinding extends app.binding.DeviceSummaryBindingB
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots match updateRegistration below: 0 address, 1 p2pId, 2 port, 3 type, 4 status.
+        // Slots match updateRegistration below: 0 address, 1 p2pId, 2 port, 3 type, 4 name.
         switch (localFieldId) {
             case 0 :
                 if (fieldId == 0) {
@@ -121,7 +121,7 @@ public final class DeviceDetailBinding extends app.binding.DeviceSummaryBindingB
             case 3 :
                 return _setLocalFieldPresenterType(fieldId);
             case 4 :
-                return _setLocalFieldPresenterStatus(fieldId);
+                return _setLocalFieldPresenterName(fieldId);
         }
         return false;
     }
@@ -161,13 +161,13 @@ public final class DeviceDetailBinding extends app.binding.DeviceSummaryBindingB
         androidx.databinding.ObservableField presenterPort = null;
         java.lang.String presenterPortGet = null;
         androidx.databinding.ObservableField presenterP2pId = null;
-        androidx.databinding.ObservableField presenterStatus = null;
+        androidx.databinding.ObservableField presenterName = null;
         androidx.databinding.ObservableField presenterType = null;
         java.lang.String presenterTypeGet = null;
-        java.lang.String presenterStatusGet = null;
+        java.lang.String presenterNameGet = null;
 
-        // Each text has its own mask: its own bit plus 0x20 and 0x40. For example, a status change
-        // sets 0x10 and matches only 0x70, so only statusText is rewritten.
+        // Each text has its own mask: its own bit plus 0x20 and 0x40. For example, a name change
+        // sets 0x10 and matches only 0x70, so only nameText is rewritten.
         if ((dirtyFlags & 0x7fL) != 0) {
 
 
@@ -232,27 +232,26 @@ public final class DeviceDetailBinding extends app.binding.DeviceSummaryBindingB
             if((dirtyFlags & 0x70L) != 0) {
 
                     if (presenter != null) {
-                        // read presenter.status
-                        presenterStatus = presenter.name;
+                        // read presenter.name
+                        presenterName = presenter.name;
                     }
-                updateRegistration(4, presenterStatus);
+                updateRegistration(4, presenterName);
 
 
-                if (presenterStatus != null) {
-                    // read presenter.status.get()
-                    presenterStatusGet = (java.lang.String) presenterStatus.get();
+                if (presenterName != null) {
+                    // read presenter.name.get()
+                    presenterNameGet = (java.lang.String) presenterName.get();
                 }
             }
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            // nameText shows p2pId; no name field is read.
-            databinding.adapters.TextViewBindings.setTextValue(this.nameText, presenterP2pIdGet);
+            databinding.adapters.TextViewBindings.setTextValue(this.idText, presenterP2pIdGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             databinding.adapters.TextViewBindings.setTextValue(this.ipText, presenterAddressGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            databinding.adapters.TextViewBindings.setTextValue(this.statusText, presenterStatusGet);
+            databinding.adapters.TextViewBindings.setTextValue(this.nameText, presenterNameGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             databinding.adapters.TextViewBindings.setTextValue(this.portText, presenterPortGet);

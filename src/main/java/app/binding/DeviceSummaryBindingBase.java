@@ -9,21 +9,20 @@ import androidx.databinding.ViewDataBinding;
 import app.device.OnlineDeviceItem;
 
 public abstract class DeviceSummaryBindingBase extends ViewDataBinding {
-	public DeviceSummaryBindingBase(Object component, View root, ConstraintLayout rootLayout, TextView textView2, TextView textView3, TextView textView6, TextView typeText, TextView typeText2) {
+	public DeviceSummaryBindingBase(Object component, View root, ConstraintLayout rootLayout, TextView idText, TextView ipText, TextView nameText, TextView portText, TextView typeText) {
 		// 5 is the number of observable-registration slots reserved for subclasses.
 		super(component, root, 5);
 		this.rootLayout = rootLayout;
-		this.nameText = textView2;
-		this.ipText = textView3;
-		this.statusText = textView6;
-		// The typeText parameter is stored as portText, and typeText2 as typeText.
-		this.portText = typeText;
-		this.typeText = typeText2;
+		this.idText = idText;
+		this.ipText = ipText;
+		this.nameText = nameText;
+		this.portText = portText;
+		this.typeText = typeText;
 	}
 	public final ConstraintLayout rootLayout;
-	public final TextView nameText;
+	public final TextView idText;
 	public final TextView ipText;
-	public final TextView statusText;
+	public final TextView nameText;
 	public final TextView portText;
 	public final TextView typeText;
 	public OnlineDeviceItem presenter;
