@@ -5,14 +5,12 @@ import android.text.TextUtils;
 import com.tencent.mars.xlog.Log;
 
 import com.yanzhenjie.andserver.http.HttpRequest;
-import config.AppConstants;
 
 public final class DeviceController {
     public static String authToken;
     public static String clientToken;
 
     public DeviceController() {
-        int constant = AppConstants.logLevel;
         Log.w("DeviceController", "construct DeviceController");
         authToken = "";
         clientToken = "";

@@ -28,7 +28,6 @@ import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
 import app.crypto.AesDecryptor;
 import app.crypto2.DecryptErrorCode;
 
-import config.AppConstants;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
@@ -80,7 +79,6 @@ public final class EncryptedImportHandler extends MappingHandler {
                 response.setStatus(400);
             } else {
                 if (TextUtils.isEmpty(DeviceController.clientToken)) {
-                    int constant = AppConstants.logLevel;
                     Log.e("DeviceController", "sClientToken is empty");
                 }
 
@@ -96,7 +94,6 @@ public final class EncryptedImportHandler extends MappingHandler {
                     // Decrypt the data
                     String decryptedData = AesDecryptor.decrypt(data, aesKey);
 
-                    int constant = AppConstants.logLevel;
                     Log.i("DeviceController", "import data length: " + decryptedData.length());
 
                     Type listType = new ImportListToken().getType();
@@ -109,7 +106,6 @@ public final class EncryptedImportHandler extends MappingHandler {
                 } catch (DecryptErrorCode e) {
                     e.printStackTrace();
                     String message = e.getMessage();
-                    int constant = AppConstants.logLevel;
                     Log.e("DeviceController", message, new Object[]{e});
                     int errorCode = DecryptErrorCode.NO_ERROR;
                     response.setBody(new StringBody("decrypt AES error"));

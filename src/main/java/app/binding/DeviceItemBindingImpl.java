@@ -22,7 +22,6 @@ import com.dallatia.camviewplus.tv.model.data.RSDevice;
 import com.dallatia.camviewplus.tv.model.event.ActionEvent;
 import com.dallatia.camviewplus.tv.ui.devices.DeviceListFragment;
 import com.tencent.mars.xlog.Log;
-import config.AppConstants;
 import app.device.DeleteDeviceClickListener;
 import app.device.DeviceItemActions;
 import app.device.DeviceListView;
@@ -423,7 +422,6 @@ public final class DeviceItemBindingImpl extends DeviceItemBindingBase implement
                     DeviceItemActions ViewModel = viewModel;
                     RSDevice RsDevice = rsDevice;
                     if (ViewModel != null) {
-                        int mode = AppConstants.logLevel;
                         Log.d("DeviceItemViewModel", "======\u5220\u9664\u8bbe\u5907=====");
                         if (RsDevice != null) {
                             DeviceListView deviceListView = ViewModel.deviceListView;

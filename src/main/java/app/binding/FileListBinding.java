@@ -20,7 +20,6 @@ import com.dallatia.camviewplus.tv.model.data.FileItemData;
 import com.dallatia.camviewplus.tv.model.event.FileSelectAllEvent;
 import com.dallatia.camviewplus.uisdk.widget.RSTvEditText;
 import com.tencent.mars.xlog.Log;
-import config.AppConstants;
 import dialog.AlertDialogs;
 import app.filemanager.DeleteSelectedClickListener;
 import app.filemanager.FileListViewModel;
@@ -210,7 +209,6 @@ public final class FileListBinding extends FileListBindingBase implements ClickH
                     }
                     for (FileItemData item : selectedFiles) {
                         String message = "createTime: " + (String) item.createTime.get();
-                        int logLevel = AppConstants.logLevel;
                         Log.i("FileViewModel", message);
                     }
                     Context context = viewModel.context;

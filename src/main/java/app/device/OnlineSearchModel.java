@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import config.AppConstants;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -35,7 +34,6 @@ public final class OnlineSearchModel extends BaseObservable implements DeviceSea
     @Override
     public void onSearchCallback(String data) {
         String message = "online_search_callback: =====" + data;
-        int i = AppConstants.logLevel;
         Log.i("OnlineSearchModel", message);
         JSONObject jsonObject = null;
         if (data != null) {
@@ -54,7 +52,6 @@ public final class OnlineSearchModel extends BaseObservable implements DeviceSea
         }
         // 没有可解析的数据表示搜索结束
         if (jsonObject == null) {
-            int level = AppConstants.logLevel;
             Log.i("OnlineSearchModel", "searchOnlineDeviceOver");
             Observable<List<OnlineDeviceItem>> observable = Observable.create(new OnlineSearchSubscriber(this));
             if (subscription != null) {

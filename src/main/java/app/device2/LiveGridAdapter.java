@@ -26,7 +26,6 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import config.AppConstants;
 import solver.ArrayUtils;
 import ui.pager.PageLayoutBase;
 
@@ -351,7 +350,6 @@ public final class LiveGridAdapter extends PageLayoutBase {
         // Otherwise its entry is simply overwritten by the put below.
         if (oldChannel != null) {
             if (oldChannel.checked.get()) {
-                int appLevel = AppConstants.logLevel;
                 Log.d("LiveGridAdapter", "oldChannel is not null");
                 recycleViewModel(viewModel);
                 channels.remove(index);

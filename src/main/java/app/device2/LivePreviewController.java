@@ -25,7 +25,6 @@ import render.OpenGLPool;
 import render.GLRenderer;
 import ptz.PtzControlListener;
 import callback.PreviewCallback;
-import config.AppConstants;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
@@ -302,7 +301,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             return;
         }
         StringBuilder logLine = ThemisLevelFormatter.t5SyntheticStringBuilder(str, "===channelNo: ").append(channel.model.channelNo);
-        int appConstant = AppConstants.logLevel;
         Log.i("preview_callback", logLine.toString());
         String string = new JSONObject(str).getString("status");
         // The first frame ends the connecting state and starts the countdown for time-limited
@@ -347,7 +345,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
     public final void ptzControl(String action, int speed, String state) {
         RSChannel rsChannel = this.channel;
         if (rsChannel == null) {
-            int appConstant = AppConstants.logLevel;
             Log.e("PtzControlListener", "ptzNormal fail");
             return;
         }
@@ -394,7 +391,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         RSChannel rsChannel = this.channel;
         // Preset indices above 255 are refused, and only that upper bound is checked here.
         if (rsChannel == null || presetIndex > 255) {
-            int appConstant = AppConstants.logLevel;
             Log.e("PtzControlListener", "ptzPreset fail");
             return;
         }
@@ -651,7 +647,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         clearError();
         hideOverlays();
         String str = "online:" + channel.model.channelNo + "," + channel.online.get();
-        int appConstant = AppConstants.logLevel;
         Log.d("channelStatus", str);
         RSDevice rsDevice = channel.device;
         if (rsDevice.hasControlFlag()) {
@@ -771,7 +766,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
                         }
                         previewChannel.streamType.set(chooseStreamType);
                         String startLog = "========start_preview channel: " + previewChannel.model.channelNo;
-                        int logConstant = AppConstants.logLevel;
                         Log.d("RSPreview", startLog);
                         // Passing this makes the native layer report status through
                         // onPreviewMessage.
@@ -904,7 +898,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             if (nativeHandle != 0) {
                 int rs_stop_preview = JniHandler.rs_stop_preview(nativeHandle);
                 String stopLog = "=======stop_preview ret: " + rs_stop_preview + "  sessionID:" + nativeHandle;
-                int appConstant = AppConstants.logLevel;
                 Log.d("RSPreview", stopLog);
                 previewSession.nativeHandle = 0L;
                 RSErrorCode.fromCode(rs_stop_preview);

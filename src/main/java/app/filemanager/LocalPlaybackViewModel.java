@@ -22,7 +22,6 @@ import org.json.JSONObject;
 
 import app.camview.control.PlaybackHandle;
 import callback.PlayerMessageCallback;
-import config.AppConstants;
 import render.GLRenderer;
 import render.OpenGLPool;
 
@@ -54,7 +53,6 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
         if (session == null) {
             return;
         }
-        int logLevel = AppConstants.logLevel;
         Log.d("play_local_callback", s);
         // End of file is found by substring, so any message containing "file play end" stops
         // playback.
@@ -90,7 +88,6 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
         if (session == null) {
             return;
         }
-        int logLevel = AppConstants.logLevel;
         Log.d("RecordPlayVideoViewViewModel", "==========seek start========");
         // Starts as rs_fail so that a zero handle reports an error rather than success.
         RSDefine.RSErrorCode errorCode = RSDefine.RSErrorCode.rs_fail;
@@ -141,7 +138,6 @@ public final class LocalPlaybackViewModel implements PlayerMessageCallback {
 
         isPlaying.set(false);
         updatePlaybackTime(0);
-        int logLevel = AppConstants.logLevel;
         Log.e("RSLocalPlayback", "rs_stop_playback session_id" + session.handle);
         if (session.handle != 0) {
             long ret = JniHandler.rs_stop_playback(session.handle);

@@ -24,7 +24,6 @@ import org.json.JSONObject;
 
 import app.camview.control.PlaybackHandle;
 import callback.ProgressUpdater;
-import config.AppConstants;
 import com.blankj.utilcode.util.TimeUtils;
 
 /**
@@ -96,7 +95,6 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
             e.printStackTrace();
         }
         long session = JniHandler.rs_start_local_playback(configObj.toString(), localPlaybackViewModel);
-        int logLevel = AppConstants.logLevel;
         Log.e("RSLocalPlayback", "rs_start_local_playback" + session);
         // A start result of 0 is not stored, so the handle keeps its initial value.
         if (session != 0) {
@@ -216,7 +214,6 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
             default:
                 break;
         }
-        int logLevel = AppConstants.logLevel;
         Log.e("play_speed", level + "");
     }
 
@@ -245,7 +242,6 @@ public final class PlaybackProgressModel extends BaseObservable implements Progr
                 msg.obj = cTimeStamp;
                 progressHandler.sendMessage(msg);
             } else {
-                int logLevel = AppConstants.logLevel;
                 Log.e("cTimeStamp", "error>>>>>>");
             }
         }

@@ -9,7 +9,6 @@ import app.base.BackKeyListener;
 import app.base.BaseFragment;
 import app.base.MenuKeyListener;
 import app.base.MenuTagProvider;
-import config.AppConstants;
 import com.blankj.utilcode.util.FragmentUtils;
 
 import com.tencent.mars.xlog.Log;
@@ -22,7 +21,6 @@ public abstract class BaseMainFragment extends BaseFragment implements MenuKeyLi
 
     @Override
     public void onLeftPressed(FragmentActivity activity) {
-        int level = AppConstants.logLevel;
         Log.d(getFragmentTag(), "onMenuLeftFocused in BaseMainFragment");
     }
 
@@ -32,7 +30,6 @@ public abstract class BaseMainFragment extends BaseFragment implements MenuKeyLi
 
     @Override
     public void onLongPressSelect(FragmentActivity activity) {
-        int level = AppConstants.logLevel;
         Log.d(getFragmentTag(), "onMenuKeyClicked in BaseMainFragment");
     }
 
@@ -43,7 +40,6 @@ public abstract class BaseMainFragment extends BaseFragment implements MenuKeyLi
      */
     @Override
     public boolean onBackKeyPressed(FragmentActivity activity) {
-        int level = AppConstants.logLevel;
         Log.d(getFragmentTag(), "onBackKeyPressed in BaseMainFragment");
         BaseFragment topFragment = (BaseFragment) FragmentUtils.getTop(getChildFragmentManager());
         if(topFragment != null) {

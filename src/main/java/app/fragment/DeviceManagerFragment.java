@@ -20,7 +20,6 @@ import com.dallatia.camviewplus.tv.ui.devices.DevicesEmptyFragment;
 import com.dallatia.camviewplus.tv.ui.devices.DevicesOnlineFragment;
 import com.tencent.mars.xlog.Log;
 
-import config.AppConstants;
 import app.device.BaseFocusFragment;
 import app.device.DeviceEditFragment;
 import app.device.DeviceSelectListener;
@@ -59,11 +58,9 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
         super.setupViews();
         DeviceRepository deviceRepository = DeviceRepository.INSTANCE;
         if(deviceRepository.devices.isEmpty()) {
-            int level = AppConstants.logLevel;
             Log.i("DeviceManagerFragment", "DeviceRepository is Empty");
             showEmptyFragment(false);
         } else {
-            int level = AppConstants.logLevel;
             Log.i("DeviceManagerFragment", "Device List size: " + deviceRepository.devices.size());
             showDeviceListFragment(false);
         }
@@ -180,11 +177,9 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
         if(currentFragment instanceof DeviceImportItemListFragment) {
             focusRootView();
             if(DeviceRepository.INSTANCE.devices.isEmpty()) {
-                int level = AppConstants.logLevel;
                 Log.i("DeviceManagerFragment", "DeviceRepository is Empty");
                 showEmptyFragment(true);
             } else {
-                int level = AppConstants.logLevel;
                 Log.i("DeviceManagerFragment", "Device List size: " + DeviceRepository.INSTANCE.devices.size());
                 showDeviceListFragment(true);
             }
@@ -196,7 +191,6 @@ public class DeviceManagerFragment extends BaseMainFragment implements DeviceSel
             showDeviceListFragment(true);
             return true;
         }
-        int level = AppConstants.logLevel;
         Log.i("DeviceManagerFragment", "onBackKeyPressed, currFragment: " + currentFragment);
         return false;
     }

@@ -7,7 +7,6 @@ import com.dallatia.network.dallatia.api.ApiClient;
 import com.tencent.mars.xlog.Log;
 
 import app.device2.LiveFragment;
-import config.AppConstants;
 import app.net.NetUtil;
 import app.playback2.MonthSearchCallback;
 import app.playback2.MonthSearchManager;
@@ -46,7 +45,6 @@ public final class CallbackHandler implements Consumer, GridViewHelper.Callback,
                 // Compared verbatim, spelling included. Any other message is parsed as a day
                 // record.
                 if ("Month serach over".equals(msg)) {
-                    int flag = AppConstants.logLevel;
                     Log.e("SearchRecordManager", "Month serach over");
                     int dayMask = manager.dayMask;
                     // A mask of 0 means no day had records. Either way the pending search key is
@@ -104,7 +102,6 @@ public final class CallbackHandler implements Consumer, GridViewHelper.Callback,
         ApiClient client = (ApiClient) this.target;
         Throwable throwable = (Throwable) argObj;
         Object[] objArr = new Object[]{throwable.getMessage()};
-        int flag = AppConstants.logLevel;
         // HTTP errors also log the response body. Failing to read it only prints the stack trace.
         Log.e("ApiImpl", "errorResponse: %s", objArr);
         if (NetUtil.isHttpException(throwable)) {

@@ -6,7 +6,6 @@ import androidx.databinding.ObservableField;
 
 import app.camview.control.PictureCallbackRegistry;
 import app.camview.control.RecordController;
-import config.AppConstants;
 import app.remoteplayback.ui.PlaybackViewModel;
 import app.support.PlaybackHandleManager;
 
@@ -101,7 +100,6 @@ public final class PlaybackManager {
     }
 
     public final void stopGetCurrentTime() {
-        int flag = AppConstants.logLevel;
         com.tencent.mars.xlog.Log.e("TAG", "Stop get current time!");
         if (this.timeTask != null && !this.timeTask.isDisposed()) {
             this.timeTask.dispose();
@@ -153,7 +151,6 @@ public final class PlaybackManager {
                     e.printStackTrace();
                 }
 
-                int flag = AppConstants.logLevel;
                 com.tencent.mars.xlog.Log.e("RSPlayback", "**************** playMode: " + jsonObject.toString());
                 err = RSDefine.RSErrorCode.fromCode(JniHandler.rs_set_play_mode(this.player.handle, jsonObject.toString()));
             }
@@ -201,7 +198,6 @@ public final class PlaybackManager {
             RSDefine.RSErrorCode.fromCode(code);
             PictureCallbackRegistry.INSTANCE.callbacks.remove(this.player == null ? 0L : this.player.handle);
         } else if (this.player != null) {
-            int flag = AppConstants.logLevel;
             com.tencent.mars.xlog.Log.e("RSPlayback", "**************stopPlay");
             if (this.player.handle != 0L) {
                 JniHandler.rs_stop_playback(this.player.handle);

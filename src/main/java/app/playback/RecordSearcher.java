@@ -1,7 +1,6 @@
 package app.playback;
 
 import app.callback.SearchOverListener;
-import config.AppConstants;
 import app.camview.control.PlaybackCallback;
 import app.camview.control.RecordSearchContext;
 import app.camview.control.SearchRecordManager;
@@ -100,7 +99,6 @@ public final class RecordSearcher {
                 e.printStackTrace();
             }
 
-            int logLevel = AppConstants.logLevel;
             Log.i("RSDaySearch", "*********************  daySearchInfo: " + searchInfo.toString());
             handle = JniHandler.rs_search_record_by_day(param.channel.device.loginSession.deviceHandle, searchInfo.toString(), this.searchListener);
             // A zero handle means no native search was started. The context handle then stays 0,

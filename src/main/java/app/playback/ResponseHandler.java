@@ -9,7 +9,6 @@ import androidx.databinding.ObservableBoolean;
 
 import app.camview.control.RecordController;
 import app.device2.LiveFragment;
-import config.AppConstants;
 import app.remoteplayback.ui.PlaybackChildFragment;
 import app.remoteplayback.ui.PlaybackPagerAdapter;
 import app.remoteplayback.ui.PlaybackFragment;
@@ -173,7 +172,6 @@ public final class ResponseHandler implements Consumer, Function {
                                 if (systemStr.contains("device_name")) {
                                     String name = object.optString("device_name");
                                     Object[] objArr = new Object[]{device.model.primaryKey, name};
-                                    int flag = AppConstants.logLevel;
                                     Log.d("RSDevice", "[%s] deviceName %s", objArr);
                                     // An empty name leaves the device name as it was.
                                     if (!TextUtils.isEmpty(name)) {
@@ -386,7 +384,6 @@ public final class ResponseHandler implements Consumer, Function {
             debuggable = false;
         }
         if (debuggable) {
-            int flag = AppConstants.logLevel;
             Log.i("ApiImpl", "generateResponse<<<: " + arg);
         }
         return Observable.just(arg == null ? null : arg);

@@ -4,7 +4,6 @@ import android.util.ArrayMap;
 
 import app.camview.control.DeviceLogin;
 import app.camview.control.SearchRecordManager;
-import config.AppConstants;
 import app.http.HttpUtils;
 import app.playback.MonthSearchParams;
 import app.playback.RecordSearcher;
@@ -147,7 +146,6 @@ public final class MonthSearchManager {
 
 
             String message = "RSMonthSearch: " + json.toString();
-            int logLevel = AppConstants.logLevel;
             Log.e("RSMonthSearch", message);
 
             long handle = JniHandler.rs_search_record_by_month(deviceHandle,

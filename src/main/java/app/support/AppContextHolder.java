@@ -24,7 +24,6 @@ import com.blankj.utilcode.util.CloseUtils;
 import com.dallatia.network.dallatia.base.NoAttributeBean;
 import com.tencent.mars.xlog.Log;
 
-import config.AppConstants;
 import app.http.HttpUtils;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
@@ -143,7 +142,6 @@ public final class AppContextHolder implements Function {
                 result = gson.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            int logLevel = AppConstants.logLevel;
             // The raw input is written to the xlog error log.
             Log.e("GsonUtil", json);
 

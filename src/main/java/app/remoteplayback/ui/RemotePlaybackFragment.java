@@ -15,7 +15,6 @@ import com.dallatia.camviewplus.tv.model.event.ActionEvent;
 import com.dallatia.camviewplus.tv.ui.remoteplayback.PlaybackSettingFragment;
 import com.tencent.mars.xlog.Log;
 
-import config.AppConstants;
 import app.fragment.BaseMainFragment;
 import app.adapter.BaseMenuFragment;
 import org.greenrobot.eventbus.EventBus;
@@ -86,7 +85,6 @@ public class RemotePlaybackFragment extends BaseMainFragment implements Playback
             // created.
             BaseMenuFragment menuFragment = findActivityFragment("PlaybackMenuFragment");
             if (menuFragment == null) {
-                int initFlag = AppConstants.logLevel;
                 Log.i("PlaybackFragment", "getMenuFragment");
                 FragmentActivity playbackActivity = playbackFragment.getActivity();
                 PlaybackMenuFragment playbackMenuFragment = null;

@@ -308,7 +308,6 @@ public class DallaTiaApplication extends Application implements Application.Acti
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        int logLevel = AppConstants.logLevel;
         Log.e(TAG, "onLowMemory");
         com.bumptech.glide.Glide.get(this).onLowMemory();
     }
@@ -317,7 +316,6 @@ public class DallaTiaApplication extends Application implements Application.Acti
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
         String message = "onTrimMemory, level: " + level;
-        int logLevel = AppConstants.logLevel;
         Log.e(TAG, message);
         com.bumptech.glide.Glide.get(this).onTrimMemory(level);
     }

@@ -27,7 +27,6 @@ import com.dallatia.camviewplus.tv.ui.about.RateDialog;
 import com.dallatia.camviewplus.tv.ui.setting.SettingsFragment;
 import com.tencent.mars.xlog.Log;
 
-import config.AppConstants;
 import dialog.AlertDialogs;
 import app.exec.MainThreadExecutor;
 import app.exec.PendingTask;
@@ -92,7 +91,6 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
     @Override
     public void onFragmentDetached(BaseMainFragment detachedFragment) {
         String msg = "onDetachFragment: " + detachedFragment.toString();
-        int appFlag = AppConstants.logLevel;
         Log.d(TAG, msg);
 
         // Both references are cleared so key and back handling never reach a detached fragment.
@@ -353,7 +351,6 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         String msg = "keyCode: " + keyCode + ", keyEvent: " + KeyEvent.keyCodeToString(event.getKeyCode());
-        int appFlag = AppConstants.logLevel;
         Log.d(TAG, msg);
 
         // Left is forwarded and still passed to super, so the default focus movement also happens.
@@ -383,7 +380,6 @@ public class MainActivity extends FragmentActivity implements BaseMainFragment.O
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             String msg = "onKeyUp isKeyLongPress: " + isKeyLongPress;
-            int appFlag = AppConstants.logLevel;
             Log.d(TAG, msg);
             // Clearing the flag lets the next hold fire a long press again.
             if (isKeyLongPress) {

@@ -12,7 +12,6 @@ import com.client.satvision.tv.R;
 import com.dallatia.common.security.JniSecurity;
 import com.tencent.mars.xlog.Log;
 
-import config.AppConstants;
 import dialog.AlertDialogs;
 
 public class StartupActivity extends FragmentActivity {
@@ -37,7 +36,6 @@ public class StartupActivity extends FragmentActivity {
         if (TextUtils.isEmpty(launchInfo)) launchInfo = "launch app by system";
 
         String msg = launchInfo + ", pid: " + Process.myPid();
-        int appFlag = AppConstants.logLevel;
         Log.d(TAG, msg);
 
         setContentView(R.layout.activity_startup);
@@ -46,16 +44,13 @@ public class StartupActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        int appFlag = AppConstants.logLevel;
         Log.i(TAG, "onResume");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        int appFlag = AppConstants.logLevel;
         Log.i(TAG, "onStart");
-        int buildFlag = AppConstants.logLevel;
 
         // On a failed signature check, only the warning with the exit listener is shown, and the
         // main screen is never opened.

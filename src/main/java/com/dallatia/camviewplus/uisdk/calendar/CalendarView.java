@@ -17,7 +17,6 @@ import com.tencent.mars.xlog.Log;
 
 import model.CalendarDay;
 import androidx.core.content.ContextCompat;
-import config.AppConstants;
 
 import java.util.Calendar;
 
@@ -663,7 +662,6 @@ public class CalendarView extends View {
                 // e.g. month 3 and day 5 give "-03-05 00:00:00".
                 fragment.deviceId = String.format("%d-%02d-%02d 00:00:00", year, month, dayOfMouth);
                 String message = "onDayClick: " + fragment.deviceId;
-                int logLevel = AppConstants.logLevel;
                 Log.e("BasePlaybackFragment", message);
                 postInvalidate();
             }

@@ -15,7 +15,6 @@ import app.adapter.BaseMenuFragment;
 import app.adapter.DPadKeyListener;
 import app.adapter.MenuItem2;
 import app.adapter.MenuItemAdapter;
-import config.AppConstants;
 
 import java.util.ArrayList;
 
@@ -86,7 +85,6 @@ public class MenuItemLinearLayoutManager extends LinearLayoutManager {
                     if (keyHandler != null) {
                         Fragment fragment = (BaseMenuFragment) keyHandler;
                         String message = "onDPadKeyLeft, item: " + menuItem2;
-                        int logLevel = AppConstants.logLevel;
                         Log.i("BaseMenuFragment", message);
                         // A sub-menu item moves the focus back to the selected row of the parent menu
                         if (menuItem2.parent != null) {

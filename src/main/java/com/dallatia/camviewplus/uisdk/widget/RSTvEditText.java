@@ -18,7 +18,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import editlistener.TvEditClickListener;
 import editlistener.TvEditFocusListener;
 import editlistener.TvEditKeyListener;
-import config.AppConstants;
 
 /**
  * 重写EditText，增加键盘的显示与隐藏
@@ -55,7 +54,6 @@ public class RSTvEditText extends EditText {
         setOnKeyListener(new TvEditKeyListener(this));
 
         String log = "mEditTextType: " + editTextType;
-        int logLevel = AppConstants.logLevel;
         Log.i("RSTvEditText", log);
     }
 

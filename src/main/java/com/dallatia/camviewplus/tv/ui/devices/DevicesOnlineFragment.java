@@ -24,7 +24,6 @@ import app.device.GridSpacingDecoration;
 import app.device.OnlineDeviceItem;
 import app.device.OnlineDeviceItemClickListener;
 import app.device.OnlineSearchModel;
-import config.AppConstants;
 import app.fragment.DeviceManagerFragment;
 import com.blankj.utilcode.util.SizeUtils;
 import io.reactivex.rxjava3.core.Observer;
@@ -68,7 +67,6 @@ public class DevicesOnlineFragment extends BaseFocusFragment {
 
 			@Override
 			public void onSubscribe(Disposable d) {
-				int logLevel = AppConstants.logLevel;
 				Log.d("DevicesOnlineFragment", "------------subscribe");
 				// Kept so the result callback can call b() when the fragment no longer has a
 				// context.
@@ -77,7 +75,6 @@ public class DevicesOnlineFragment extends BaseFocusFragment {
 
 			@Override
 			public void onError(Throwable error) {
-				int logLevel = AppConstants.logLevel;
 				Log.e("DevicesOnlineFragment", "searchOnlineDevice error");
 			}
 
@@ -131,7 +128,6 @@ public class DevicesOnlineFragment extends BaseFocusFragment {
 
 			@Override
 			public void onComplete() {
-				int logLevel = AppConstants.logLevel;
 				Log.d("DevicesOnlineFragment", "searchOnlineDevice complete");
 			}
 
