@@ -300,7 +300,7 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         if (session == null) {
             return;
         }
-        StringBuilder logLine = ThemisLevelFormatter.t5SyntheticStringBuilder(str, "===channelNo: ").append(channel.model.channelNo);
+        StringBuilder logLine = ThemisLevelFormatter.concatToBuilder(str, "===channelNo: ").append(channel.model.channelNo);
         Log.i("preview_callback", logLine.toString());
         String string = new JSONObject(str).getString("status");
         // The first frame ends the connecting state and starts the countdown for time-limited

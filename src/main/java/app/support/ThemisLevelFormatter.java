@@ -28,7 +28,7 @@ public final class ThemisLevelFormatter implements Function, Consumer {
         }
 
         /** Concatenates two strings into a builder */
-        public static StringBuilder t5SyntheticStringBuilder(String first, String second){
+        public static StringBuilder concatToBuilder(String first, String second){
             return new StringBuilder()
                     .append(first)
                     .append(second);
