@@ -341,12 +341,12 @@ public class LiveFragment extends BaseMainFragment {
         } else if (RSDefine.ActionEventType.ProcessSound.equals(event.type)) {//声音
             // muted holds the inverse of the event flag. showLiveMenu inverts it again for
             // arg_sound_on, so the menu receives the event's value.
-            boolean z2 = (boolean) event.data;
+            boolean soundOn = (boolean) event.data;
             AudioAlarmViewModel alarmViewModel = viewModel;
-            alarmViewModel.muted = !z2;
+            alarmViewModel.muted = !soundOn;
             LivePreviewController livePreviewController = alarmViewModel.channelItem.get();
             if (livePreviewController != null) {
-                livePreviewController.setSound(z2);
+                livePreviewController.setSound(soundOn);
             }
         } else if (RSDefine.ActionEventType.ProcessFullScreen.equals(event.type)) {//全屏
             // handleBack posts the same event and flips the flag in the reverse order.

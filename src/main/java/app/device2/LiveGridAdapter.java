@@ -216,23 +216,23 @@ public final class LiveGridAdapter extends PageLayoutBase {
     }
 
     @Override
-    public final void onPageMoved(int p1, int p2) {
-        RSChannel ch1 = channels.get(p1);
-        RSChannel ch2 = channels.get(p2);
-        LivePreviewController viewModel1 = viewModels.get(p1);
-        LivePreviewController viewModel2 = viewModels.get(p2);
+    public final void onPageMoved(int from, int to) {
+        RSChannel ch1 = channels.get(from);
+        RSChannel ch2 = channels.get(to);
+        LivePreviewController viewModel1 = viewModels.get(from);
+        LivePreviewController viewModel2 = viewModels.get(to);
         // A slot whose source was empty is removed rather than left with a stale entry. The modes
         // are updated below so bindChannel, which stores by viewModel.mode, writes to the new key.
-        if (ch1 != null) channels.put(p2, ch1);
-        else channels.remove(p2);
-        if (ch2 != null) channels.put(p1, ch2);
-        else channels.remove(p1);
-        if (viewModel1 != null) viewModels.put(p2, viewModel1);
-        else viewModels.remove(p2);
-        if (viewModel2 != null) viewModels.put(p1, viewModel2);
-        else viewModels.remove(p1);
-        if (viewModel1 != null) viewModel1.mode = p2;
-        if (viewModel2 != null) viewModel2.mode = p1;
+        if (ch1 != null) channels.put(to, ch1);
+        else channels.remove(to);
+        if (ch2 != null) channels.put(from, ch2);
+        else channels.remove(from);
+        if (viewModel1 != null) viewModels.put(to, viewModel1);
+        else viewModels.remove(to);
+        if (viewModel2 != null) viewModels.put(from, viewModel2);
+        else viewModels.remove(from);
+        if (viewModel1 != null) viewModel1.mode = to;
+        if (viewModel2 != null) viewModel2.mode = from;
     }
 
     @Override
@@ -268,8 +268,8 @@ public final class LiveGridAdapter extends PageLayoutBase {
     }
 
     @Override
-    public final void onPageRemoved(int p1) {
-        LivePreviewController viewModel = viewModels.get(p1);
+    public final void onPageRemoved(int index) {
+        LivePreviewController viewModel = viewModels.get(index);
     }
 
     @Override

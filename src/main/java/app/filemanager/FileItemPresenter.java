@@ -101,10 +101,10 @@ public final class FileItemPresenter extends Presenter {
                 @Override
                 public final void onClick(View view) {
                     if (selectionMode) {
-                        boolean z = !viewHolder.checkBox.isChecked();
-                        viewHolder.checkBox.setChecked(z);
-                        viewHolder.maskView.setVisibility(z ? View.VISIBLE : View.GONE);
-                        fileItem.selected.set(z);
+                        boolean checked = !viewHolder.checkBox.isChecked();
+                        viewHolder.checkBox.setChecked(checked);
+                        viewHolder.maskView.setVisibility(checked ? View.VISIBLE : View.GONE);
+                        fileItem.selected.set(checked);
                         // The header check is recomputed from this item and every file with the
                         // same createDate. It ends true only if all are selected; 2 of 3 selected
                         // gives false.

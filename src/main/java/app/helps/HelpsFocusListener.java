@@ -22,14 +22,14 @@ public final class HelpsFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         ItemSelectionListener listener = this.owner.listener;
         if (listener != null) {
             String str = this.content.text;
             // Any non-null listener must be a HelpsFragment, or this cast throws.
             HelpsFragment helpsFragment = (HelpsFragment) listener;
             // Only gaining focus selects; losing focus leaves the current selection.
-            if (z) {
+            if (hasFocus) {
                 helpsFragment.selectedIndex = this.position;
                 helpsFragment.showSubFragment();
             }
