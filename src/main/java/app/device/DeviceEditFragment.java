@@ -49,7 +49,6 @@ public class DeviceEditFragment extends BaseFocusFragment implements DeviceEditV
     @Override
     public void setupViews() {
         super.setupViews();
-        getContext();
         binding.setData(new DeviceEditViewModel(device,isNew,this));
         // Masked from the start: RSTvEditText's TYPE_NULL drops the mask its password type gives.
         binding.fourthEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -14,7 +14,6 @@ import app.camview.control.RecordController2;
 import app.camview.control.ResponseToErrorCode;
 import app.camview.control.ResultHandler;
 import app.camview.control.StreamCodeResolver;
-import app.http.HttpUtils;
 import app.prefs.SharedPrefs;
 import app.support.AppContextHolder;
 import app.support.AppPaths;
@@ -109,7 +108,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         RSErrorCode code = switchNativeStream(streamType);
         if (code == RSErrorCode.rs_success) {
             channel.streamType.set(streamType);
-            HttpUtils.cacheProvider.getClass();
             int maxSizeStream = SharedPrefs.getIntPref(context, "configMaxSizeStreamType", 1);
             if (maxSizeStream != 3) {
                 setChannelStreamType(streamType);
@@ -229,7 +227,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             if (session == null) {
                 return;
             }
-            HttpUtils.cacheProvider.getClass();
             RSDevice rsDevice = channel.device;
             boolean limited = rsDevice.isRelayRsvDevice();
             if (limited) {
@@ -308,7 +305,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         if ("network frame arrieved".equals(string)) {
             connecting.set(false);
             clearError();
-            HttpUtils.cacheProvider.getClass();
             startCountdown();
         } else {
             // This tests the raw JSON string with contains rather than comparing the parsed
@@ -457,7 +453,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             if (rsChannel == null || rsChannel.model == null) {
                 return;
             }
-            HttpUtils.cacheProvider.getClass();
             int intPref = SharedPrefs.getIntPref(context, "configMaxSizeStreamType", 1);
             RSDefine.StreamType mainStream = RSDefine.StreamType.MainStream;
             if (intPref == 0) {
@@ -689,7 +684,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
         if (previewing) {
             RSChannel rsChannel2 = channel;
             if (rsChannel2 != null) {
-                HttpUtils.cacheProvider.getClass();
                 int maxSizeStream = SharedPrefs.getIntPref(context, "configMaxSizeStreamType", 1);
                 if (maxSizeStream != 0) {
                     if (maxSizeStream != 1) {
@@ -1002,7 +996,6 @@ public final class LivePreviewController implements PreviewCallback, StreamCodeR
             return;
         }
         if (session != null && channel.device.isRelayRsvDevice() && countdownSeconds != 0) {
-            HttpUtils.cacheProvider.getClass();
             // Read once: the timer thread counts down between two reads ("[10:59]" from 600 and 599).
             int seconds = countdownSeconds;
             statusText.set((String) channel.channelName.get() + String.format("[%02d:%02d]", seconds / 60, seconds % 60));

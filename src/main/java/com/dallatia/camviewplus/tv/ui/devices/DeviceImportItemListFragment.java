@@ -73,7 +73,6 @@ public class DeviceImportItemListFragment extends BaseFocusFragment implements F
         super.setupViews();
         final DeviceImportItemAdapter adapter = new DeviceImportItemAdapter(devices);
         adapter.itemListener = this;
-        getContext();
         FocusFixedGridLayoutManager gridLayoutManager = new FocusFixedGridLayoutManager();
         gridLayoutManager.focusCallback = this;
         mRecyclerView.setLayoutManager(gridLayoutManager);

@@ -94,7 +94,6 @@ public class DeviceListFragment extends BaseFocusFragment implements DeviceListV
         adapter = new DeviceListAdapter(devices, getContext(), this);
         mRecyclerView.setItemAnimator(new DeviceItemAnimator());
 
-        getContext();
         FocusFixedGridLayoutManager gridLayoutManager = new FocusFixedGridLayoutManager();
         gridLayoutManager.focusCallback = new ButtonFocusPolicy();
         mRecyclerView.setLayoutManager(gridLayoutManager);

@@ -102,7 +102,6 @@ public class DevicesOnlineFragment extends BaseFocusFragment {
 					// A new adapter and layout manager are created for every non-empty result.
 					adapter = new DeviceOnlineAdapter<>(deviceOnlineBeans);
 					adapter.setUseEmpty(true);
-					getContext();
 					FocusFixedGridLayoutManager focusFixedPlayBackLayoutManager = new FocusFixedGridLayoutManager();
 					focusFixedPlayBackLayoutManager.focusCallback = new DefaultFocusPolicy();
 					binding.onlineRecycler.setLayoutManager(focusFixedPlayBackLayoutManager);

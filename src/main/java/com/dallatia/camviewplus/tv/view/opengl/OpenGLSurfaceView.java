@@ -60,9 +60,6 @@ public class OpenGLSurfaceView extends RSGLTextureView implements GestureDetecto
         focusY = e.getY();
         // The down point becomes the focus point that a later release sends.
         sendMouseEvent(focusX, focusY, 0, touchMode);
-        e.getX(0);
-
-        e.getY(0);
         return true;
     }
 
