@@ -63,25 +63,30 @@ public final class ChannelPreviewBindingImpl extends PreviewItemBinding {
          dirtyFlags = this.dirtyFlags;
          this.dirtyFlags = 0L;
       }
+      ChannelInfo data = (ChannelInfo)this.data;
       boolean selected = false;
+      String channelNameValue = null;
       if((dirtyFlags & 0x1fL) != 0L) {
          // 0x1d (1|4|8|16) drives the title, and 0x1a (2|8|16) drives the icon's selected state.
          if((dirtyFlags & 0x1dL) != 0L) {
-            // All three local fields get null here. So the title is always set to null text, and
-            // selected is what safeUnbox(null) returns.
-            this.updateRegistration(0, null);
-            this.updateRegistration(2, null);
+            // The title is data.channel.channelName; a null data or channel gives null text.
+            RSChannel channel = data != null ? data.channel : null;
+            this.updateRegistration(0, channel);
+            ObservableField<String> channelName = channel != null ? channel.channelName : null;
+            this.updateRegistration(2, channelName);
+            channelNameValue = channelName != null ? channelName.get() : null;
          }
          if((dirtyFlags & 0x1aL) != 0L) {
-            this.updateRegistration(1, null);
-            selected = ViewDataBinding.safeUnbox((Boolean) null);
+            ObservableField<Boolean> selectedField = data != null ? data.selected : null;
+            this.updateRegistration(1, selectedField);
+            selected = ViewDataBinding.safeUnbox(selectedField != null ? selectedField.get() : null);
          }
       }
       if((dirtyFlags & 0x1aL) != 0L) {
          this.iconView.setSelected(selected);
       }
       if((dirtyFlags & 0x1dL) != 0L) {
-         TextViewBindings.setTextValue(this.titleView, null);
+         TextViewBindings.setTextValue(this.titleView, channelNameValue);
       }
    }
 

@@ -88,26 +88,33 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
          dirtyFlags = this.dirtyFlags;
          this.dirtyFlags = 0L;
       }
+      DeviceInfo data = (DeviceInfo)this.data;
       boolean selected;
       boolean checked;
+      String name = null;
       if((dirtyFlags & 0x7fL) != 0L) {
          // 0x64 (4|32|64) drives the check view's selected state.
          if((dirtyFlags & 0x64L) != 0L) {
-            this.updateRegistration(2, null);
-            selected = ViewDataBinding.safeUnbox((Boolean) null);
+            ObservableField<Boolean> selectedField = data != null ? data.selected : null;
+            this.updateRegistration(2, selectedField);
+            selected = ViewDataBinding.safeUnbox(selectedField != null ? selectedField.get() : null);
          } else {
             selected = false;
          }
-         // 0x6a (2|8|32|64) drives the title, which is set to null text.
+         // 0x6a (2|8|32|64) drives the title, which is data.device.deviceName.
          if((dirtyFlags & 0x6aL) != 0L) {
-            this.updateRegistration(3, null);
-            this.updateRegistration(1, null);
+            RSDevice device = data != null ? data.device : null;
+            this.updateRegistration(3, device);
+            ObservableField<String> nameField = device != null ? device.deviceName : null;
+            this.updateRegistration(1, nameField);
+            name = nameField != null ? nameField.get() : null;
          }
          // 0x71 is 1|16|32|64. allChecked is included because it picks the checked icon.
          long checkedChanges = dirtyFlags & 0x71L;
          if(checkedChanges != 0L) {
-            this.updateRegistration(4, null);
-            checked = ViewDataBinding.safeUnbox((Boolean) null);
+            ObservableField<Boolean> checkedField = data != null ? data.checked : null;
+            this.updateRegistration(4, checkedField);
+            checked = ViewDataBinding.safeUnbox(checkedField != null ? checkedField.get() : null);
             if(checkedChanges != 0L) {
                if(checked) {
                   // 0x100 marks checked as true and 0x80 as false. Only 0x100 leads to reading
@@ -127,8 +134,9 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
       long allCheckedChanges = 0x100L & dirtyFlags;
       Drawable drawable;
       if(allCheckedChanges != 0L) {
-         this.updateRegistration(0, null);
-         boolean allChecked = ViewDataBinding.safeUnbox((Boolean) null);
+         ObservableField<Boolean> allCheckedField = data != null ? data.allChecked : null;
+         this.updateRegistration(0, allCheckedField);
+         boolean allChecked = ViewDataBinding.safeUnbox(allCheckedField != null ? allCheckedField.get() : null);
          if(allCheckedChanges != 0L) {
             dirtyFlags |= allChecked ? 1024L : 512L;
          }
@@ -155,7 +163,7 @@ public final class DeviceItemBindingImpl2 extends DeviceItemBinding2 {
          ((ImageView)this.checkView).setSelected(selected);
       }
       if((dirtyFlags & 0x6aL) != 0L) {
-         TextViewBindings.setTextValue(this.titleView, null);
+         TextViewBindings.setTextValue(this.titleView, name);
       }
    }
 

@@ -11,10 +11,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,11 +40,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.binding.ChannelPreviewBindingImpl;
 import app.binding.DeviceItemBindingImpl;
+import app.binding.DeviceItemBindingImpl2;
 import app.device2.LiveFragment;
 import app.db.migration.DatabaseHolder;
 import app.device.DeviceEditFragment;
 import app.fragment.DeviceManagerFragment;
+import info.ChannelInfo;
+import info.DeviceInfo;
 
 /**
  * The Devices page of MainActivity on the stand-in recorders (stubs/recorders.json): the add
@@ -294,5 +300,36 @@ public class DevicesPageTest {
         await(() -> live.liveGridAdapter != null && live.liveGridAdapter.viewModels.get(0) != null
                 && live.liveGridAdapter.viewModels.get(0).session != null);
         assertSame(device.channels.get(0), live.liveGridAdapter.viewModels.get(0).channel);
+    }
+
+    /** The item_device and item_channel rows show the names of what they are bound to and follow their marks. */
+    @Test
+    public void deviceAndChannelRowsShowTheirBoundNames() throws Exception {
+        add("127.0.0.1", "9000", "admin123");
+        final RSDevice device = DeviceRepository.INSTANCE.devices.get(0);
+        await(() -> device.online.get() && device.channels.size() == 4);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+
+        DeviceItemBindingImpl2 deviceRow = DataBindingUtil.inflate(inflater, R.layout.item_device, null, false);
+        DeviceInfo deviceInfo = new DeviceInfo(device);
+        deviceRow.setVariable(2, deviceInfo);
+        deviceRow.executePendingBindings();
+        assertEquals("Office NVR", deviceRow.titleView.getText().toString());
+        deviceInfo.selected.set(true);
+        deviceInfo.checked.set(true);
+        deviceInfo.allChecked.set(true);
+        deviceRow.executePendingBindings();
+        assertTrue(deviceRow.checkView.isSelected());
+        assertEquals(R.drawable.ic_checkbox_all, shadowOf(deviceRow.iconView.getDrawable()).getCreatedFromResId());
+
+        ChannelPreviewBindingImpl channelRow = DataBindingUtil.inflate(inflater, R.layout.item_channel, null, false);
+        ChannelInfo channelInfo = new ChannelInfo(device.channels.get(0));
+        channelRow.setVariable(2, channelInfo);
+        channelRow.executePendingBindings();
+        device.channels.get(0).channelName.set("Gate");
+        channelInfo.selected.set(true);
+        channelRow.executePendingBindings();
+        assertEquals("Gate", channelRow.titleView.getText().toString());
+        assertTrue(channelRow.iconView.isSelected());
     }
 }
